@@ -1,0 +1,5 @@
+package co.norrorel.shipperclient;
+
+public final class AppConstants
+{
+}

@@ -1,0 +1,26 @@
+package co.norrorel.shipperclient.activities;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click handler for one bound view; forwards to the activity's onClick.
+ */
+class OptimizeButtonTwoListener extends DebouncingOnClickListener {
+
+    final OptimizeActivity$$ViewBinder viewBinder;
+    final OptimizeActivity activity;
+
+    OptimizeButtonTwoListener(OptimizeActivity$$ViewBinder viewBinder, OptimizeActivity activity) {
+        this.viewBinder = viewBinder;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        // onClick has to tell the views apart by the view passed in.
+        activity.onClick(view);
+    }
+
+}

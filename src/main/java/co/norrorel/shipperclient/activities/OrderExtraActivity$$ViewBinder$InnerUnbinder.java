@@ -1,0 +1,23 @@
+package co.norrorel.shipperclient.activities;
+
+import butterknife.Unbinder;
+
+public class OrderExtraActivity$$ViewBinder$InnerUnbinder implements Unbinder {
+  private OrderExtraActivity target;
+
+  protected OrderExtraActivity$$ViewBinder$InnerUnbinder(OrderExtraActivity target) {
+    this.target = target;
+  }
+
+  @Override
+  public final void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    unbind(target);
+    target = null;
+  }
+
+  protected void unbind(OrderExtraActivity target) {
+    target.webView = null;
+    target.webLoading = null;
+  }
+}

@@ -1,0 +1,23 @@
+package co.norrorel.shipperclient.activities;
+
+import android.content.DialogInterface;
+
+import co.norrorel.shipperclient.request.RequestSender;
+
+/**
+ * Cancelling the update-check dialog also cancels any pending request sent with the same tag.
+ */
+class RouteEditCheckUpdateCancelListener implements DialogInterface.OnCancelListener {
+    final RouteEditActivity activity;
+
+    RouteEditCheckUpdateCancelListener(RouteEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        // The tag must equal the one used when the check request was sent, or nothing is
+        // cancelled.
+        RequestSender.cancelByTag((Object) "Check_For_Update");
+    }
+}

@@ -1,0 +1,136 @@
+package co.norrorel.shipperclient.constant;
+
+import android.text.TextUtils;
+
+import co.norrorel.shipperclient.App;
+import co.norrorel.shipperclient.utils.PushNotifier;
+import co.norrorel.shipperclient.utils.ToastUtil;
+
+import net.nashlegend.anypref.a_2;
+import net.nashlegend.anypref.annotations.PrefModel;
+
+/**
+ * Values are set once in the static block from the build flavor, then overridden by anything saved
+ * through handleSwitchCommand.
+ */
+@PrefModel(a = "Config")
+public class AppConfig {
+    /**
+     * 当前域名
+     */
+    public static String host = "api.freight-app.example";
+    public static String protocol = "http";
+    public static int envType = 2;
+    public static String alphaFlavor = "alpha";
+    public static String devFlavor = "dev";
+    public static String appFileName = "货运助手.apk";
+    public static int timeoutMillis = 15000;
+    public static boolean testMode = false;
+    public static boolean verboseLog = false;
+    public static String keyPrefix = "online_";
+
+    public static String weixinNotifyUrl = "http://m.freight-app.example/tp/weixin/notify";
+    public static String alipayNotifyUrl = "http://m.freight-app.example/tp/alipay/notify";
+
+    static {
+
+        String flavor = App.getFlavor();
+        if (alphaFlavor.equals(flavor)) {
+            envType = 2;
+            keyPrefix = "alpha_";
+            host = "alpha.freight-app.example";
+            weixinNotifyUrl = "http://alpha.freight-app.example/tp/weixin/notify";
+            alipayNotifyUrl = "http://alpha.freight-app.example/tp/alipay/notify";
+        } else if (devFlavor.equals(flavor)) {
+            envType = 1;
+            keyPrefix = "dev_";
+            host = "dev.freight-app.example";
+            // The dev flavor sends weixin notifications to the alpha host while alipay uses the
+            // dev host.
+            weixinNotifyUrl = "http://alpha.freight-app.example/tp/weixin/notify";
+            alipayNotifyUrl = "http://dev.freight-app.example/tp/alipay/notify";
+        } else {
+            envType = 3;
+            keyPrefix = "online_";
+            host = "api.freight-app.example";
+            weixinNotifyUrl = "http://m.freight-app.example/tp/weixin/notify";
+            alipayNotifyUrl = "http://m.freight-app.example/tp/alipay/notify";
+        }
+        // Always https after flavor selection; only a saved "key.protocol" of "http" or "https"
+        // changes it.
+        protocol = "https";
+        // Only the online flavor (envType 3) runs outside test mode.
+        testMode = envType != 3;
+
+        // Saved overrides win over flavor defaults, so a switch survives restarts; empty or
+        // unknown values are ignored.
+        String p = a_2.a(AppConfig.class).a("key.protocol", "");
+        if ("http".equals(p) || "https".equals(p)) {
+            protocol = p;
+        }
+
+        String host1 = a_2.a(AppConfig.class).a("key.host", "");
+        if (!TextUtils.isEmpty(host1)) {
+            host = host1;
+        }
+
+        String prefix1 = a_2.a(AppConfig.class).a("key.prefix", "");
+        if (!TextUtils.isEmpty(prefix1)) {
+            keyPrefix = prefix1;
+        }
+
+    }
+
+    public static void showServerInfo() {
+        ToastUtil.showMessage(protocol + "://" + host + "\n" + keyPrefix);
+    }
+
+    /**
+     * 处理 "sw#..." 形式的切换命令
+     *
+     * @return 命令被处理时为 true
+     */
+    public static boolean handleSwitchCommand(String cmd) {
+        // "sw#https" changes the protocol only; "sw#host#name" sets host and prefix "name_";
+        // "sw#https#host#name" sets all three. Anything else returns false.
+        if (cmd.startsWith("sw#")) {
+            String[] parts = cmd.split("#");
+            // Split drops trailing empty strings, so "sw#host#" counts as two parts.
+            if (parts.length == 2) {
+                //切换协议
+                if ("http".equals(parts[1]) || "https".equals(parts[1])) {
+                    protocol = parts[1];
+                    a_2.a(AppConfig.class).d().b("key.protocol", protocol).b();
+                    showServerInfo();
+                    return true;
+                }
+            } else if (parts.length == 3) {
+                //切换服务器和key前缀
+                host = parts[1];
+                keyPrefix = parts[2] + "_";
+                // Push state is reset before persisting the new host and prefix, and the app is
+                // restarted so they take effect.
+                PushNotifier.reset();
+                a_2.a(AppConfig.class).d().b("key.host", host)
+                        .b("key.prefix", keyPrefix).b();
+                showServerInfo();
+                App.restart();
+                return true;
+            } else if (parts.length == 4) {
+                if ("http".equals(parts[1]) || "https".equals(parts[1])) {
+                    protocol = parts[1];
+                    host = parts[2];
+                    keyPrefix = parts[3] + "_";
+                    PushNotifier.reset();
+                    a_2.a(AppConfig.class).d().b("key.protocol", protocol)
+                            .b("key.host", host)
+                            .b("key.prefix", keyPrefix).b();
+                    showServerInfo();
+                    App.restart();
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

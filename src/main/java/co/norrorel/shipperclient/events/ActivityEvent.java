@@ -1,0 +1,7 @@
+package co.norrorel.shipperclient.events;
+
+/**
+ * Carries no data; the type alone is the signal.
+ */
+public class ActivityEvent {
+}

@@ -1,0 +1,17 @@
+package co.norrorel.shipperclient.fragments;
+
+import co.norrorel.shipperclient.views.views.ReloadListener;
+
+class PageReloadListener implements ReloadListener {
+    final OrderListFragment2 fragment;
+
+    PageReloadListener(OrderListFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void reload() {
+        // Retries the page that failed, since page only advances after a successful load.
+        this.fragment.loadOrders(this.fragment.page, this.fragment.pageSize);
+    }
+}

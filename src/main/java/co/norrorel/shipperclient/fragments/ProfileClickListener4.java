@@ -1,0 +1,20 @@
+package co.norrorel.shipperclient.fragments;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class ProfileClickListener4 extends DebouncingOnClickListener {
+    @Override
+    public void doClick(View view) {
+        fragment.onClick(view);
+    }
+    
+    final ProfileFragment fragment;
+    final ProfileFragment$$ViewBinder binder;
+    
+    ProfileClickListener4(ProfileFragment$$ViewBinder binder, ProfileFragment fragment) {
+        this.binder = binder;
+        this.fragment = fragment;
+    }
+}

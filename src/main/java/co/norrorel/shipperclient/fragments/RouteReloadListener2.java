@@ -1,0 +1,17 @@
+package co.norrorel.shipperclient.fragments;
+
+import co.norrorel.shipperclient.views.views.ReloadListener;
+
+class RouteReloadListener2 implements ReloadListener {
+    final RouteListFragment fragment;
+
+    RouteReloadListener2(RouteListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void reload() {
+        // Repeats the page that failed; page is unchanged after a failure.
+        this.fragment.loadPage(this.fragment.page, this.fragment.pageSize);
+    }
+}

@@ -1,0 +1,18 @@
+package co.norrorel.shipperclient.utils;
+
+import co.norrorel.shipperclient.request.Response;
+
+import rx.functions.Func1;
+
+class PatchApplyFilter implements Func1<Response, Boolean> {
+    final PatchLoader loader;
+
+    PatchApplyFilter(PatchLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public Boolean call(Response response) {
+        return response.cached && loader.applyPatch((String) response.data);
+    }
+}

@@ -1,0 +1,84 @@
+package co.norrorel.shipperclient.views;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+
+import java.lang.reflect.Field;
+
+/**
+ * NumberPicker whose wheel text size and color can be set through setWheelTextStyle.
+ */
+public class CustomNumberPicker extends NumberPicker {
+
+	private Context context;
+
+	@TargetApi(21)
+	public CustomNumberPicker(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+		super(context, attrs, defStyleAttr, defStyleRes);
+
+	}
+
+	public CustomNumberPicker(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+
+	}
+
+	public CustomNumberPicker(Context context, AttributeSet attrs) {
+		super(context, attrs);
+
+	}
+
+	public CustomNumberPicker(Context context) {
+		super(context);
+		// Only this constructor stores context, which setWheelTextStyle reads.
+		this.context = context;
+	}
+
+	/**
+	 * Returns true after styling the first EditText child, or false if there is none or the
+	 * reflection fails.
+	 */
+	public boolean setWheelTextStyle(int color, float height) {
+		int count = getChildCount();
+
+		for (int i = 0; i < count; i++) {
+			View child = getChildAt(i);
+			if (child instanceof EditText) {
+				try {
+
+					// getClass() gives the runtime class, so the lookup runs on the subclass, not
+					// on NumberPicker where the field is declared.
+					Field selectorWheelPaintField = getClass().getDeclaredField("mSelectorWheelPaint");
+					selectorWheelPaintField.setAccessible(true);
+					EditText mInputText = (EditText) child;
+					mInputText.setTextSize(height);
+
+					// Here color is read as a resource id, but paint.setColor below uses it as an
+					// ARGB value.
+					mInputText.setTextColor(context.getResources().getColor(color));
+
+					Paint paint = (Paint) selectorWheelPaintField.get(this);
+					paint.setTextSize(height);
+					paint.setColor(color);
+					paint.setTypeface(mInputText.getTypeface());
+					invalidate();
+
+					return true;
+
+				} catch (NoSuchFieldException e) {
+					e.printStackTrace();
+				} catch (IllegalAccessException e) {
+					e.printStackTrace();
+				} catch (IllegalArgumentException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		return false;
+	}
+}

@@ -1,0 +1,75 @@
+package co.norrorel.shipperclient.views.module.mainpage;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import co.norrorel.shipperclient.model.Order;
+import co.norrorel.shipperclient.request.RequestCallbackAdapter;
+import co.norrorel.shipperclient.request.Response;
+
+import java.util.ArrayList;
+
+class VehicleCountCallback extends RequestCallbackAdapter {
+
+    final MainPagePresenter presenter;
+
+    VehicleCountCallback(MainPagePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onSuccess(@NonNull Object result, @NonNull Response response) {
+        countVehicles((ArrayList<Order>) result, response);
+    }
+
+    /**
+     * Failures are ignored here, so the previously shown count stays in place.
+     */
+    @Override
+    public void onFailure(@Nullable Throwable e, @NonNull Response response) {
+
+    }
+
+
+    /**
+     * An empty list reports a count of zero; otherwise orders with status -1 are excluded from the
+     * count. An order is counted as unclaimed only when its status is 4, it is unpaid, its
+     * claim-paid value is 0 and its pay type is not 12.
+     */
+    public void countVehicles(@NonNull ArrayList<Order> result, @NonNull Response response) {
+        if (result.size() != 0) {
+            int vehicleCount = 0;
+            int notClaimedCount = 0;
+            Order notClaimedOrder = null;
+
+            for (Order order : result) {
+                if (order.getOrderStatus() != -1) {
+                    vehicleCount++;
+                    if (order.getOrderStatus() == 4
+                            && !order.isPayStatus()
+                            && order.getClaimPaid() == 0
+                            && order.getPayType() != 12) {
+
+                        notClaimedCount++;
+                        // Keeps the first matching order in list order, so the view gets the
+                        // earliest unclaimed entry the server returned.
+                        if (notClaimedOrder == null) {
+                            notClaimedOrder = order;
+                        }
+                    }
+                }
+            }
+
+            presenter.view.setVehicleCount(vehicleCount);
+
+            // The vehicle prompt appears only when at least one order is unclaimed; with none,
+            // only the count is updated.
+            if (notClaimedCount > 0) {
+                presenter.view.showVehicle(notClaimedCount, notClaimedOrder);
+            }
+        } else {
+            presenter.view.setVehicleCount(0);
+        }
+    }
+
+}

@@ -1,0 +1,38 @@
+package co.norrorel.shipperclient.views.module.selectcity;
+
+import co.norrorel.mvp.core.presenter.BasePresenter;
+import co.norrorel.shipperclient.constant.ShipperPrefs;
+import co.norrorel.shipperclient.request.RequestBuilder;
+import co.norrorel.shipperclient.request.UrlUtils;
+import co.norrorel.shipperclient.request.parser.ModelListParser;
+
+public class SelectCityPresenter extends BasePresenter<SelectCityView> {
+
+
+    public SelectCityPresenter(SelectCityView view) {
+        super(view);
+    }
+
+
+    /**
+     * Role 2 loads cities from "/city/b/all"; every other role uses "/city/all". Loading is shown
+     * before the request, and both callback paths hide it.
+     */
+    public void loadCities() {
+        view.showLoading();
+
+        String cityCells;
+        if (ShipperPrefs.getShipperRole() == 2) {
+            cityCells = UrlUtils.buildApiUrl("/city/b/all");
+        } else {
+            cityCells = UrlUtils.buildApiUrl("/city/all");
+        }
+
+        new RequestBuilder()
+                .url(cityCells)
+                .parser(new ModelListParser())
+                .callback(new CityListCallback(this))
+                .execute();
+    }
+
+}

@@ -1,0 +1,9 @@
+package co.norrorel.shipperclient.views.views;
+
+public interface DownloadListener {
+
+    void onProgress(int progress);
+
+    void onFinished(boolean finished);
+
+}

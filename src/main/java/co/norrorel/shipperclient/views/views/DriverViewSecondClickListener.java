@@ -1,0 +1,20 @@
+package co.norrorel.shipperclient.views.views;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class DriverViewSecondClickListener extends DebouncingOnClickListener {
+    final DriverView$$ViewBinder binder;
+    final DriverView view;
+
+    DriverViewSecondClickListener(DriverView$$ViewBinder binder, DriverView view) {
+        this.binder = binder;
+        this.view = view;
+    }
+
+    @Override
+    public void doClick(View v) {
+        this.view.onClick(v);
+    }
+}

@@ -1,0 +1,19 @@
+package co.norrorel.shipperclient.views.views;
+
+import android.view.View;
+
+import co.norrorel.shipperclient.utils.OrderNoticeHandler;
+
+class SimplePlaceNavigateListener implements View.OnClickListener {
+
+    final SimplePlaceView placeView;
+
+    SimplePlaceNavigateListener(SimplePlaceView placeView) {
+        this.placeView = placeView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        OrderNoticeHandler.handleNotice(this.placeView.getContext(), this.placeView.place);
+    }
+}

@@ -1,0 +1,76 @@
+package co.norrorel.shipperclient.wxapi;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import co.norrorel.shipperclient.R;
+import co.norrorel.shipperclient.callback.ListCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Complaint dialog with a checkable list of reasons and a free text field.
+ */
+class ComplainDialog extends Dialog implements AdapterView.OnItemClickListener {
+    private Context context;
+
+    private ListView listView;
+    private Button submitButton;
+    private ComplainAdapter adapter;
+
+    ListCallback callback;
+    EditText complainEdit;
+
+    ArrayList selectedItems = new ArrayList();
+    final WXPayEntryActivity activity;
+
+    public ComplainDialog(WXPayEntryActivity activity, Context context, int theme) {
+        super(context, theme);
+        this.activity = activity;
+    }
+
+    /**
+     * Only this constructor sets context and callback; the adapter and submit rely on them.
+     */
+    public ComplainDialog(WXPayEntryActivity activity, Context context, int theme, ListCallback listener) {
+        this(activity, context, theme);
+        this.callback = listener;
+        this.context = context;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_complain);
+
+        adapter = new ComplainAdapter(activity, context);
+        listView = (ListView) findViewById(R.id.dialog_complain_listview);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(this);
+
+        complainEdit = (EditText) findViewById(R.id.dialog_complain_edittext);
+        submitButton = (Button) findViewById(R.id.dialog_complain_button);
+        submitButton.setOnClickListener(new ComplainSubmitListener(this));
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        // Flips the checked state of the row and mirrors it in selectedItems, so the two stay in
+        // sync.
+        adapter.getCheckedStates().set(position, !adapter.getCheckedStates().get(position));
+        adapter.notifyDataSetChanged();
+
+        if (adapter.getCheckedStates().get(position)) {
+            selectedItems.add(position);
+        } else {
+            // Cast to Integer so remove(Object) runs and not remove(int index).
+            selectedItems.remove((Integer) position);
+        }
+    }
+}

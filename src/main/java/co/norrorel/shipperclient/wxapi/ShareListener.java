@@ -1,0 +1,37 @@
+package co.norrorel.shipperclient.wxapi;
+
+import co.norrorel.shipperclient.utils.ToastLogger;
+
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+/**
+ * Reports QQ share results with toasts; errors are logged instead.
+ */
+class ShareListener implements IUiListener {
+    final WXPayEntryActivity activity;
+
+    ShareListener(WXPayEntryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onComplete(Object arg0) {
+        // arg0 must be non-null, or toString throws.
+        ToastLogger.showToast(activity, "onComplete: " + arg0.toString());
+
+    }
+
+    @Override
+    public void onCancel() {
+        if (activity.shareMode != 5) {
+            ToastLogger.showToast(activity, "onCancel: ");
+        }
+    }
+
+    @Override
+    public void onError(UiError arg0) {
+        ToastLogger.logMessage(activity, "onError: " + arg0.errorMessage, "e");
+
+    }
+}

@@ -1,0 +1,4 @@
+package co.norrorel.ui.base.contract;
+
+public interface ActivityPresenter {
+}

@@ -1,0 +1,4 @@
+package co.norrorel.ui.base.delegate;
+
+public class BaseDelegate {
+}
