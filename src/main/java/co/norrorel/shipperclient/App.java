@@ -25,14 +25,15 @@ import co.norrorel.shipperclient.utils.PrefsUtil;
 import co.norrorel.shipperclient.utils.TextUtil;
 import co.norrorel.shipperclient.views.activities.SplashActivity;
 
-import com.b.a.b.g_2;
-import com.b.a.b.h;
-import com.b.a.b.j;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+
+import net.nashlegend.anypref.AnyPref;
 
 public class App extends MultiDexApplication implements CrashListener
 {
@@ -78,8 +79,8 @@ public class App extends MultiDexApplication implements CrashListener
 
     public static void initImageLoader(Context paramContext)
     {
-        h config = new j(paramContext).a().a(ImageOptions.defaultOptions).b(33).a(2 * Runtime.getRuntime().availableProcessors() + 1).b();
-        g_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(paramContext).denyCacheImageMultipleSizesInMemory().defaultDisplayImageOptions(ImageOptions.defaultOptions).memoryCacheSizePercentage(33).threadPoolSize(2 * Runtime.getRuntime().availableProcessors() + 1).build();
+        ImageLoader.getInstance().init(config);
     }
 
     public static String getChannel()
@@ -132,6 +133,42 @@ public class App extends MultiDexApplication implements CrashListener
     public static ArrayList getActivityStack()
     {
         return activityStack;
+    }
+
+    /**
+     * The build flavor that AppConfig picks its server defaults by; this build is the online one.
+     */
+    public static String getFlavor()
+    {
+        return "online";
+    }
+
+    /**
+     * Finishes every tracked activity and starts again from the launcher screen, in this process,
+     * so that a switched server takes effect.
+     */
+    public static void restart()
+    {
+        for (int i = -1 + activityStack.size(); i >= 0; i--)
+        {
+            Activity localActivity = (Activity)activityStack.get(i);
+            if (!localActivity.isFinishing())
+                localActivity.finish();
+        }
+        Intent localIntent = new Intent(instance, SplashActivity.class);
+        localIntent.setAction("android.intent.action.MAIN");
+        localIntent.addCategory("android.intent.category.LAUNCHER");
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        instance.startActivity(localIntent);
+    }
+
+    /**
+     * Logs out at once: clears the session and the push alias (ShipperPrefs.logout), opens the
+     * login screen and finishes the other activities.
+     */
+    public static void logout(Activity activity)
+    {
+        new LoginRedirectTask(activity).run();
     }
 
     private void initAnalytics()
@@ -210,7 +247,7 @@ public class App extends MultiDexApplication implements CrashListener
     public void onCreate()
     {
         super.onCreate();
-        net.nashlegend.anypref.a_2.a(this);
+        AnyPref.init(this);
         instance = this;
         if (isMainProcess())
         {

@@ -8,6 +8,7 @@ import android.util.Log;
 import co.norrorel.shipperclient.events.OrderHasPaidEvent;
 import co.norrorel.shipperclient.utils.AlipayResult;
 import co.norrorel.shipperclient.utils.ToastUtil;
+import de.greenrobot.event.EventBus;
 
 import rx.functions.Action1;
 
@@ -26,21 +27,21 @@ class AlipayResultAction implements Action1 {
         Log.e("resultStatus = ", resultStatus);
         Log.e("memo = ", alipayResult.getMemo());
         if (TextUtils.equals(resultStatus, "9000")) {
-            ToastUtil.show("支付成功");
+            ToastUtil.showShortText("支付成功");
             Intent intent = new Intent();
             activity.setResult(Activity.RESULT_OK, intent);
-            a.a.a.c_2.a().b(this);
-            a.a.a.c_2.a().c(new OrderHasPaidEvent(activity.order.getId()));
+            EventBus.getDefault().unregister(this);
+            EventBus.getDefault().post(new OrderHasPaidEvent(activity.order.getId()));
             activity.finish();
         }
         else if (TextUtils.equals(resultStatus, "8000")) {
-            ToastUtil.show("支付结果确认中");
+            ToastUtil.showShortText("支付结果确认中");
         }
         else if (TextUtils.equals(resultStatus, "6001")) {
             // status 6001 shows no message
         }
         else {
-            ToastUtil.show("支付失败");
+            ToastUtil.showShortText("支付失败");
         }
     }
 

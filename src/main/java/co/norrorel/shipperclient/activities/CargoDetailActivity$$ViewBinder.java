@@ -18,7 +18,7 @@ public class CargoDetailActivity$$ViewBinder
     public Unbinder bind(Finder paramFinder, CargoDetailActivity paramCargoDetailActivity, Object paramObject)
     {
         // Each listener's view is stored in the unbinder so it can be released later.
-        CargoDetailActivity$$Unbinder localCargoDetailActivity$$Unbinder = createUnbinder(paramCargoDetailActivity);
+        CargoDetailUnbinder localCargoDetailActivity$$Unbinder = createUnbinder(paramCargoDetailActivity);
         // findRequiredView throws, naming the field, when the layout lacks the id.
         View localView = (View)paramFinder.findRequiredView(paramObject, R.id.tv_cargo_type, "field 'tvCargoType'");
         paramCargoDetailActivity.tvCargoType = ((TextView)paramFinder.castView(localView, R.id.tv_cargo_type, "field 'tvCargoType'"));
@@ -36,21 +36,21 @@ public class CargoDetailActivity$$ViewBinder
         // on the view id.
         localView = (View)paramFinder.findRequiredView(paramObject, R.id.img_back, "method 'onClick'");
         localCargoDetailActivity$$Unbinder.cargoTypeView = localView;
-        localView.setOnClickListener(new BackClickListener(this, paramCargoDetailActivity));
+        localView.setOnClickListener(new CargoDetailClickListener(this, paramCargoDetailActivity));
         localView = (View)paramFinder.findRequiredView(paramObject, R.id.ll_cargo_type, "method 'onClick'");
         localCargoDetailActivity$$Unbinder.cargoPriceView = localView;
-        localView.setOnClickListener(new CargoTypeLayoutClickListener(this, paramCargoDetailActivity));
+        localView.setOnClickListener(new CargoDetailClickListener2(this, paramCargoDetailActivity));
         localView = (View)paramFinder.findRequiredView(paramObject, R.id.ll_cargo_price, "method 'onClick'");
         localCargoDetailActivity$$Unbinder.volumeView = localView;
-        localView.setOnClickListener(new CargoPriceLayoutClickListener(this, paramCargoDetailActivity));
+        localView.setOnClickListener(new CargoDetailClickListener3(this, paramCargoDetailActivity));
         localView = (View)paramFinder.findRequiredView(paramObject, R.id.btn_confirm, "method 'onClick'");
         localCargoDetailActivity$$Unbinder.finishView = localView;
-        localView.setOnClickListener(new ConfirmClickListener(this, paramCargoDetailActivity));
+        localView.setOnClickListener(new CargoDetailClickListener4(this, paramCargoDetailActivity));
         return localCargoDetailActivity$$Unbinder;
     }
 
-    protected CargoDetailActivity$$Unbinder createUnbinder(CargoDetailActivity paramCargoDetailActivity)
+    protected CargoDetailUnbinder createUnbinder(CargoDetailActivity paramCargoDetailActivity)
     {
-        return new CargoDetailActivity$$Unbinder(paramCargoDetailActivity);
+        return new CargoDetailUnbinder(paramCargoDetailActivity);
     }
 }

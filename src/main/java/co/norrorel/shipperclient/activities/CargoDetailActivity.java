@@ -2,7 +2,7 @@ package co.norrorel.shipperclient.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ae;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -62,9 +62,9 @@ public class CargoDetailActivity extends MvpActivity {
             index++;
         }
 
-        new ae(this)
-                .a(cargoTypes, new CargoTypeClickListener(this,cargoTypes))
-                .b().show();
+        new AlertDialog.Builder(this)
+                .setItems(cargoTypes, new CargoTypeClickListener(this,cargoTypes))
+                .create().show();
 
     }
 
@@ -73,9 +73,9 @@ public class CargoDetailActivity extends MvpActivity {
         // These labels are the price strings offered to the listener; hasChanges compares them as
         // text.
         String [] priceGroups = new String[]{"0-1000元","1000-3000元","3000-10000元","10000元以上"};
-        new ae(this)
-                .a(priceGroups, new CargoPriceClickListener(this,priceGroups))
-                .b().show();
+        new AlertDialog.Builder(this)
+                .setItems(priceGroups, new CargoPriceClickListener(this,priceGroups))
+                .create().show();
 
     }
 
@@ -119,12 +119,12 @@ public class CargoDetailActivity extends MvpActivity {
     @Override
     public void onBackPressed() {
         if(hasChanges()){
-            new ae(this)
-                    .a("确认要返回吗")
-                    .b("你已选择货物种类选项，若直接返回将不能保存")
-                    .a("确定", new FinishDialogClickListener(this))
-                    .b("取消",null)
-                    .b().show();
+            new AlertDialog.Builder(this)
+                    .setTitle("确认要返回吗")
+                    .setMessage("你已选择货物种类选项，若直接返回将不能保存")
+                    .setPositiveButton("确定", new FinishDialogClickListener(this))
+                    .setNegativeButton("取消",null)
+                    .create().show();
         }
         else{
             super.onBackPressed();

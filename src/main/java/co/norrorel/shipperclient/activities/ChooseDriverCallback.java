@@ -45,9 +45,9 @@ class ChooseDriverCallback extends RequestCallbackAdapter<Boolean> {
     public void onFailure(@Nullable Throwable e, @NonNull Response response) {
         // The server's message is shown if present, otherwise a generic failure message.
         if (!TextUtil.isEmpty(response.errorMessage)) {
-            ToastUtil.showText(response.errorMessage);
+            ToastUtil.showShortText(response.errorMessage);
         } else {
-            ToastUtil.showText("选择司机失败");
+            ToastUtil.showShortText("选择司机失败");
         }
         // Lets the user try again with the same driver.
         holder.holder.selectButton.setClickable(true);

@@ -12,11 +12,11 @@ import co.norrorel.shipperclient.R;
 import co.norrorel.shipperclient.constant.AppConfig;
 import co.norrorel.shipperclient.request.RequestBuilder;
 import co.norrorel.shipperclient.request.UrlUtils;
-import co.norrorel.shipperclient.request.parser.AlListParser;
+import co.norrorel.shipperclient.request.parser.CouponTicketListParser;
 import co.norrorel.shipperclient.request.parser.BooleanParser;
 import co.norrorel.shipperclient.utils.TextUtil;
 import co.norrorel.shipperclient.utils.ToastUtil;
-import co.norrorel.shipperclient.views.activities.BaseActivity;
+import co.norrorel.shipperclient.views.activities.MvpActivity;
 import co.norrorel.shipperclient.views.views.NavigationBar;
 
 import java.util.HashMap;
@@ -24,7 +24,7 @@ import java.util.HashMap;
 /**
  * Lists the user's coupons and redeems exchange codes. The list is loaded once in onCreate.
  */
-public class CouponActivity extends BaseActivity implements View.OnClickListener {
+public class CouponActivity extends MvpActivity implements View.OnClickListener {
     private NavigationBar navigationBar;
     private EditText codeInput;
     private Button exchangeButton;
@@ -67,9 +67,9 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
         dialog.show();
         new RequestBuilder()
                 .url(UrlUtils.buildApiUrl("/user/ticket/list"))
-                .parser(new AlListParser())
+                .parser(new CouponTicketListParser())
                 .callback(new CouponListCallback(this, dialog))
-                .execute();
+                .send();
     }
 
 
@@ -94,7 +94,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
                 .parser(new BooleanParser())
                 .params(params)
                 .callback(new CouponExchangeCallback(this, dialog))
-                .execute();
+                .send();
     }
 
     @Override
@@ -107,13 +107,13 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
                 // Empty input is rejected with a toast before any request is made.
                 String code = codeInput.getText().toString();
                 if (TextUtil.isEmpty(code)) {
-                    ToastUtil.showMessage("请输入兑换码");
+                    ToastUtil.showShortText("请输入兑换码");
                     return;
                 }
 
-                // A code accepted by AppConfig.applySwitchCommand is consumed locally and is never
+                // A code accepted by AppConfig.handleSwitchCommand is consumed locally and is never
                 // sent to the exchange endpoint.
-                if (AppConfig.applySwitchCommand(code)) {
+                if (AppConfig.handleSwitchCommand(code)) {
                     return;
                 }
 

@@ -24,7 +24,7 @@ class CouponExchangeCallback extends RequestCallbackAdapter<Boolean> {
     @Override
     public void onSuccess(@NonNull Boolean aBoolean, @NonNull Response response) {
         DialogUtil.dismiss(dialog);
-        ToastUtil.showMessage("兑换成功");
+        ToastUtil.showShortText("兑换成功");
         // Reloads the list so the newly redeemed coupon shows up.
         activity.loadCoupons();
     }
@@ -33,6 +33,6 @@ class CouponExchangeCallback extends RequestCallbackAdapter<Boolean> {
     public void onFailure(@Nullable Throwable e, @NonNull Response response) {
         DialogUtil.dismiss(dialog);
         // No fallback text here, so the toast may be empty when the server sends no message.
-        ToastUtil.showMessage(response.errorMessage);
+        ToastUtil.showShortText(response.errorMessage);
     }
 }

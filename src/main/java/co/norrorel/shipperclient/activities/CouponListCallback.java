@@ -33,9 +33,9 @@ class CouponListCallback extends RequestCallbackAdapter<ArrayList> {
     public void onFailure(@Nullable Throwable e, @NonNull Response response) {
         DialogUtil.dismiss(dialog);
         if (TextUtil.isEmpty(response.errorMessage)) {
-            ToastUtil.showMessage("获取优惠券失败");
+            ToastUtil.showShortText("获取优惠券失败");
         } else {
-            ToastUtil.showMessage(response.errorMessage);
+            ToastUtil.showShortText(response.errorMessage);
         }
     }
 

@@ -1,6 +1,7 @@
 package co.norrorel.shipperclient.activities;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,7 +13,7 @@ import butterknife.OnClick;
 import co.norrorel.shipperclient.R;
 import co.norrorel.shipperclient.request.api.OrderApi;
 import co.norrorel.shipperclient.utils.DensityUtil;
-import co.norrorel.shipperclient.views.activities.BaseActivity;
+import co.norrorel.shipperclient.views.activities.MvpActivity;
 import co.norrorel.shipperclient.views.views.DriverView;
 
 import com.wefika.flowlayout.FlowLayout;
@@ -22,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Shows one driver's details and tags, loaded by the id passed in the intent.
  */
-public class DriverActivity extends BaseActivity {
+public class DriverActivity extends MvpActivity {
 
     @BindView(R.id.driverView)
     DriverView driverView;
@@ -42,6 +43,9 @@ public class DriverActivity extends BaseActivity {
     int driverId;
 
     public static void start(Context context, int driverId) {
+        Intent intent = new Intent(context, DriverActivity.class);
+        intent.putExtra("driverId", driverId);
+        context.startActivity(intent);
     }
 
     @Override
@@ -85,12 +89,12 @@ public class DriverActivity extends BaseActivity {
                 textView.setBackgroundResource(R.drawable.round_rec_primary_knocked);
                 // Padding is 3dp on all sides. Horizontal margins reuse that 3dp value, and
                 // vertical margins are 5dp.
-                int padding = DensityUtil.dpToPx(3, this);
+                int padding = DensityUtil.dp2px(3, this);
                 textView.setPadding(padding, padding, padding, padding);
                 textView.setTextColor(getResources().getColor(R.color.color_primary));
                 textView.setText(tags.get(i));
                 FlowLayout.LayoutParams lp = new FlowLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                int sides = DensityUtil.dpToPx(5, this);
+                int sides = DensityUtil.dp2px(5, this);
                 lp.setMargins(padding, sides, padding, sides);
                 textView.setLayoutParams(lp);
                 flowLayout.addView(textView);

@@ -33,7 +33,7 @@ class DriverLoadCallback extends RequestCallbackAdapter {
     @Override
     public void onFailure(@Nullable Throwable e, @NonNull Response response) {
         // On failure only the server error message is shown, and the driver already shown is kept.
-        ToastUtil.show(response.errorMessage);
+        ToastUtil.showShortText(response.errorMessage);
     }
 
 }

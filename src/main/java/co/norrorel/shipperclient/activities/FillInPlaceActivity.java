@@ -2,6 +2,7 @@ package co.norrorel.shipperclient.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -33,7 +34,7 @@ import java.util.HashMap;
  * Lets the user pick a start or end place, by map picker or from the saved address list, and
  * returns it as a Location.
  */
-public class FillInPlaceActivity extends android.support.v7.app.af
+public class FillInPlaceActivity extends AppCompatActivity
         implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     private static final int REQUEST_CODE_SELECT_ADDRESS = 1052;
@@ -139,10 +140,10 @@ public class FillInPlaceActivity extends android.support.v7.app.af
 
                     if (TextUtil.isEmpty(addressText.getText().toString())) {
                         if ( placeType == 1) {
-                            ToastUtil.show(R.string.tip_select_start_address);
+                            ToastUtil.showShortRes(R.string.tip_select_start_address);
                             phoneEdit.setHint("请输入手机号");
                         } else {
-                            ToastUtil.show(R.string.tip_select_end_address);
+                            ToastUtil.showShortRes(R.string.tip_select_end_address);
                             phoneEdit.setHint("请输入手机号(选填)");
                         }
 
@@ -150,12 +151,12 @@ public class FillInPlaceActivity extends android.support.v7.app.af
                         // A start place requires a phone number; for an end place an empty phone
                         // passes, but a non-empty one must still be a valid mobile.
                         if (placeType == 1 && TextUtil.isEmpty(phoneEdit.getText().toString())) {
-                            ToastUtil.show("请填写手机号码");
+                            ToastUtil.showShortText("请填写手机号码");
                             break;
                         }
 
                         if (!TextUtil.isEmpty(phoneEdit.getText().toString()) && !TextUtil.isValidMobile(phoneEdit.getText().toString())) {
-                            ToastUtil.showError("电话号码格式不正确");
+                            ToastUtil.showShortText("电话号码格式不正确");
                             break;
                         }
 

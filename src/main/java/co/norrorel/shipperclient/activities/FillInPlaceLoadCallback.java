@@ -34,9 +34,9 @@ class FillInPlaceLoadCallback extends RequestCallbackAdapter
     public void onFailure(@Nullable Throwable failure, @NonNull Response response)
     {
         // Loading is stopped before the toast so the spinner never stays on after a failure.
-        activity.commonlyUsedList.stopLoading();
+        activity.commonlyUsedList.completeRefresh();
 
-        ToastUtil.showToast(response.errorMessage);
+        ToastUtil.showShortText(response.errorMessage);
     }
 
     public void onSuccess(@NonNull ArrayList results, @NonNull Response response)
@@ -44,7 +44,7 @@ class FillInPlaceLoadCallback extends RequestCallbackAdapter
         // The page number is advanced only on success, so a failed load retries the same page.
         activity.pageNo++;
 
-        activity.commonlyUsedList.stopLoading();
+        activity.commonlyUsedList.completeRefresh();
         activity.commonlyUsedAdapter.getItems().addAll(results);
         activity.commonlyUsedAdapter.notifyDataSetChanged();
 

@@ -23,10 +23,10 @@ public class FixedRouteFireActivity$$ViewBinder implements ViewBinder<FixedRoute
     view = finder.findRequiredView(source, R.id.btn_confirm, "method 'onClick'");
     // Click views are kept on the unbinder so their listeners can be released when unbinding.
     unbinder.confirmView = view;
-    view.setOnClickListener(new FixedRouteFireConfirmListener(this, target));
+    view.setOnClickListener(new FixedRouteBackListener(this, target));
     view = finder.findRequiredView(source, R.id.main_content, "method 'finish'");
     unbinder.mainContentView = view;
-    view.setOnClickListener(new FixedRouteFireFinishListener(this, target));
+    view.setOnClickListener(new FixedRouteFinishListener(this, target));
     return unbinder;
   }
 

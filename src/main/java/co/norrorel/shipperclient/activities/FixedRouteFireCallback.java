@@ -43,9 +43,9 @@ class FixedRouteFireCallback extends RequestCallbackAdapter {
         fixedRouteFireActivity.dismissLoadingDialog();
         // Shows the server message when present, else a generic failure text.
         if (TextUtil.isEmpty(response.errorMessage)) {
-            ToastUtil.showError("提交失败");
+            ToastUtil.showShortText("提交失败");
         } else {
-            ToastUtil.showError(response.errorMessage);
+            ToastUtil.showShortText(response.errorMessage);
         }
     }
 }

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 public class FixedRouteFireUnbinder implements Unbinder {
   private FixedRouteFireActivity target;
 
-  View firstView;
-  View secondView;
+  View confirmView;
+  View mainContentView;
 
   protected FixedRouteFireUnbinder(FixedRouteFireActivity target) {
     this.target = target;
@@ -22,10 +22,10 @@ public class FixedRouteFireUnbinder implements Unbinder {
     target.fixedRoute = null;
     target.timePickView = null;
 
-    // firstView and secondView must both be set before unbind, or this throws
+    // confirmView and mainContentView must both be set before unbind, or this throws
     // NullPointerException.
-    firstView.setOnClickListener(null);
-    secondView.setOnClickListener(null);
+    confirmView.setOnClickListener(null);
+    mainContentView.setOnClickListener(null);
 
   }
 

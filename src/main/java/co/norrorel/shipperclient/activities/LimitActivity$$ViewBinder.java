@@ -14,7 +14,7 @@ import co.norrorel.shipperclient.R;
  */
 public class LimitActivity$$ViewBinder implements ViewBinder<LimitActivity> {
   public Unbinder bind(Finder finder, final LimitActivity target, Object source) {
-    LimitUnbinder unbinder = createUnbinder(target);
+    LimitActivityUnbinder unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.text_available_limit, "field 'textAvailableLimit'");
     target.textAvailableLimit = finder.castView(view, R.id.text_available_limit, "field 'textAvailableLimit'");
@@ -26,12 +26,12 @@ public class LimitActivity$$ViewBinder implements ViewBinder<LimitActivity> {
     target.loadingView = finder.castView(view, R.id.view_loading, "field 'loadingView'");
     view = finder.findRequiredView(source, R.id.img_back, "method 'finish'");
     // Kept on the unbinder so the back listener can be cleared later.
-    unbinder.clickTarget1 = view;
-    view.setOnClickListener(new LimitBackListener(this, target));
+    unbinder.clickTarget = view;
+    view.setOnClickListener(new LimitBackClickListener(this, target));
     return unbinder;
   }
 
-  protected LimitUnbinder createUnbinder(LimitActivity target) {
-    return new LimitUnbinder(target);
+  protected LimitActivityUnbinder createUnbinder(LimitActivity target) {
+    return new LimitActivityUnbinder(target);
   }
 }

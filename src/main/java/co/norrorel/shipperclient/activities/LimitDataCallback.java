@@ -20,10 +20,10 @@ class LimitDataCallback extends RequestCallbackAdapter {
 	}
 
 	public void onLimitLoaded(@NonNull final Wallet wallet, @NonNull Response response) {
-		activity.loadingView.showContent();
+		activity.loadingView.hide();
 		// A load through this callback always resets paging to page 1.
 		activity.pageNo = 1;
-		activity.adapter.setItems(wallet.getRecords());
+		activity.adapter.replaceItems(wallet.getRecords());
 		activity.adapter.notifyDataSetChanged();
 		activity.textAvailableLimit.setText(TextUtil.formatPrice(wallet.getBalance()));
 		// The frozen amount is derived: frozen balance 500 with balance 300 shows 200.
@@ -39,6 +39,6 @@ class LimitDataCallback extends RequestCallbackAdapter {
 
 	@Override
 	public void onFailure(@Nullable Throwable t, @NonNull Response response) {
-		activity.loadingView.showLoadFailed();
+		activity.loadingView.showReloadButton();
 	}
 }

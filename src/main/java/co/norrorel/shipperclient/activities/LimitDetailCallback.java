@@ -23,7 +23,7 @@ class LimitDetailCallback extends RequestCallbackAdapter {
         // The page number only advances after a successful load, so a failed page is requested
         // again on the next pull.
         activity.pageNo++;
-        activity.listLimitDetails.finishLoading();
+        activity.listLimitDetails.completeRefresh();
         activity.adapter.addItems(wallet.getRecords());
         activity.adapter.notifyDataSetChanged();
         // A page shorter than pageSize is taken as the last one, so pulling to load more is turned
@@ -39,7 +39,7 @@ class LimitDetailCallback extends RequestCallbackAdapter {
     @Override
     public void onFailure(@Nullable Throwable e, @NonNull Response response) {
         // Only ends the loading state; pageNo and the items already shown stay unchanged.
-        activity.listLimitDetails.finishLoading();
+        activity.listLimitDetails.completeRefresh();
     }
 
 }

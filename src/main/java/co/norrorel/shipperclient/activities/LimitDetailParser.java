@@ -24,7 +24,7 @@ class LimitDetailParser implements ResponseParser {
     }
 
     public Wallet parseDetail(String responseBody, Response tonicResponse) throws JSONException {
-        JSONObject respObj = RequestHelper.parseResponse(responseBody, tonicResponse);
+        JSONObject respObj = RequestHelper.parseObject(responseBody, tonicResponse);
         assert respObj != null;
 
         Wallet wallet = new Wallet();

@@ -71,9 +71,9 @@ public class LoginActivity extends MvpActivity
 
         LoginFragment fragment = LoginFragment.newInstance();
         fragment.setListener(this);
-        getSupportFragmentManager().a()
-                .a(R.id.fl_login_content, fragment)
-                .a();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_login_content, fragment)
+                .commit();
 
         navigationBar.centerItem.setText(R.string.login_title);
     }

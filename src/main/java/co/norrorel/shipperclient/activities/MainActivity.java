@@ -413,7 +413,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 paymentFragment.setOrderBundle(orderBundle);
                 paymentFragment.setListener(this);
                 // 切换Fragment
-                f().a().a(R.id.activity_main_content_scrollview, paymentFragment).a();
+                getSupportFragmentManager().beginTransaction().replace(R.id.activity_main_content_scrollview, paymentFragment).commit();
 
                 confirmButton.setText(getString(R.string.commit));
 
@@ -439,7 +439,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         orderFormFragment.setListener(this);
 
-        f().a().a(R.id.activity_main_content_scrollview, orderFormFragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.activity_main_content_scrollview, orderFormFragment).commit();
 
         confirmButton.setText(getString(R.string.text_next));
 

@@ -11,6 +11,7 @@ import co.norrorel.shipperclient.utils.ToastUtil;
 import co.norrorel.shipperclient.views.activities.MvpActivity;
 import co.norrorel.shipperclient.views.views.LoadingView;
 import co.norrorel.shipperclient.views.views.NavigationBar;
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows one system message, either passed whole in the intent or fetched by id.
@@ -38,7 +39,7 @@ public class MessageActivity extends MvpActivity{
         // their state.
         if(!isRead){
             FleetMessageApi.markMessageRead(message.messageId,null);
-            a.a.a.c_2.a().c(new MessageHasReadEvent(message.messageId) );
+            EventBus.getDefault().post(new MessageHasReadEvent(message.messageId));
         }
         this.messageId = message.messageId;
         titleText.setText(message.title);
@@ -68,7 +69,7 @@ public class MessageActivity extends MvpActivity{
 
             messageId = getIntent().getIntExtra("extra.message.id", -1);
             if (messageId < 0) {
-                ToastUtil.show("无消息体");
+                ToastUtil.showShortText("无消息体");
                 finish();
             } else {
                 loadingView.setReloadListener(new MessageReloadListener(this));
@@ -82,14 +83,14 @@ public class MessageActivity extends MvpActivity{
                 loadingView.hide();
                 showMessage(message);
             } else {
-                ToastUtil.show("无消息体");
+                ToastUtil.showShortText("无消息体");
                 finish();
             }
 
 
 
         } else {
-            ToastUtil.show("无消息体");
+            ToastUtil.showShortText("无消息体");
             finish();
         }
     }

@@ -20,7 +20,7 @@ class MessageCallback extends RequestCallbackAdapter {
 
     public void onSuccess(@NonNull SystemNotice sysNotice, @NonNull Response response) {
         // Switches the loading view to its content before the notice is filled in.
-        activity.loadingView.showContent();
+        activity.loadingView.hide();
         activity.showMessage(sysNotice);
     }
 
@@ -33,7 +33,7 @@ class MessageCallback extends RequestCallbackAdapter {
     @Override
     public void onFailure(@Nullable Throwable e, @NonNull Response response) {
         // The error state is where the reload listener can retry.
-        activity.loadingView.showError();
+        activity.loadingView.showReloadButton();
     }
 
 }

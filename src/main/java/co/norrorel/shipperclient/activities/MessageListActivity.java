@@ -27,9 +27,9 @@ public class MessageListActivity extends MvpActivity {
         navigationBar.leftItem.setOnClickListener(new MessageListBackListener(this));  // 返回事件
 
         messageFragment = MessageListFragment.newInstance();
-        getSupportFragmentManager().a()
-                .a(R.id.layout_content, messageFragment, "MessageListFragment")
-                .a();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.layout_content, messageFragment, "MessageListFragment")
+                .commit();
     }
 
 }

@@ -3,7 +3,6 @@ package co.norrorel.shipperclient.activities;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
@@ -22,31 +21,16 @@ public class OptimizeActivity$$ViewBinder implements ViewBinder<OptimizeActivity
     target.tvOptimizeDesc = finder.castView(view, R.id.tv_optimize_desc, "field 'tvOptimizeDesc'");
     view = finder.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel' and method 'onClick'");
     target.btnCancel = finder.castView(view, R.id.btn_cancel, "field 'btnCancel'");
-    unbinder.btnCancelView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onClick(v);
-      }
-    });
+    unbinder.cancelView = view;
+    view.setOnClickListener(new OptimizeButtonOneListener(this, target));
     view = finder.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onClick'");
     target.btnConfirm = finder.castView(view, R.id.btn_confirm, "field 'btnConfirm'");
-    unbinder.btnConfirmView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onClick(v);
-      }
-    });
+    unbinder.confirmView = view;
+    view.setOnClickListener(new OptimizeButtonTwoListener(this, target));
     view = finder.findRequiredView(source, R.id.btn_confirm_nothing, "field 'btnConfirmNothing' and method 'onClick'");
     target.btnConfirmNothing = finder.castView(view, R.id.btn_confirm_nothing, "field 'btnConfirmNothing'");
-    unbinder.btnConfirmNothingView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onClick(v);
-      }
-    });
+    unbinder.confirmNothingView = view;
+    view.setOnClickListener(new OptimizeButtonThreeListener(this, target));
     view = finder.findRequiredView(source, R.id.bottoms, "field 'bottoms'");
     target.bottoms = finder.castView(view, R.id.bottoms, "field 'bottoms'");
     view = finder.findRequiredView(source, R.id.optimize_buttons, "field 'buttons'");

@@ -80,8 +80,8 @@ public class OptimizeActivity extends MvpActivity implements RouteSearch.OnRoute
                 if (places != null) {                     // 有目的地时
 
                     Intent intent = new Intent();
-                    orderParams.setItems(places);        // 设置订单中规划路线列表
-                    orderParams.setDistance(optimizedDistance);    // 设置订单中优化路线后的距离数
+                    orderParams.setAddressList(places);        // 设置订单中规划路线列表
+                    orderParams.setPreDistance(optimizedDistance);    // 设置订单中优化路线后的距离数
                     intent.putExtra("extra.order.params", orderParams);
                     setResult(RESULT_OK, intent);        // 返回父级跳转
 
@@ -133,18 +133,18 @@ public class OptimizeActivity extends MvpActivity implements RouteSearch.OnRoute
         routeSearch = new RouteSearch(this);             // 路由
         routeSearch.setRouteSearchListener(this);        // 设置路线查询回调
 
-        ArrayList items = orderParams.getItems();    // 目的地
+        ArrayList items = orderParams.getAddressList();    // 目的地
         planRoute(items);                                // 路线规划
 
         placeContainer.setAdapter(new PlaceAdapter(this));
     }
 
     private void applyOptimizedDistance(float optimizedDistance) {
-        if(optimizedDistance < orderParams.getDistance()) {                     // 优化后路线短
+        if(optimizedDistance < orderParams.getPreDistance()) {                     // 优化后路线短
 
             this.optimizedDistance = optimizedDistance;
             String hint = String.format("线路优化前%s公里，优化后%s公里",
-                    TextUtil.formatPrice(orderParams.getDistance()),
+                    TextUtil.formatPrice(orderParams.getPreDistance()),
                     TextUtil.formatPrice(optimizedDistance));
 
             tvOptimizeDesc.setText(hint);

@@ -35,9 +35,7 @@ public class OrderDetailActivity$$ViewBinder implements ViewBinder<co.norrorel.s
     target.orderInfoLl = finder.castView(finder.findRequiredView(source, R.id.order_info_ll, "field 'orderInfoLl'"), R.id.order_info_ll, "field 'orderInfoLl'");
     view = finder.findRequiredView(source, R.id.share_button, "field 'shareButton' and method 'onButterClick'");
     target.shareButton = finder.castView(view, R.id.share_button, "field 'shareButton'");
-    // The share button is stored under navigationBackView. The other clickable views also sit in
-    // unbinder fields whose names do not match the view they hold.
-    unbinder.navigationBackView = view;
+    unbinder.shareView = view;
     view.setOnClickListener(new OrderDetailButtonOneListener(this, target));
     target.needUpstairs = finder.castView(finder.findRequiredView(source, R.id.tv_upstairs, "field 'needUpstairs'"), R.id.tv_upstairs, "field 'needUpstairs'");
     target.numUpstairs = finder.castView(finder.findRequiredView(source, R.id.tv_num_upstairs, "field 'numUpstairs'"), R.id.tv_num_upstairs, "field 'numUpstairs'");
@@ -57,16 +55,16 @@ public class OrderDetailActivity$$ViewBinder implements ViewBinder<co.norrorel.s
     // These four ids are bound only for clicks and have no field on the activity. They must match
     // the ids listed in the activity's @OnClick, or the dispatch switch there will not be reached.
     view = finder.findRequiredView(source, R.id.ll_order_price, "method 'onButterClick'");
-    unbinder.traceStatusOneView = view;
+    unbinder.actionViewOne = view;
     view.setOnClickListener(new OrderDetailButtonThreeListener(this, target));
     view = finder.findRequiredView(source, R.id.contact_service_button, "method 'onButterClick'");
-    unbinder.traceStatusTwoView = view;
+    unbinder.actionViewTwo = view;
     view.setOnClickListener(new OrderDetailButtonFourListener(this, target));
     view = finder.findRequiredView(source, R.id.order_trace_detail_button, "method 'onButterClick'");
-    unbinder.traceStatusThreeView = view;
+    unbinder.actionViewThree = view;
     view.setOnClickListener(new OrderDetailButtonFiveListener(this, target));
     view = finder.findRequiredView(source, R.id.pay_button, "method 'onButterClick'");
-    unbinder.traceStatusFourView = view;
+    unbinder.actionViewFour = view;
     view.setOnClickListener(new OrderDetailButtonSixListener(this, target));
     return unbinder;
   }

@@ -124,7 +124,7 @@ public class OrderDetailActivity extends MvpActivity implements View.OnClickList
 		}
 	}
 
-	private void bindOrder(Order order) {
+	void bindOrder(Order order) {
 		this.order = order;
 		updateStatusViews(this.order);
 		if (this.order.isFixed()) {
@@ -338,9 +338,9 @@ public class OrderDetailActivity extends MvpActivity implements View.OnClickList
 					// cash, so the message differs. The views are marked paid either way.
 					if (data != null && data.getExtras() != null
 							&& data.getExtras().getBoolean("payByCash")) {
-						ToastUtil.show("支付成功，等待司机确认已收现金");
+						ToastUtil.showShortText("支付成功，等待司机确认已收现金");
 					} else {
-						ToastUtil.show("支付成功");
+						ToastUtil.showShortText("支付成功");
 					}
 					statusTextView.setText("已付款");
 					payLl.setVisibility(View.GONE);
@@ -498,12 +498,7 @@ public class OrderDetailActivity extends MvpActivity implements View.OnClickList
 		wechatTimelineButton.setOnClickListener(this);
 		qqButton.setOnClickListener(this);
 		refreshLayout.setColorSchemeResources(R.color.color_primary);
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-			@Override
-			public void onRefresh() {
-				loadOrder();
-			}
-		});
+        refreshLayout.setOnRefreshListener(new OrderDetailRefreshListener(this));
 		loadDriver();
         loadOrder();
 		// Built after the loads start. The order number in the link is orderId plus 1000000, so
@@ -515,7 +510,7 @@ public class OrderDetailActivity extends MvpActivity implements View.OnClickList
 	public void onEventMainThread(DriverConfirmedEvent event) {
 		// The event's driverId field is compared with the order id, not with a driver id.
 		if (null != order && event.driverId == order.getId()) {
-			ToastUtil.show("司机已确认收款");
+			ToastUtil.showShortText("司机已确认收款");
 			statusTextView.setText("已付款");
 			payLl.setVisibility(View.GONE);
 		}

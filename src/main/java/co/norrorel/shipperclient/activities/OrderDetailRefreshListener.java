@@ -1,11 +1,11 @@
 package co.norrorel.shipperclient.activities;
 
-import android.support.v4.widget.cc;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
  * Reloads the order when the refresh layout signals a pull.
  */
-class OrderDetailRefreshListener implements cc {
+class OrderDetailRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     final OrderDetailActivity activity;
 
@@ -14,7 +14,7 @@ class OrderDetailRefreshListener implements cc {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         activity.loadOrder();
     }
 

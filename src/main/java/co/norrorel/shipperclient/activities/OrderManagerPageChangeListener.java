@@ -1,8 +1,8 @@
 package co.norrorel.shipperclient.activities;
 
 import android.graphics.Typeface;
-import android.support.design.widget.by;
-import android.support.v4.view.du;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import co.norrorel.shipperclient.R;
@@ -10,7 +10,7 @@ import co.norrorel.shipperclient.R;
 /**
  * Puts the selected tab in bold with the primary colour and every other tab in the normal style.
  */
-class OrderManagerPageChangeListener implements du {
+class OrderManagerPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final OrderManagerActivity activity;
 
@@ -19,24 +19,24 @@ class OrderManagerPageChangeListener implements du {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Every tab is restyled, so the previously selected one is turned back to normal.
         for (int i = 0; i < activity.tabLayout.getTabCount(); i++) {
-            by tab = activity.tabLayout.a(i);
+            TabLayout.Tab tab = activity.tabLayout.getTabAt(i);
             // Stops at the first missing tab, so the tabs after it are left unstyled.
             if (tab == null) break;
 
             // Only tabs whose custom view is a TextView are styled.
-            if (tab.a() instanceof TextView) {
-                TextView tv = (TextView) tab.a();
+            if (tab.getCustomView() instanceof TextView) {
+                TextView tv = (TextView) tab.getCustomView();
                 if (position == i) {
                     tv.setTextColor(activity.getResources().getColor(R.color.color_primary));
                     tv.setTypeface(Typeface.DEFAULT, Typeface.BOLD);

@@ -42,8 +42,7 @@ public class OrderPreviewActivity$$ViewBinder implements ViewBinder {
     // names both the field and the listener.
     view = finder.findRequiredView(source, R.id.extra_service_ll, "field 'extraServiceLl' and method 'onClick'");
     target.extraServiceLl = finder.castView(view, R.id.extra_service_ll, "field 'extraServiceLl'");
-    // The extra-service row is stored in the navigationBackView slot of the unbinder.
-    unbinder.navigationBackView = view;
+    unbinder.extraServiceView = view;
     ((View) view).setOnClickListener(new OrderPreviewButtonOneListener(this, target));
     view = finder.findRequiredView(source, R.id.cargo_desc, "field 'cargoDesc'");
     target.cargoDesc = finder.castView(view, R.id.cargo_desc, "field 'cargoDesc'");

@@ -130,7 +130,7 @@ public class OrderPreviewActivity extends MvpActivity implements View.OnKeyListe
                 long diffPlusMinutes = minutes + hours * 60 + days * 24 * 60;
                 // 预约下单的时间小于当前时间40分钟，请重新下单
                 if (diffPlusMinutes < 40) {
-                    ToastUtil.show("预约时间失效，请重新下单");
+                    ToastUtil.showShortText("预约时间失效，请重新下单");
                     return;
                 }
             } catch (ParseException e) {
@@ -150,13 +150,13 @@ public class OrderPreviewActivity extends MvpActivity implements View.OnKeyListe
             try {
                 jsonObject.put("consigneeOrder", i - 1);
                 jsonObject.put("consigneeAddress", item.getAddress());
-                jsonObject.put("addressDetail", item.getAddressDetail());
-                jsonObject.put("addressOptional", item.getAddressOptional());
+                jsonObject.put("addressDetail", item.getCity());
+                jsonObject.put("addressOptional", item.getDistrict());
                 // Coordinates are sent longitude first, as "lng,lat".
                 jsonObject.put("lngAndLat", poiItem.getLatLonPoint().getLongitude() + "," + poiItem.getLatLonPoint().getLatitude());
-                jsonObject.put("consignee", item.getContactName());
-                jsonObject.put("consigneePhone", item.getContactPhone());
-                jsonObject.put("consigneeId", item.getAddressId());
+                jsonObject.put("consignee", item.getName());
+                jsonObject.put("consigneePhone", item.getDetail());
+                jsonObject.put("consigneeId", item.getPoiId());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -175,29 +175,29 @@ public class OrderPreviewActivity extends MvpActivity implements View.OnKeyListe
         items.put("shipperAddressDetail", shipperPoiItem.getSnippet());
         items.put("shipperAddressOptional", "");
         items.put("lngAndLat", shipperPoiItem.getLatLonPoint().getLongitude() + "," + shipperPoiItem.getLatLonPoint().getLatitude());
-        items.put("shipper", shipperAddress.getContactName());
-        items.put("shipperPhone", shipperAddress.getContactPhone());
+        items.put("shipper", shipperAddress.getName());
+        items.put("shipperPhone", shipperAddress.getDetail());
         items.put("shipperAddressId", shipperId + "");
         items.put("orderType", String.valueOf(CurrentOrder.getInstance().getOrderType()));
         items.put("orderConsignee", orderConsignee.toString());
         items.put("vehicleType", String.valueOf(CurrentOrder.getInstance().getVehicleType()));
         items.put("payType", CurrentOrder.getInstance().getPayType() + "");
-        items.put("preDistance", TextUtil.formatPrice(CurrentOrder.getInstance().getDistance()));
+        items.put("preDistance", TextUtil.formatPrice(CurrentOrder.getInstance().getPreDistance()));
         items.put("prePrice", TextUtil.formatPrice(CurrentOrder.getInstance().getPrePrice()));
         items.put("cityCode", CityVehicleStore.loadCurrentCity().getCityCode());
-        items.put("isMove", CurrentOrder.getInstance().getOrderDetail().isMove() ? "1" : "0");
+        items.put("isMove", CurrentOrder.getInstance().getOrderServer().isMove() ? "1" : "0");
         // The receipt and follow flags are each sent twice. orderAttch3 and orderAttch4 carry
         // "true"/"false", while isFollow carries "1"/"0".
-        items.put("orderAttch3", CurrentOrder.getInstance().getOrderDetail().isReceipt() + "");
-        items.put("isReceipt", CurrentOrder.getInstance().getOrderDetail().isReceipt() + "");
-        items.put("orderAttch4", CurrentOrder.getInstance().getOrderDetail().isFollow() + "");
-        items.put("isFollow", CurrentOrder.getInstance().getOrderDetail().isFollow() ? "1" : "0");
-        items.put("isUpstairs", CurrentOrder.getInstance().getOrderDetail().isUpstairs() ? "1" : "0");
-        items.put("isCheck", CurrentOrder.getInstance().getOrderDetail().isCheck() ? "1" : "0");
-        items.put("upstairsNum", String.valueOf(CurrentOrder.getInstance().getOrderDetail().getUpstairsNum()));
-        items.put("checkNum", String.valueOf(CurrentOrder.getInstance().getOrderDetail().getCheckNum()));
-        items.put("extraPrice", String.valueOf(CurrentOrder.getInstance().getOrderDetail().getExtraPrice()));
-        items.put("remarks", String.valueOf(CurrentOrder.getInstance().getOrderDetail().getRemarks()));
+        items.put("orderAttch3", CurrentOrder.getInstance().getOrderServer().isReceipt() + "");
+        items.put("isReceipt", CurrentOrder.getInstance().getOrderServer().isReceipt() + "");
+        items.put("orderAttch4", CurrentOrder.getInstance().getOrderServer().isFollow() + "");
+        items.put("isFollow", CurrentOrder.getInstance().getOrderServer().isFollow() ? "1" : "0");
+        items.put("isUpstairs", CurrentOrder.getInstance().getOrderServer().isUpstairs() ? "1" : "0");
+        items.put("isCheck", CurrentOrder.getInstance().getOrderServer().isCheck() ? "1" : "0");
+        items.put("upstairsNum", String.valueOf(CurrentOrder.getInstance().getOrderServer().getUpstairsNum()));
+        items.put("checkNum", String.valueOf(CurrentOrder.getInstance().getOrderServer().getCheckNum()));
+        items.put("extraPrice", String.valueOf(CurrentOrder.getInstance().getOrderServer().getExtraPrice()));
+        items.put("remarks", String.valueOf(CurrentOrder.getInstance().getOrderServer().getRemarks()));
         items.put("travelSecond", String.valueOf(CurrentOrder.getInstance().getTravelSecond()));
         if (CurrentOrder.getInstance().getGoodsType() > 0) {
             items.put("goodsType", String.valueOf(CurrentOrder.getInstance().getGoodsType()));
@@ -227,7 +227,7 @@ public class OrderPreviewActivity extends MvpActivity implements View.OnKeyListe
         RequestBuilder builder = new RequestBuilder();
 
         // User type 2 posts to the "/order/b" endpoints. estimatePrice uses the same rule.
-        builder.url(UrlUtils.buildApiUrl(ShipperPrefs.getUserType() == 2 ? "/order/b/create" : "/order/create"))
+        builder.url(UrlUtils.buildApiUrl(ShipperPrefs.getShipperRole() == 2 ? "/order/b/create" : "/order/create"))
                 .params(items)
                 .parser(new DoubleParser())
                 .callback(new OrderPreviewCallback(this, loading))
@@ -235,15 +235,15 @@ public class OrderPreviewActivity extends MvpActivity implements View.OnKeyListe
     }
 
     /**
-     * Applies the result from the extra-service screen. The service fee becomes the bill total,
-     * and the view is redrawn from the singleton.
+     * Applies the result from the extra-service screen. The service total becomes the bill's
+     * extra fee, and the view is redrawn from the singleton.
      */
     private void applyExtraService(final OrderDetail data) {
 
-        CurrentOrder.getInstance().setOrderDetail(data);
-        CurrentOrder.getInstance().setFollow(data.isFollow());
-        CurrentOrder.getInstance().setReceipt(data.isReceipt());
-        CurrentOrder.getInstance().getBill().setTotal(data.getServiceFee());
+        CurrentOrder.getInstance().setOrderServer(data);
+        CurrentOrder.getInstance().setOrderAttach4(data.isFollow());
+        CurrentOrder.getInstance().setOrderAttach3(data.isReceipt());
+        CurrentOrder.getInstance().getBill().setTotalExtraFee(data.getTotal());
         refreshOrderView(CurrentOrder.getInstance());
     }
 
@@ -260,7 +260,7 @@ public class OrderPreviewActivity extends MvpActivity implements View.OnKeyListe
 
     @SuppressLint("LongLogTag")
     private void refreshPlaces() {
-        kmTextView.setText(TextUtil.formatPrice(CurrentOrder.getInstance().getDistance()) + "公里");
+        kmTextView.setText(TextUtil.formatPrice(CurrentOrder.getInstance().getPreDistance()) + "公里");
         // Views are cleared first so that repeated refreshes do not stack duplicate address rows.
         placeLl.removeAllViews();//先移除之前地址
         ExtraShippingPlaceView extraShippingPlaceView = new ExtraShippingPlaceView(this);
@@ -317,9 +317,9 @@ public class OrderPreviewActivity extends MvpActivity implements View.OnKeyListe
                 orderTypeLabel = "配送";
                 break;
         }
-        timeTextView.setText(orderTypeLabel + " " + order.getOrderTime());
+        timeTextView.setText(orderTypeLabel + " " + order.getShipperTime());
         vehicleTypeTextView.setText(type);
-        kmTextView.setText(TextUtil.formatPrice(order.getDistance()) + "公里");
+        kmTextView.setText(TextUtil.formatPrice(order.getPreDistance()) + "公里");
         String cargoTypeText = "";
         if (order.getGoodsType() > 0) {
             cargoTypeText += CargoTypes.getName(order.getGoodsType());
@@ -327,7 +327,7 @@ public class OrderPreviewActivity extends MvpActivity implements View.OnKeyListe
         if (!TextUtils.isEmpty(order.getGoodsPrice())) {
             cargoTypeText += " " + order.getGoodsPrice();
         }
-        if (order.getGoodsVolume() > 0) {
+        if (order.getGoodsVolume().doubleValue() > 0) {
             cargoTypeText += " " + order.getGoodsVolume() + "方";
         }
 
@@ -338,10 +338,10 @@ public class OrderPreviewActivity extends MvpActivity implements View.OnKeyListe
         }
         // A positive service fee is shown as a price. Follow or receipt with no fee shows "免费".
         // Otherwise the user is prompted to choose.
-        double extraFee = order.getOrderDetail().getServiceFee();
+        double extraFee = order.getOrderServer().getTotal();
         if (extraFee > 0) {
             extraServiceTextView.setText(extraFee + "元");
-        } else if (order.getOrderDetail().isFollow() || order.getOrderDetail().isReceipt()) {
+        } else if (order.getOrderServer().isFollow() || order.getOrderServer().isReceipt()) {
             extraServiceTextView.setText("免费");
         } else {
             extraServiceTextView.setText(R.string.select_please);
@@ -394,7 +394,7 @@ public class OrderPreviewActivity extends MvpActivity implements View.OnKeyListe
 
     public void estimatePrice(final CurrentOrder order) {
         HashMap<String, String> items = new HashMap<>();
-        items.put("distance", order.getDistance() + "");
+        items.put("distance", order.getPreDistance() + "");
         items.put("vehicleType", order.getVehicleType() + "");
         // The count of stations other than the first address.
         items.put("middleStation", String.valueOf(order.getAddressList().size() - 1));
@@ -412,7 +412,7 @@ public class OrderPreviewActivity extends MvpActivity implements View.OnKeyListe
 
         RequestBuilder requestBuilder = new RequestBuilder();
 
-        requestBuilder.url(UrlUtils.buildApiUrl(ShipperPrefs.getUserType() == 2 ? "/order/b/estimatePrice" : "/order/estimatePrice"))
+        requestBuilder.url(UrlUtils.buildApiUrl(ShipperPrefs.getShipperRole() == 2 ? "/order/b/estimatePrice" : "/order/estimatePrice"))
                 .retry(4, 500)
                 .params(items)
                 .parser(new JsonObjectParser())
@@ -463,12 +463,7 @@ public class OrderPreviewActivity extends MvpActivity implements View.OnKeyListe
                 break;
             case R.id.extra_service_ll:
                 Intent extraServiceIntent = new Intent(this, OrderExtraActivity.class);
-                OrderDetail orderDetail = CurrentOrder.getInstance().getOrderDetail();
-                // The service rules and options are copied onto the detail object before it is
-                // handed to the extra-service screen.
-                orderDetail.setServiceRules(CurrentOrder.getInstance().getServiceRules());
-                orderDetail.setServiceOptions(CurrentOrder.getInstance().getServiceOptions());
-
+                OrderDetail orderDetail = CurrentOrder.getInstance().getOrderServer();
                 extraServiceIntent.putExtra("extra.order.server", orderDetail);
                 extraServiceIntent.putExtra("extra.vehicle.type", vehicleType);
                 extraServiceIntent.putExtra("extra.city.code", CityVehicleStore.loadCurrentCity().getCityCode());

@@ -42,10 +42,10 @@ class OrderPreviewBillCallback extends RequestCallbackAdapter {
         catch (Exception ignored) {
             ignored.printStackTrace();
         }
-        orderInfo.setPrice(price);
-        orderInfo.setWeight(ticketPrice);
-        orderInfo.setAmount(discount);
-        orderInfo.setFeeDetail(feeDetail);
+        orderInfo.setPrePrice(price);
+        orderInfo.setCouponFee(ticketPrice);
+        orderInfo.setDiscountFee(discount);
+        orderInfo.setBill(feeDetail);
         activity.onOptimizeResult(orderInfo);
     }
 }

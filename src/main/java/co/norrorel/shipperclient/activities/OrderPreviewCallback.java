@@ -49,10 +49,10 @@ class OrderPreviewCallback extends RequestCallbackAdapter {
         DialogUtil.dismiss(dialog);
 
         if (TextUtil.isEmpty(response.errorMessage)) {
-            ToastUtil.showError("提交失败");
+            ToastUtil.showShortText("提交失败");
         }
         else {
-            ToastUtil.showError(response.errorMessage);
+            ToastUtil.showShortText(response.errorMessage);
         }
     }
 }

@@ -3,7 +3,7 @@ package co.norrorel.shipperclient.activities;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import co.norrorel.shipperclient.events.OrderModifiedEvent;
 import co.norrorel.shipperclient.model.Order;
 import co.norrorel.shipperclient.request.RequestCallbackAdapter;
@@ -25,9 +25,9 @@ class OrderRefreshCallback extends RequestCallbackAdapter {
         // The spinner is stopped on both success and failure, so it never stays running after a
         // response.
         activity.refreshLayout.setRefreshing(false);
-        activity.displayOrderInfo(order);
+        activity.bindOrder(order);
         // Posts the updated order so other screens can refresh their copy.
-        c_2.a().c(new OrderModifiedEvent(order));
+        EventBus.getDefault().post(new OrderModifiedEvent(order));
     }
 
     @Override
@@ -39,7 +39,7 @@ class OrderRefreshCallback extends RequestCallbackAdapter {
     public void onFailure(@Nullable Throwable e, @NonNull Response response) {
         activity.refreshLayout.setRefreshing(false);
         // The order already shown is kept when the refresh fails.
-        ToastUtil.show(response.errorMessage);
+        ToastUtil.showShortText(response.errorMessage);
     }
 
 }

@@ -3,7 +3,7 @@ package co.norrorel.shipperclient.activities;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import co.norrorel.shipperclient.events.OrderModifiedEvent;
 import co.norrorel.shipperclient.model.Order;
 import co.norrorel.shipperclient.request.RequestCallbackAdapter;
@@ -21,9 +21,9 @@ class OrderUpdateCallback extends RequestCallbackAdapter {
     }
 
     public void onSuccess(@NonNull Order order, @NonNull Response response) {
-        activity.displayOrderInfo(order);
+        activity.bindOrder(order);
         // The event is only posted after a change succeeds.
-        c_2.a().c(new OrderModifiedEvent(order));
+        EventBus.getDefault().post(new OrderModifiedEvent(order));
     }
 
     @Override

@@ -13,6 +13,7 @@ import co.norrorel.shipperclient.request.Response;
 import co.norrorel.shipperclient.utils.DialogUtil;
 import co.norrorel.shipperclient.utils.TextUtil;
 import co.norrorel.shipperclient.utils.ToastUtil;
+import de.greenrobot.event.EventBus;
 
 class PayCashCallback extends RequestCallbackAdapter {
 
@@ -27,7 +28,7 @@ class PayCashCallback extends RequestCallbackAdapter {
     public void onCashPaid(@NonNull Boolean result, @NonNull Response response) {
         DialogUtil.dismiss(dialog);
         if (result){
-            a.a.a.c_2.a().c(new OrderHasPaidEvent(activity.order.getId()));
+            EventBus.getDefault().post(new OrderHasPaidEvent(activity.order.getId()));
             Intent data = new Intent();
             Bundle bundle = new Bundle();
             bundle.putBoolean("payByCash", true);
@@ -46,7 +47,7 @@ class PayCashCallback extends RequestCallbackAdapter {
     public void onFailure(@Nullable Throwable error, @NonNull Response response) {
         DialogUtil.dismiss(dialog);
         if (!TextUtil.isEmpty(response.errorMessage)) {
-            ToastUtil.showError(response.errorMessage);
+            ToastUtil.showShortText(response.errorMessage);
         }
     }
 }

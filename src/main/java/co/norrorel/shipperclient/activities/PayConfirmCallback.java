@@ -34,6 +34,6 @@ class PayConfirmCallback extends RequestCallbackAdapter {
     @Override
     public void onFailure(@Nullable Throwable error, @NonNull Response response) {
         DialogUtil.dismiss(dialog);
-        ToastUtil.showError(response.errorMessage);
+        ToastUtil.showShortText(response.errorMessage);
     }
 }

@@ -10,6 +10,7 @@ import co.norrorel.shipperclient.request.RequestCallbackAdapter;
 import co.norrorel.shipperclient.request.Response;
 import co.norrorel.shipperclient.utils.DialogUtil;
 import co.norrorel.shipperclient.utils.ToastUtil;
+import de.greenrobot.event.EventBus;
 
 class PayEventCallback extends RequestCallbackAdapter {
 
@@ -22,7 +23,7 @@ class PayEventCallback extends RequestCallbackAdapter {
     }
 
     public void onPaid(@NonNull Boolean result, @NonNull Response response) {
-        a.a.a.c_2.a().c(new OrderHasPaidEvent(activity.order.getId()));
+        EventBus.getDefault().post(new OrderHasPaidEvent(activity.order.getId()));
         DialogUtil.dismiss(dialog);
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
@@ -36,6 +37,6 @@ class PayEventCallback extends RequestCallbackAdapter {
     @Override
     public void onFailure(@Nullable Throwable error, @NonNull Response response) {
         DialogUtil.dismiss(dialog);
-        ToastUtil.showError(response.errorMessage);
+        ToastUtil.showShortText(response.errorMessage);
     }
 }

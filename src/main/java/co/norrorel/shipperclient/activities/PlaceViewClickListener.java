@@ -22,10 +22,10 @@ class PlaceViewClickListener implements View.OnClickListener {
             ExtraShippingPlaceView placeView = (ExtraShippingPlaceView) view;
             // The index is stored on the activity before starting, since the result returns in a
             // separate callback.
-            activity.selectedPlaceIndex = activity.placeContainer.indexOfChild(view);
+            activity.editIndex = activity.placeContainer.indexOfChild(view);
             Intent intent = new Intent(activity, FillInPlaceActivity.class);
             // The first child is sent as type 1 and every later child as type 2.
-            intent.putExtra("extra.place.type", activity.selectedPlaceIndex == 0 ? 1 : 2);
+            intent.putExtra("extra.place.type", activity.editIndex == 0 ? 1 : 2);
             intent.putExtra("extra.order.place.Parcelable", placeView.getPlace());
             // The activity's result handler must match this request code 1055.
             activity.startActivityForResult(intent, 1055);

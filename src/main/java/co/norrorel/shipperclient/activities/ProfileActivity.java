@@ -208,10 +208,10 @@ public class ProfileActivity extends MvpActivity implements View.OnClickListener
         progressDialog.setMessage(getString(R.string.loading_wait_a_second));
         progressDialog.show();
         new RequestBuilder()
-                .setUrl(UrlUtils.getUrl("/user/userinfo/save"))
-                .setParams(param)
-                .setParser(new BooleanParser())
-                .setCallback(new ProfileUpdateCallback(this, progressDialog, newProfile))
+                .url(UrlUtils.getUrl("/user/userinfo/save"))
+                .params(param)
+                .parser(new BooleanParser())
+                .callback(new ProfileUpdateCallback(this, progressDialog, newProfile))
                 .send();
     }
 
@@ -242,13 +242,13 @@ public class ProfileActivity extends MvpActivity implements View.OnClickListener
                     // Text over two characters is rejected before parsing, so the parse here sees
                     // at most two characters; accepted ages are 17 to 89.
                     if (ageEdit.getText().toString().length() > 2 || Integer.valueOf(ageEdit.getText().toString()) >= 90) {
-                        ToastUtil.show("这么大岁数应该颐养天年了");
+                        ToastUtil.showShortText("这么大岁数应该颐养天年了");
                     } else if (Integer.valueOf(ageEdit.getText().toString()) <= 16) {
-                        ToastUtil.show("把你家大人叫来吧");
-                    } else if (!TextUtil.isEmpty(companyEdit.getText().toString()) && !TextUtil.isChineseOrEnglish(companyEdit.getText().toString())) {
-                        ToastUtil.show("公司名称只能包含中文和英文");
+                        ToastUtil.showShortText("把你家大人叫来吧");
+                    } else if (!TextUtil.isEmpty(companyEdit.getText().toString()) && !TextUtil.isValidName(companyEdit.getText().toString())) {
+                        ToastUtil.showShortText("公司名称只能包含中文和英文");
                     } else if (companyEdit.getText().toString().length() > 25) {
-                        ToastUtil.show("公司名称不能超过25字");
+                        ToastUtil.showShortText("公司名称不能超过25字");
                     } else {
                         // Editing is locked and the label reset before the request is sent.
                         setEditable(false);

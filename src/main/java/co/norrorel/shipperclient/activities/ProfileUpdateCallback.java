@@ -27,11 +27,11 @@ class ProfileUpdateCallback extends RequestCallbackAdapter {
     public void onUpdated(@NonNull Boolean result, @NonNull Response response) {
         DialogUtil.dismiss(dialog);
         if (result) {
-            ToastUtil.show("信息更新成功");
+            ToastUtil.showShortText("信息更新成功");
             ShipperPrefs.saveUserInfoDetail(profile);
         }
         else {
-            ToastUtil.show(response.errorMessage);
+            ToastUtil.showShortText(response.errorMessage);
         }
     }
 
@@ -45,10 +45,10 @@ class ProfileUpdateCallback extends RequestCallbackAdapter {
         DialogUtil.dismiss(dialog);
 
         if (TextUtil.isEmpty(response.errorMessage)) {
-            ToastUtil.showError("个人信息更新失败");
+            ToastUtil.showShortText("个人信息更新失败");
         }
         else {
-            ToastUtil.showError(response.errorMessage);
+            ToastUtil.showShortText(response.errorMessage);
         }
     }
 }

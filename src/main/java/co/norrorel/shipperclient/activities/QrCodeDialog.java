@@ -33,7 +33,7 @@ class QrCodeDialog extends Dialog implements View.OnClickListener {
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         imageView = (ImageView) findViewById(R.id.dialog_qr_code_image_view);
-        Bitmap qrCode = activity.buildQRImage(activity.shareUrl + "qr");
+        Bitmap qrCode = activity.createQrBitmap(activity.shareUrl + "qr");
         imageView.setImageBitmap(qrCode);
     }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.app.ae;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -29,6 +29,8 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.tencent.open.utils.ThreadManager;
+import com.tencent.tauth.IUiListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -73,7 +75,7 @@ public class RecommendAndShareActivity extends MvpActivity implements View.OnCli
     String shareUrl = "";
     int shareType = 1;
 
-    com.tencent.tauth.b_2 shareListener = new QqShareListener(this);
+    IUiListener shareListener = new ShareUiListener(this);
 
 
     /**
@@ -100,7 +102,7 @@ public class RecommendAndShareActivity extends MvpActivity implements View.OnCli
     /**
      * @return the image of a code which stores the specified string
      */
-    private Bitmap createQrBitmap(String str) {
+    Bitmap createQrBitmap(String str) {
         try {
             // 生成二维矩阵,编码时指定大小,不要生成了图片以后再进行缩放,这样会模糊导致识别失败
             QRCodeWriter writer = new QRCodeWriter();
@@ -140,9 +142,9 @@ public class RecommendAndShareActivity extends MvpActivity implements View.OnCli
                 finish();
                 break;
             case R.id.detail_button:
-                new ae(this)
-                        .b("好友下载并登录APP后，在“我的优惠券”里输入您的邀请码进行兑换，即可获得优惠券。一旦您的朋友完成首单，您也将获得优惠券")
-                        .c();
+                new AlertDialog.Builder(this)
+                        .setMessage("好友下载并登录APP后，在“我的优惠券”里输入您的邀请码进行兑换，即可获得优惠券。一旦您的朋友完成首单，您也将获得优惠券")
+                        .show();
                 break;
             case R.id.code_ll:
                 // Copying is skipped while no invite code is shown, so an empty string never
@@ -255,7 +257,7 @@ public class RecommendAndShareActivity extends MvpActivity implements View.OnCli
      */
     private void shareToQq() {
 
-        com.tencent.b.d.q.a().post(new ShareRunnable(this));
+        ThreadManager.getMainHandler().post(new ShareRunnable(this));
 
     }
 
@@ -295,7 +297,7 @@ public class RecommendAndShareActivity extends MvpActivity implements View.OnCli
         ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         cmb.setPrimaryClip(ClipData.newPlainText(null, inviteCode));
 
-        ToastUtil.show("复制成功");
+        ToastUtil.showShortText("复制成功");
     }
 
 }

@@ -37,7 +37,7 @@ public class RegisterActivity extends MvpActivity implements SimpleCallback {
         registerFragment = RegisterFragment.newInstance();
         // Adds the fragment to the content container in a single committed transaction on every
         // onCreate.
-        getSupportFragmentManager().a().a(R.id.activity_register_content_fl, registerFragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.activity_register_content_fl, registerFragment).commit();
     }
 
 }

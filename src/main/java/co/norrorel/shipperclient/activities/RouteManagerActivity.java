@@ -20,7 +20,6 @@ import co.norrorel.shipperclient.model.ShipperLine;
 import co.norrorel.shipperclient.views.activities.MvpActivity;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Two-tab screen: page 0 holds the common routes, page 1 the fixed route list; the indicator
@@ -80,13 +79,13 @@ public class RouteManagerActivity extends MvpActivity {
         fixedRouteFragment = RouteListFragment.newInstance();
 
         // The order of this list fixes the page indices used by the indicator buttons.
-        List<Fragment> list = new ArrayList<>();
+        ArrayList<Fragment> list = new ArrayList<>();
         list.add(commonRouteFragment);
         list.add(fixedRouteFragment);
         pagerAdapter.setFragments(list);
 
         pager.setAdapter(pagerAdapter);
-        pager.a(new RouteManagerPageChangeListener(this));
+        pager.addOnPageChangeListener(new RouteManagerPageChangeListener(this));
 
         // Page 0 is shown first, so its indicator starts selected; later changes come from the
         // page change listener.

@@ -1,11 +1,12 @@
 package co.norrorel.shipperclient.activities;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 /**
  * Keeps the add button and the two indicator buttons in step with the visible page of the pager.
  */
-class RouteManagerPageChangeListener implements android.support.v4.view.du {
+class RouteManagerPageChangeListener implements ViewPager.OnPageChangeListener {
     final RouteManagerActivity activity;
 
     RouteManagerPageChangeListener(RouteManagerActivity activity) {
@@ -13,11 +14,11 @@ class RouteManagerPageChangeListener implements android.support.v4.view.du {
     }
 
     @Override
-    public void a(int value) {
+    public void onPageScrollStateChanged(int value) {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     /**
@@ -25,7 +26,7 @@ class RouteManagerPageChangeListener implements android.support.v4.view.du {
      * every index above 0.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // the add button is only shown on the first page
         if (position == 0) {
             activity.add.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ import co.norrorel.shipperclient.model.Driver;
 import co.norrorel.shipperclient.utils.ImageOptions;
 import co.norrorel.shipperclient.utils.TextUtil;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -105,7 +105,7 @@ class SelectDriverAdapter extends BaseAdapter {
             driverViewHolder = (DriverViewHolder) convertView.getTag();
         }
         Driver driver = getDriver(position);
-        g_2.a().a(
+        ImageLoader.getInstance().displayImage(
                 driver.getHeadImageUrl(),
                 driverViewHolder.portrait,
                 ImageOptions.avatarOptions);

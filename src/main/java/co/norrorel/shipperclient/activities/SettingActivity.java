@@ -60,7 +60,7 @@ public class SettingActivity extends MvpActivity implements View.OnClickListener
      */
     final void handleUpdateInfo(VersionInfo versionInfo) {
         if (versionInfo == null) {
-            ToastUtil.showInfo("未检测到更新");
+            ToastUtil.showShortText("未检测到更新");
             return;
         }
 
@@ -86,7 +86,7 @@ public class SettingActivity extends MvpActivity implements View.OnClickListener
             builder.setMessage(alertMessage);
             builder.show();
         } else {
-            ToastUtil.showInfo("您已安装最新版本");
+            ToastUtil.showShortText("您已安装最新版本");
         }
     }
 

@@ -25,7 +25,7 @@ class SettingCheckUpdateCallback extends RequestCallbackAdapter {
     public void onUpdateFound(@NonNull VersionInfo update,
                               @NonNull Response response) {
         // The dialog is dismissed even when the activity is gone, so it is not left showing.
-        DialogUtil.dismissDialog(dialog);
+        DialogUtil.dismiss(dialog);
         // The update dialog is only shown while the activity is still active, since the reply can
         // arrive after it has left the screen.
         if (activity.isActive())
@@ -39,8 +39,8 @@ class SettingCheckUpdateCallback extends RequestCallbackAdapter {
 
     @Override
     public void onFailure(@Nullable Throwable error, @NonNull Response errorResponse) {
-        DialogUtil.dismissDialog(dialog);
+        DialogUtil.dismiss(dialog);
         // Every failure, network errors included, shows the same "no update found" message.
-        ToastUtil.showMessage("未检测到更新");
+        ToastUtil.showShortText("未检测到更新");
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import co.norrorel.shipperclient.App;
 
 /**
- * The dialog's confirm button hands the activity to App.onDialogConfirm.
+ * The dialog's confirm button hands the activity to App.logout.
  */
 class SettingConfirmClickListener implements DialogInterface.OnClickListener {
     final SettingActivity activity;
@@ -16,6 +16,6 @@ class SettingConfirmClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        App.onDialogConfirm(activity);
+        App.logout(activity);
     }
 }

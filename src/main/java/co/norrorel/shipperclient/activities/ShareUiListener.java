@@ -2,7 +2,10 @@ package co.norrorel.shipperclient.activities;
 
 import co.norrorel.shipperclient.utils.ToastLogger;
 
-class ShareUiListener implements com.tencent.tauth.b_2 {
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+class ShareUiListener implements IUiListener {
 
     final RecommendAndShareActivity activity;
 
@@ -11,19 +14,19 @@ class ShareUiListener implements com.tencent.tauth.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
         if (activity.shareType != 5) {
-            ToastLogger.show(activity, "onCancel: ");
+            ToastLogger.showToast(activity, "onCancel: ");
         }
     }
 
     @Override
-    public void a(com.tencent.tauth.d_2 uiError) {
-        ToastLogger.showWithLevel(activity, "onError: " + uiError.b, "e");
+    public void onError(UiError uiError) {
+        ToastLogger.logMessage(activity, "onError: " + uiError.errorMessage, "e");
     }
 
     @Override
-    public void a(Object response) {
-        ToastLogger.show(activity, "onComplete: " + response.toString());
+    public void onComplete(Object response) {
+        ToastLogger.showToast(activity, "onComplete: " + response.toString());
     }
 }

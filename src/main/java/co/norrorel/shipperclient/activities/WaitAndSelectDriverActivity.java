@@ -18,7 +18,7 @@ import android.widget.TextView;
 import co.norrorel.shipperclient.R;
 import co.norrorel.shipperclient.request.RequestBuilder;
 import co.norrorel.shipperclient.request.UrlUtils;
-import co.norrorel.shipperclient.request.parser.AnListParser;
+import co.norrorel.shipperclient.request.parser.DriverListParser;
 import co.norrorel.shipperclient.request.parser.BooleanParser;
 import co.norrorel.shipperclient.request.parser.DoubleParser;
 import co.norrorel.shipperclient.utils.TimerUtil;
@@ -156,7 +156,7 @@ public class WaitAndSelectDriverActivity extends MvpActivity implements View.OnC
 
     private void startPolling() {
         // Runs the countdown runnable right away and then every 1000 ms while the screen is up.
-        pollTimer = TimerUtil.scheduleOnce(new WaitDriverCountdownRunnable(this), 0L, 1000);
+        pollTimer = TimerUtil.schedulePeriodic(new WaitDriverCountdownRunnable(this), 0L, 1000);
 
     }
 
@@ -167,10 +167,10 @@ public class WaitAndSelectDriverActivity extends MvpActivity implements View.OnC
         Map<String, String> params = new HashMap<String, String>();
         params.put("orderId", orderId + "");
         RequestBuilder requestBuilder = new RequestBuilder();
-        requestBuilder.setUrl(UrlUtils.buildApiUrl("/order/notifyCount"))
-                .setParams(params)
-                .setParser(new DoubleParser())
-                .setCallback(new WaitDriverCountCallback(this))
+        requestBuilder.url(UrlUtils.buildApiUrl("/order/notifyCount"))
+                .params(params)
+                .parser(new DoubleParser())
+                .callback(new WaitDriverCountCallback(this))
                 .send();
     }
 
@@ -185,11 +185,11 @@ public class WaitAndSelectDriverActivity extends MvpActivity implements View.OnC
         params.put("requestTime", (requestCounter++) + "");
 
         RequestBuilder requestBuilder = new RequestBuilder();
-        requestBuilder.setUrl(UrlUtils.buildApiUrl("/order/grabList/v105"))
+        requestBuilder.url(UrlUtils.buildApiUrl("/order/grabList/v105"))
                 .setTag("grabDriverListRequest")
-                .setParams(params)
-                .setParser(new AnListParser())
-                .setCallback(new WaitDriverListCallback(this))
+                .params(params)
+                .parser(new DriverListParser())
+                .callback(new WaitDriverListCallback(this))
                 .send();
     }
 
@@ -223,11 +223,11 @@ public class WaitAndSelectDriverActivity extends MvpActivity implements View.OnC
         Map<String, String> params = new HashMap<>();
         params.put("orderId", orderId + "");
         RequestBuilder requestBuilder = new RequestBuilder();
-        requestBuilder.setUrl(UrlUtils.buildApiUrl("/order/user/cancel"))
-                .setParams(params)
-                .setRetry(5, 1000)
-                .setParser(new BooleanParser())
-                .setCallback(new WaitDriverCancelOrderCallback(this))
+        requestBuilder.url(UrlUtils.buildApiUrl("/order/user/cancel"))
+                .params(params)
+                .retry(5, 1000)
+                .parser(new BooleanParser())
+                .callback(new WaitDriverCancelOrderCallback(this))
                 .send();
     }
 
@@ -245,7 +245,7 @@ public class WaitAndSelectDriverActivity extends MvpActivity implements View.OnC
         // Type 4 sends "position:cause"; every other type sends only the position.
         params.put("reason", type == 4 ? position + ":" + cause : position);
         RequestBuilder requestBuilder = new RequestBuilder();
-        requestBuilder.setUrl(UrlUtils.buildApiUrl("/order/cancel/reason")).setParams(params).setParser(new BooleanParser()).setCallback(new WaitDriverCompleteCallback(this)).send();
+        requestBuilder.url(UrlUtils.buildApiUrl("/order/cancel/reason")).params(params).parser(new BooleanParser()).callback(new WaitDriverCompleteCallback(this)).send();
     }
 
     @Override

@@ -42,14 +42,14 @@ class WaitDriverCancelOrderCallback extends RequestCallbackAdapter {
         activity.cancelling = false;
 
         if (error != null && (error instanceof ConnectException || error instanceof UnknownHostException)) {
-            ToastUtil.showErrorMessage("无法连接到网络，请重试");
+            ToastUtil.showShortText("无法连接到网络，请重试");
             // On a network error, destroyedFlag is cleared so the screen counts as live again.
             if (activity.destroyedFlag) {
                 activity.destroyedFlag = false;
             }
 
         } else {
-            ToastUtil.showMessage("取消订单失败，请重试");
+            ToastUtil.showShortText("取消订单失败，请重试");
         }
     }
 }

@@ -27,7 +27,7 @@ class WaitDriverCountdownRunnable implements Runnable {
         if (WaitAndSelectDriverActivity.pollCount >= 150) {
             activity.pollTimer.cancel();
             activity.destroyedFlag = true;
-            ToastUtil.showMessage("由于等待时间过长，您的订单已被取消，请重新下单");
+            ToastUtil.showShortText("由于等待时间过长，您的订单已被取消，请重新下单");
             new Handler().postDelayed(new WaitDriverCountdownCancelRunnable(this),
                     1500L);
 

@@ -34,7 +34,7 @@ class WaitDriverListCallback extends RequestCallbackAdapter {
     public void onFailure(@Nullable Throwable error, @NonNull Response errorResponse) {
         // Only network errors show a toast; other failures pass silently because polling repeats.
         if (error != null && (error instanceof ConnectException || error instanceof UnknownHostException))
-            ToastUtil.showErrorMessage("无法连接到网络");
+            ToastUtil.showShortText("无法连接到网络");
     }
 
     public void onDriversLoaded(@NonNull ArrayList grabs, @NonNull Response response) {
@@ -44,7 +44,7 @@ class WaitDriverListCallback extends RequestCallbackAdapter {
             // the list.
             if (activity.ordersLayout.getVisibility() != View.VISIBLE) {
                 // 已有司机抢单，切换到选择司机并重新开始倒计时
-                activity.navigationBar.titleTextView.setText("选择司机");
+                activity.navigationBar.centerItem.setText("选择司机");
                 activity.ordersLayout.setVisibility(View.VISIBLE);
                 // Choosing a driver starts a fresh countdown from 150, driven by the refresh
                 // runnable.
@@ -52,19 +52,19 @@ class WaitDriverListCallback extends RequestCallbackAdapter {
                 activity.pollTimer.cancel();
                 activity.pollTimer = null;
                 // The old timer is cancelled first so two timers never tick at the same time.
-                activity.pollTimer = TimerUtil.scheduleOnce(
+                activity.pollTimer = TimerUtil.schedulePeriodic(
                         new WaitDriverRefreshRunnable(this),
                         0L, 1000);
             }
 
             activity.driverCountTextView.setText(String.valueOf(grabs.size()));
             // Clearing before adding replaces the list rather than appending to it.
-            activity.driverListAdapter.clearItems();
-            activity.driverListAdapter.addItems(grabs);
+            activity.driverListAdapter.clear();
+            activity.driverListAdapter.getDrivers().addAll(grabs);
             activity.driverListAdapter.notifyDataSetChanged();
 
-            activity.navigationBar.rightTextView.setVisibility(View.GONE);
-            activity.navigationBar.rightTextView.setText(R.string.select_driver);
+            activity.navigationBar.rightItem.setVisibility(View.GONE);
+            activity.navigationBar.rightItem.setText(R.string.select_driver);
         }
     }
 }

@@ -21,7 +21,7 @@ class WaitDriverRefreshRunnable implements Runnable {
         if (WaitAndSelectDriverActivity.retryCount == 0) {
             callback.activity.pollTimer.cancel();
             callback.activity.destroyedFlag = true;
-            ToastUtil.showMessage("由于等待时间过长，您的订单已被取消，请重新下单");
+            ToastUtil.showShortText("由于等待时间过长，您的订单已被取消，请重新下单");
             new Handler().postDelayed(new WaitDriverRefreshCancelRunnable(this),
                     1500L);
 

@@ -5,14 +5,17 @@ import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
 
-public abstract class ContextListAdapter extends BaseAdapter {
+/**
+ * List adapter over one list of items; subclasses supply the row view.
+ */
+public abstract class ContextListAdapter<T> extends BaseAdapter {
     protected Context context;
 
     /**
      * Callers can mutate this list directly through the public field or getItems(); no change
      * notification is sent by any method here.
      */
-    public final ArrayList items = new ArrayList();
+    public final ArrayList<T> items = new ArrayList<T>();
 
     public void clear()
     {
@@ -29,7 +32,7 @@ public abstract class ContextListAdapter extends BaseAdapter {
         this.items.remove(paramInt);
     }
 
-    public void insertItem(int paramInt, Object paramObject)
+    public void insertItem(int paramInt, T paramObject)
     {
         this.items.add(paramInt, paramObject);
     }
@@ -39,17 +42,17 @@ public abstract class ContextListAdapter extends BaseAdapter {
         this.context = paramContext;
     }
 
-    public void addItem(Object paramObject)
+    public void addItem(T paramObject)
     {
         this.items.add(paramObject);
     }
 
-    public void addItems(ArrayList paramArrayList)
+    public void addItems(ArrayList<T> paramArrayList)
     {
         this.items.addAll(paramArrayList);
     }
 
-    public ArrayList getItems()
+    public ArrayList<T> getItems()
     {
         return this.items;
     }
@@ -58,9 +61,27 @@ public abstract class ContextListAdapter extends BaseAdapter {
      * Clears first so the result holds only the given items; passing the same list as items would
      * leave it empty.
      */
-    public void replaceItems(ArrayList paramArrayList)
+    public void replaceItems(ArrayList<T> paramArrayList)
     {
         this.items.clear();
         this.items.addAll(paramArrayList);
+    }
+
+    @Override
+    public int getCount()
+    {
+        return this.items.size();
+    }
+
+    @Override
+    public T getItem(int paramInt)
+    {
+        return this.items.get(paramInt);
+    }
+
+    @Override
+    public long getItemId(int paramInt)
+    {
+        return paramInt;
     }
 }

@@ -1,25 +1,25 @@
 package co.norrorel.shipperclient.adapter;
 
-import android.support.v4.b.ab;
-import android.support.v4.b.an;
-import android.support.v4.b.ay;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Same behavior as FragmentTabAdapter: a fixed list of fragments, one per page.
  */
-public class FragmentPageAdapter extends ay {
+public class FragmentPageAdapter extends FragmentPagerAdapter {
     final ArrayList fragments=new ArrayList();
-    public FragmentPageAdapter(an paraman)
+    public FragmentPageAdapter(FragmentManager paraman)
     {
         super(paraman);
     }
 
     @Override
-    public ab a(int paramInt)
+    public Fragment getItem(int paramInt)
     {
-        return (ab)this.fragments.get(paramInt);
+        return (Fragment)this.fragments.get(paramInt);
     }
 
     /**
@@ -32,7 +32,7 @@ public class FragmentPageAdapter extends ay {
     }
 
     @Override
-    public  int b()
+    public  int getCount()
     {
         return this.fragments.size();
     }

@@ -1,16 +1,16 @@
 package co.norrorel.shipperclient.adapter;
 
-import android.support.v4.b.ab;
-import android.support.v4.b.an;
-import android.support.v4.b.ay;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-public class FragmentTabAdapter  extends ay
+public class FragmentTabAdapter  extends FragmentPagerAdapter
 {
     final ArrayList fragments=new ArrayList();
 
-    public FragmentTabAdapter(an paraman)
+    public FragmentTabAdapter(FragmentManager paraman)
     {
         super(paraman);
     }
@@ -19,9 +19,9 @@ public class FragmentTabAdapter  extends ay
      * Throws if paramInt is outside the range set by the last setFragments call.
      */
     @Override
-    public ab a(int paramInt)
+    public Fragment getItem(int paramInt)
     {
-        return (ab)this.fragments.get(paramInt);
+        return (Fragment)this.fragments.get(paramInt);
     }
 
     /**
@@ -38,7 +38,7 @@ public class FragmentTabAdapter  extends ay
      * The page count always equals the number of fragments set.
      */
     @Override
-    public  int b()
+    public  int getCount()
     {
         return this.fragments.size();
     }

@@ -6,14 +6,14 @@ import co.norrorel.shipperclient.App;
 import co.norrorel.shipperclient.utils.PushNotifier;
 import co.norrorel.shipperclient.utils.ToastUtil;
 
-import net.nashlegend.anypref.a_2;
+import net.nashlegend.anypref.AnyPref;
 import net.nashlegend.anypref.annotations.PrefModel;
 
 /**
  * Values are set once in the static block from the build flavor, then overridden by anything saved
  * through handleSwitchCommand.
  */
-@PrefModel(a = "Config")
+@PrefModel("Config")
 public class AppConfig {
     /**
      * 当前域名
@@ -28,6 +28,10 @@ public class AppConfig {
     public static boolean testMode = false;
     public static boolean verboseLog = false;
     public static String keyPrefix = "online_";
+    /**
+     * Which of the apps this is (the shipper's); sent in the User-Agent.
+     */
+    public static String clientType = "shipper";
 
     public static String weixinNotifyUrl = "http://m.freight-app.example/tp/weixin/notify";
     public static String alipayNotifyUrl = "http://m.freight-app.example/tp/alipay/notify";
@@ -64,17 +68,17 @@ public class AppConfig {
 
         // Saved overrides win over flavor defaults, so a switch survives restarts; empty or
         // unknown values are ignored.
-        String p = a_2.a(AppConfig.class).a("key.protocol", "");
+        String p = AnyPref.getPrefs(AppConfig.class).getString("key.protocol", "");
         if ("http".equals(p) || "https".equals(p)) {
             protocol = p;
         }
 
-        String host1 = a_2.a(AppConfig.class).a("key.host", "");
+        String host1 = AnyPref.getPrefs(AppConfig.class).getString("key.host", "");
         if (!TextUtils.isEmpty(host1)) {
             host = host1;
         }
 
-        String prefix1 = a_2.a(AppConfig.class).a("key.prefix", "");
+        String prefix1 = AnyPref.getPrefs(AppConfig.class).getString("key.prefix", "");
         if (!TextUtils.isEmpty(prefix1)) {
             keyPrefix = prefix1;
         }
@@ -82,7 +86,7 @@ public class AppConfig {
     }
 
     public static void showServerInfo() {
-        ToastUtil.showMessage(protocol + "://" + host + "\n" + keyPrefix);
+        ToastUtil.showShortText(protocol + "://" + host + "\n" + keyPrefix);
     }
 
     /**
@@ -100,7 +104,7 @@ public class AppConfig {
                 //切换协议
                 if ("http".equals(parts[1]) || "https".equals(parts[1])) {
                     protocol = parts[1];
-                    a_2.a(AppConfig.class).d().b("key.protocol", protocol).b();
+                    AnyPref.getPrefs(AppConfig.class).beginTransaction().putString("key.protocol", protocol).commit();
                     showServerInfo();
                     return true;
                 }
@@ -110,9 +114,9 @@ public class AppConfig {
                 keyPrefix = parts[2] + "_";
                 // Push state is reset before persisting the new host and prefix, and the app is
                 // restarted so they take effect.
-                PushNotifier.reset();
-                a_2.a(AppConfig.class).d().b("key.host", host)
-                        .b("key.prefix", keyPrefix).b();
+                PushNotifier.clearAlias();
+                AnyPref.getPrefs(AppConfig.class).beginTransaction().putString("key.host", host)
+                        .putString("key.prefix", keyPrefix).commit();
                 showServerInfo();
                 App.restart();
                 return true;
@@ -121,10 +125,10 @@ public class AppConfig {
                     protocol = parts[1];
                     host = parts[2];
                     keyPrefix = parts[3] + "_";
-                    PushNotifier.reset();
-                    a_2.a(AppConfig.class).d().b("key.protocol", protocol)
-                            .b("key.host", host)
-                            .b("key.prefix", keyPrefix).b();
+                    PushNotifier.clearAlias();
+                    AnyPref.getPrefs(AppConfig.class).beginTransaction().putString("key.protocol", protocol)
+                            .putString("key.host", host)
+                            .putString("key.prefix", keyPrefix).commit();
                     showServerInfo();
                     App.restart();
                     return true;

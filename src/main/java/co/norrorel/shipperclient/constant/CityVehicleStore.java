@@ -3,8 +3,8 @@ package co.norrorel.shipperclient.constant;
 import co.norrorel.shipperclient.model.City;
 import co.norrorel.shipperclient.model.Vehicle;
 
-import net.nashlegend.anypref.a_2;
-import net.nashlegend.anypref.c_2;
+import net.nashlegend.anypref.AnyPref;
+import net.nashlegend.anypref.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,27 +19,27 @@ public class CityVehicleStore {
      * any other number yields a Vehicle filled with defaults (0, empty strings, 0F).
      */
     public static Vehicle loadVehicle(int vehicleType) {
-        net.nashlegend.anypref.c_2 store = a_2.a("key.vehicle." + vehicleType);
+        SharedPrefs store = AnyPref.getPrefs("key.vehicle." + vehicleType);
         Vehicle vehicle = new Vehicle();
-        vehicle.setId(store.a("id", 0));
-        vehicle.setLoadDescription(store.a("loadDescription", ""));
-        vehicle.setCapacity(store.a("capacity", ""));
-        vehicle.setVolume(store.a("volume", 0F));
-        vehicle.setVolumeDescription(store.a("volumeDescription", ""));
-        vehicle.setVehicleName(store.a("vehicleName", ""));
-        vehicle.setVehicleType(store.a("vehicleType", 0));
+        vehicle.setId(store.getInt("id", 0));
+        vehicle.setLoadDescription(store.getString("loadDescription", ""));
+        vehicle.setCapacity(store.getString("capacity", ""));
+        vehicle.setVolume(store.getFloat("volume", 0F));
+        vehicle.setVolumeDescription(store.getString("volumeDescription", ""));
+        vehicle.setVehicleName(store.getString("vehicleName", ""));
+        vehicle.setVehicleType(store.getInt("vehicleType", 0));
         return vehicle;
     }
 
     public static City loadCurrentCity() {
-        net.nashlegend.anypref.c_2 store = a_2.a("key.current.city");
+        SharedPrefs store = AnyPref.getPrefs("key.current.city");
         City city = new City();
-        city.setId(store.a("id", 0));
-        city.setCityCode(store.a("cityCode", ""));
-        city.setCityName(store.a("cityName", ""));
-        city.setIsEnable(store.a("isEnable", 0));
-        city.setCreateTime(store.a("createTime", ""));
-        city.setUpdateTime(store.a("updateTime", ""));
+        city.setId(store.getInt("id", 0));
+        city.setCityCode(store.getString("cityCode", ""));
+        city.setCityName(store.getString("cityName", ""));
+        city.setIsEnable(store.getInt("isEnable", 0));
+        city.setCreateTime(store.getString("createTime", ""));
+        city.setUpdateTime(store.getString("updateTime", ""));
         return city;
     }
 
@@ -53,9 +53,9 @@ public class CityVehicleStore {
         ArrayList temp = new ArrayList();
         // Same store name that saveVehicleIndex writes to; each city code is a key holding a set
         // of "index_type" strings.
-        c_2 store = a_2.a("key.city.vehicle.");
+        SharedPrefs store = AnyPref.getPrefs("key.city.vehicle.");
         // A city with nothing saved returns an empty list rather than null.
-        Set set = store.a(cityCode, (Set) null);
+        Set set = store.getStringSet(cityCode, null);
         if (set != null) {
             for (Object s : set) {
                 temp.add((String) s);
@@ -85,26 +85,26 @@ public class CityVehicleStore {
      * so loadVehicle can find it again.
      */
     private static void saveVehicle(Vehicle item, int position) {
-        a_2.a("key.vehicle." + position).d()
-                .b("id", item.getId())
-                .b("vehicleType", item.getVehicleType())
-                .b("vehicleName", item.getVehicleName())
-                .b("capacity", item.getCapacity())
-                .b("volume", item.getVolume())
-                .b("loadDescription", item.getLoadDescription())
-                .b("volumeDescription", item.getVolumeDescription())
-                .b();
+        AnyPref.getPrefs("key.vehicle." + position).beginTransaction()
+                .putInt("id", item.getId())
+                .putInt("vehicleType", item.getVehicleType())
+                .putString("vehicleName", item.getVehicleName())
+                .putString("capacity", item.getCapacity())
+                .putFloat("volume", item.getVolume())
+                .putString("loadDescription", item.getLoadDescription())
+                .putString("volumeDescription", item.getVolumeDescription())
+                .commit();
     }
 
     public static void saveCurrentCity(City item) {
-        a_2.a("key.current.city").d()
-                .b("id", item.getId())
-                .b("cityCode", item.getCityCode())
-                .b("cityName", item.getCityName())
-                .b("isEnable", item.getIsEnable())
-                .b("createTime", item.getCreateTime())
-                .b("updateTime", item.getUpdateTime())
-                .b();
+        AnyPref.getPrefs("key.current.city").beginTransaction()
+                .putInt("id", item.getId())
+                .putString("cityCode", item.getCityCode())
+                .putString("cityName", item.getCityName())
+                .putInt("isEnable", item.getIsEnable())
+                .putString("createTime", item.getCreateTime())
+                .putString("updateTime", item.getUpdateTime())
+                .commit();
     }
 
     /**
@@ -124,13 +124,13 @@ public class CityVehicleStore {
     public static void saveVehicleIndex(ArrayList<Vehicle> vehicles, String cityCode) {
         // The index prefix keeps duplicate types as separate entries and lets listVehicleCodes
         // restore this list order; the whole set for the city is replaced.
-        c_2 store = a_2.a("key.city.vehicle.");
+        SharedPrefs store = AnyPref.getPrefs("key.city.vehicle.");
         Set<String> set = new HashSet<>();
         for (int i = 0; i < vehicles.size(); i++) {
             String item = i + "_" + vehicles.get(i).getVehicleType();
             set.add(item);
         }
-        store.b(cityCode, set);
+        store.putStringSet(cityCode, set);
     }
 
 }

@@ -8,8 +8,8 @@ import co.norrorel.shipperclient.utils.PrefsUtil;
 import co.norrorel.shipperclient.utils.PushNotifier;
 import co.norrorel.shipperclient.utils.TextUtil;
 
-import net.nashlegend.anypref.a_2;
-import net.nashlegend.anypref.c_2;
+import net.nashlegend.anypref.AnyPref;
+import net.nashlegend.anypref.SharedPrefs;
 
 /**
  * Shipper session data; most fields go through PrefsUtil, while the profile lives in its own
@@ -46,27 +46,27 @@ public class ShipperPrefs {
     public static void saveLoginResult(UserProfile userProfile) {
         // Saves the role first, then the customer record that getUserInfoDetail reads back.
         setShipperRole(userProfile.getRole());
-        saveUserInfoDetail(userProfile.getCustomer());
+        saveUserInfoDetail(userProfile.getUserInfoDetail());
     }
 
     public static void saveUserInfoDetail(Customer userInfoDetail) {
         // The "isSavedUserProfile" flag is written with the fields so isUserProfileSaved reports
         // true after this call.
-        a_2.a("key.shipper.userinfodetail").d()
-                .b("isSavedUserProfile", true)
-                .b("id", userInfoDetail.getId())
-                .b("userId", userInfoDetail.getUserId())
-                .b("name", userInfoDetail.getName())
-                .b("gender", userInfoDetail.getGender())
-                .b("headImageUrl", userInfoDetail.getHeadImageUrl())
-                .b("age", userInfoDetail.getAge())
-                .b("phone", userInfoDetail.getPhone())
-                .b("company", userInfoDetail.getCompany())
-                .b("industry", userInfoDetail.getIndustry())
-                .b("addressSummary", userInfoDetail.getAddressSummary())
-                .b("addressDetail", userInfoDetail.getAddressDetail())
-                .b("lntAndLgt", userInfoDetail.getLntAndLgt())
-                .c();
+        AnyPref.getPrefs("key.shipper.userinfodetail").beginTransaction()
+                .putBoolean("isSavedUserProfile", true)
+                .putInt("id", userInfoDetail.getId())
+                .putInt("userId", userInfoDetail.getUserId())
+                .putString("name", userInfoDetail.getName())
+                .putString("gender", userInfoDetail.getGender())
+                .putString("headImageUrl", userInfoDetail.getHeadImageUrl())
+                .putInt("age", userInfoDetail.getAge())
+                .putString("phone", userInfoDetail.getPhone())
+                .putString("company", userInfoDetail.getCompany())
+                .putString("industry", userInfoDetail.getIndustry())
+                .putString("addressSummary", userInfoDetail.getAddressSummary())
+                .putString("addressDetail", userInfoDetail.getAddressDetail())
+                .putString("lntAndLgt", userInfoDetail.getLntAndLgt())
+                .apply();
     }
 
     public static String getShipperEnterprise() {
@@ -75,6 +75,13 @@ public class ShipperPrefs {
 
     public static void setShipperEnterprise(@NonNull String enterprise) {
         PrefsUtil.putString2("key.shipper.enterprise", enterprise);
+    }
+
+    /**
+     * The name in the saved profile, or "" when none is saved.
+     */
+    public static String getUserName() {
+        return getUserInfoDetail().getName();
     }
 
     public static String getShipperId() {
@@ -129,7 +136,7 @@ public class ShipperPrefs {
     }
 
     public static boolean isUserProfileSaved() {
-        return a_2.a("key.shipper.userinfodetail").a("isSavedUserProfile", false);
+        return AnyPref.getPrefs("key.shipper.userinfodetail").getBoolean("isSavedUserProfile", false);
     }
 
     /**
@@ -137,27 +144,27 @@ public class ShipperPrefs {
      * profile from defaults.
      */
     public static Customer getUserInfoDetail() {
-        c_2 store = a_2.a("key.shipper.userinfodetail");
+        SharedPrefs store = AnyPref.getPrefs("key.shipper.userinfodetail");
         Customer customer = new Customer();
-        customer.setId(store.a("id", 0));
-        customer.setUserId(store.a("userId", 0));
-        customer.setName(store.a("name", ""));
-        customer.setGender(store.a("gender", ""));
-        customer.setHeadImageUrl(store.a("headImageUrl", ""));
-        customer.setAge(store.a("age", 0));
-        customer.setPhone(store.a("phone", ""));
-        customer.setCompany(store.a("company", ""));
-        customer.setIndustry(store.a("industry", ""));
-        customer.setAddressSummary(store.a("addressSummary", ""));
-        customer.setAddressDetail(store.a("addressDetail", ""));
-        customer.setLntAndLgt(store.a("lntAndLgt", ""));
+        customer.setId(store.getInt("id", 0));
+        customer.setUserId(store.getInt("userId", 0));
+        customer.setName(store.getString("name", ""));
+        customer.setGender(store.getString("gender", ""));
+        customer.setHeadImageUrl(store.getString("headImageUrl", ""));
+        customer.setAge(store.getInt("age", 0));
+        customer.setPhone(store.getString("phone", ""));
+        customer.setCompany(store.getString("company", ""));
+        customer.setIndustry(store.getString("industry", ""));
+        customer.setAddressSummary(store.getString("addressSummary", ""));
+        customer.setAddressDetail(store.getString("addressDetail", ""));
+        customer.setLntAndLgt(store.getString("lntAndLgt", ""));
         return customer;
     }
 
     public static void clearUserInfoDetail() {
         // Clears the profile store, then explicitly records the flag as false.
-        a_2.a("key.shipper.userinfodetail").a();
-        a_2.a("key.shipper.userinfodetail").b("isSavedUserProfile", false);
+        AnyPref.getPrefs("key.shipper.userinfodetail").clear();
+        AnyPref.getPrefs("key.shipper.userinfodetail").putBoolean("isSavedUserProfile", false);
     }
 
     public static boolean isLoggedIn() {

@@ -12,13 +12,13 @@ public class BaseFragment extends Fragment {
 
     public void showToast(CharSequence text) {
         if (isActive()) {
-            ToastUtil.show(text);
+            ToastUtil.showShortText(text);
         }
     }
 
     public void showErrorToast(CharSequence text) {
         if (isActive()) {
-            ToastUtil.showError(text);
+            ToastUtil.showShortText(text);
         }
     }
 

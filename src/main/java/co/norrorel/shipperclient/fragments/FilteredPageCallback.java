@@ -28,17 +28,17 @@ class FilteredPageCallback extends RequestCallbackAdapter {
 
     @Override
     public void onFailure(@Nullable Throwable error, @NonNull Response response) {
-        this.fragment.listView.finishLoad();
-        this.fragment.loadingView.showError();
+        this.fragment.listView.completeRefresh();
+        this.fragment.loadingView.showReloadButton();
     }
 
     public void onPageLoaded(@NonNull ArrayList array, @NonNull Response response) {
-        this.fragment.listView.finishLoad();
+        this.fragment.listView.completeRefresh();
         OrderListFragment2 owner = this.fragment;
         // The next page is counted from the request's own page, not the fragment's current value,
         // so a late reply cannot skip pages twice.
         owner.page = this.page + 1;
-        this.fragment.loadingView.showContent();
+        this.fragment.loadingView.hide();
         // Page 0 replaces the list; later pages append.
         if (this.page == 0) {
             this.fragment.adapter.clear();
@@ -52,7 +52,7 @@ class FilteredPageCallback extends RequestCallbackAdapter {
                 orders.add(order);
             }
         }
-        this.fragment.adapter.addData(orders);
+        this.fragment.adapter.addItems(orders);
         this.fragment.adapter.notifyDataSetChanged();
         // A short page means the server has run out, judged on the raw count before filtering, so
         // a page of all other statuses still allows more.

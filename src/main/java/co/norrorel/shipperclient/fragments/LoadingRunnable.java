@@ -9,8 +9,8 @@ class LoadingRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runs a on the fragment's drawer toggle, so it must be posted only after drawerToggle is
+        // Runs syncState on the fragment's drawer toggle, so it must be posted only after drawerToggle is
         // set.
-        fragment.drawerToggle.a();
+        fragment.drawerToggle.syncState();
     }
 }

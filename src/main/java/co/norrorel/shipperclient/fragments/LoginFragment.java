@@ -19,13 +19,13 @@ import co.norrorel.shipperclient.R;
 import co.norrorel.shipperclient.constant.AppConfig;
 import co.norrorel.shipperclient.constant.AppConstants;
 import co.norrorel.shipperclient.constant.CityVehicleStore;
-import co.norrorel.shipperclient.listener.LoginListener;
+import co.norrorel.shipperclient.callback.ActionCallback;
 import co.norrorel.shipperclient.request.RequestBuilder;
 import co.norrorel.shipperclient.request.Response;
 import co.norrorel.shipperclient.request.UrlUtils;
 import co.norrorel.shipperclient.request.parser.BooleanParser;
 import co.norrorel.shipperclient.request.parser.JsonObjectParser;
-import co.norrorel.shipperclient.request.parser.UserInfoParser;
+import co.norrorel.shipperclient.request.parser.UserProfileParser;
 import co.norrorel.shipperclient.utils.TextUtil;
 import co.norrorel.shipperclient.utils.TimerUtil;
 import co.norrorel.shipperclient.utils.ToastUtil;
@@ -40,21 +40,21 @@ public class LoginFragment extends BaseFragment {
      * Seconds left before the captcha button is enabled again; reset to 60 on every start.
      */
     int countdownSeconds = 60;
-    private LoginListener listener;
+    private ActionCallback listener;
     ImageButton passwordToggle;
     EditText phoneInput;
 
-    private void handleLoginError(Response response) {
+    void handleLoginError(Response response) {
         if (TextUtil.isEmpty(response.errorMessage)) {
             // With no message, codes 50003 and 40004 show nothing; any other code shows the
             // generic login failure.
             if (response.code != 50003 && response.code != 40004) {
-                ToastUtil.show("登录失败");
+                ToastUtil.showShortText("登录失败");
                 return;
             }
             return;
         }
-        ToastUtil.show(response.errorMessage);
+        ToastUtil.showShortText(response.errorMessage);
     }
 
     final void tickCountdown() {
@@ -76,7 +76,7 @@ public class LoginFragment extends BaseFragment {
 
     final void onCodeSendFailed() {
         stopCountdown();
-        ToastUtil.show("发送验证码失败");
+        ToastUtil.showShortText("发送验证码失败");
     }
 
     public static LoginFragment newInstance() {
@@ -112,7 +112,7 @@ public class LoginFragment extends BaseFragment {
         String userPhone = this.phoneInput.getText().toString().trim();
         String captcha = this.captchaInput.getText().toString().trim();
         // a captcha that is taken as a switch command ends here without logging in
-        if (!AppConfig.applySwitchCommand(captcha)) {
+        if (!AppConfig.handleSwitchCommand(captcha)) {
             if (TextUtil.isEmpty(userPhone)) {
                 showErrorToast("电话号码不能为空");
             } else if (!TextUtil.isValidPhone(userPhone)) {
@@ -132,7 +132,7 @@ public class LoginFragment extends BaseFragment {
                 params.put("validateCode", captcha);
                 // Login sends an empty invite code every time.
                 params.put("inviteCode", "");
-                params.put("cityCode", CityVehicleStore.getInstance().getCityCode());
+                params.put("cityCode", CityVehicleStore.loadCurrentCity().getCityCode());
                 params.put("from", AppConstants.platform);
                 new RequestBuilder().url(UrlUtils.buildUrl("/user/login")).params(params).parser(new JsonObjectParser()).callback(new LoginCallback(this, dialog)).send();
             }
@@ -140,7 +140,7 @@ public class LoginFragment extends BaseFragment {
     }
 
     private void fetchUserInfo() {
-        new RequestBuilder().url(UrlUtils.buildUrl("/user/info")).parser(new UserInfoParser()).callback(new UserInfoCallback(this)).send();
+        new RequestBuilder().url(UrlUtils.buildUrl("/user/info")).parser(new UserProfileParser()).callback(new UserInfoCallback(this)).send();
     }
 
     final void onLoginSuccess() {
@@ -154,9 +154,9 @@ public class LoginFragment extends BaseFragment {
         // Kept in a static so the number asked for a code is visible outside this fragment.
         phoneNumber = this.phoneInput.getText().toString().trim();
         if (TextUtil.isEmpty(phoneNumber)) {
-            ToastUtil.show("电话号码不能为空");
+            ToastUtil.showShortText("电话号码不能为空");
         } else if (!TextUtil.isValidPhone(phoneNumber)) {
-            ToastUtil.show("电话号码不正确");
+            ToastUtil.showShortText("电话号码不正确");
         } else {
             ProgressDialog dialog = new ProgressDialog(getActivity());
             dialog.setCanceledOnTouchOutside(false);
@@ -169,7 +169,7 @@ public class LoginFragment extends BaseFragment {
         }
     }
 
-    public void setListener(LoginListener listener2) {
+    public void setListener(ActionCallback listener2) {
         this.listener = listener2;
     }
 

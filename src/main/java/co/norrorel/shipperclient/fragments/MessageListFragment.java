@@ -14,10 +14,10 @@ import android.widget.AdapterView;
 
 import java.util.ArrayList;
 
-import a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 import co.norrorel.shipperclient.R;
 import co.norrorel.shipperclient.activities.MessageActivity;
-import co.norrorel.shipperclient.adapter.PlaceAdapter;
+import co.norrorel.shipperclient.adapter.MessageAdapter;
 import co.norrorel.shipperclient.events.MessageHasReadEvent;
 import co.norrorel.shipperclient.model.SystemNotice;
 import co.norrorel.shipperclient.request.RequestCallbackAdapter;
@@ -40,7 +40,7 @@ public class MessageListFragment extends BaseFragment
 
     LoadingView loadingView;
     LListView listView;
-    PlaceAdapter adapter;
+    MessageAdapter adapter;
 
     /**
      * pageIndex counts pages already loaded, starting at zero; the server call adds one, so the
@@ -66,7 +66,7 @@ public class MessageListFragment extends BaseFragment
         View root = inflater.inflate(R.layout.fragment_message_list, container, false);
         loadingView = (LoadingView) root.findViewById(R.id.view_loading);
         listView = (LListView) root.findViewById(R.id.lv_message);
-        adapter = new PlaceAdapter(getActivity());
+        adapter = new MessageAdapter(getActivity());
         listView.setAdapter(adapter);
         listView.setLongClickable(true);
         listView.setOnItemClickListener(this);
@@ -165,12 +165,12 @@ public class MessageListFragment extends BaseFragment
 
             @Override
             public void onFailure(@Nullable Throwable t, @NonNull Response resp) {
-                listView.onLoadComplete();
+                listView.completeRefresh();
                 loadingView.showReloadButton();
             }
 
             public void appendMessages(@NonNull ArrayList response, @NonNull Response resp) {
-                listView.onLoadComplete();
+                listView.completeRefresh();
                 // Advanced only on success, so a reload after failure asks for the same page
                 // again.
                 pageIndex++;

@@ -15,7 +15,7 @@ import co.norrorel.shipperclient.request.api.OrderApi;
 import co.norrorel.shipperclient.views.common.LListView;
 import co.norrorel.shipperclient.views.views.LoadingView;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Lists the user's waybill orders and keeps them in step with payment and modification events from
@@ -61,7 +61,7 @@ public class OrderListFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroyView so events only reach a fragment whose
         // views exist.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
 
         final View view = inflater.inflate(R.layout.fragment_order_list, container, false);
 
@@ -91,7 +91,7 @@ public class OrderListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
 
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
 
         super.onDestroyView();
     }
@@ -100,9 +100,9 @@ public class OrderListFragment extends BaseFragment {
      * Marks the first matching order as paid and redraws; unknown ids are ignored.
      */
     public void onEventMainThread(OrderHasPaidEvent event) {
-        for (int i = 0; i < adapter.getData().size(); i++) {
-            if (adapter.getData().get(i).getId() == event.orderId) {
-                adapter.getData().get(i).setPayStatus(true);
+        for (int i = 0; i < adapter.getItems().size(); i++) {
+            if (adapter.getItems().get(i).getId() == event.orderId) {
+                adapter.getItems().get(i).setPayStatus(true);
                 adapter.notifyDataSetChanged();
                 break;
             }
@@ -118,11 +118,11 @@ public class OrderListFragment extends BaseFragment {
         if (order == null) {
             return;
         }
-        for (int i = 0; i < adapter.getData().size(); i++) {
-            if (adapter.getData().get(i).getId() == event.order.getId()) {
+        for (int i = 0; i < adapter.getItems().size(); i++) {
+            if (adapter.getItems().get(i).getId() == event.order.getId()) {
                 adapter.removeItem(i);
                 if (order.getOrderStatus() != 7 || !order.isPayStatus()) {
-                    adapter.addItem(i, event.order);
+                    adapter.insertItem(i, event.order);
                 }
 
                 adapter.notifyDataSetChanged();

@@ -23,16 +23,16 @@ class PageLoadCallback extends RequestCallbackAdapter {
 
     @Override
     public void onFailure(Throwable error, @NonNull Response response) {
-        this.fragment.listView.finishLoad();
-        this.fragment.loadingView.showError();
+        this.fragment.listView.completeRefresh();
+        this.fragment.loadingView.showReloadButton();
     }
 
     public void onPageLoaded(@NonNull ArrayList array, @NonNull Response response) {
-        this.fragment.listView.finishLoad();
+        this.fragment.listView.completeRefresh();
         // Only success advances the page, so a retry after failure asks for the same one.
         this.fragment.page++;
-        this.fragment.loadingView.showContent();
-        this.fragment.adapter.addData(array);
+        this.fragment.loadingView.hide();
+        this.fragment.adapter.addItems(array);
         this.fragment.adapter.notifyDataSetChanged();
         // Fewer rows than asked for means the last page was reached.
         this.fragment.canLoadMore = array.size() >= this.pageSize;

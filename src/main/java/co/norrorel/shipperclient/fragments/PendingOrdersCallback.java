@@ -53,7 +53,7 @@ class PendingOrdersCallback extends RequestCallbackAdapter {
                 filteredOrders.add(order);
             }
         }
-        fragment.adapter.addAll(filteredOrders);
+        fragment.adapter.addItems(filteredOrders);
         fragment.adapter.notifyDataSetChanged();
 
         // Load-more stays enabled while the server returns a full page. The check uses the

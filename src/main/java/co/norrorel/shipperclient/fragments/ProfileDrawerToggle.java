@@ -8,8 +8,8 @@ import android.view.View;
 
 class ProfileDrawerToggle extends ActionBarDrawerToggle {
     @Override
-    public void a(View drawerView) {
-        super.a(drawerView);
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         // The drawer can settle after the fragment is detached, so the activity is checked first.
         if (fragment.isAdded() && fragment.getActivity() != null) {
             fragment.getActivity().invalidateOptionsMenu();
@@ -17,8 +17,8 @@ class ProfileDrawerToggle extends ActionBarDrawerToggle {
     }
 
     @Override
-    public void b(View drawerView) {
-        super.b(drawerView);
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         if (fragment.isAdded() && fragment.getActivity() != null) {
             // A pending broadcast is sent once the drawer is in this state and then cleared so it
             // is never sent twice; otherwise the menu is rebuilt.

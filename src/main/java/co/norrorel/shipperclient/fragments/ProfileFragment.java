@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -37,7 +38,7 @@ import co.norrorel.shipperclient.utils.ImageOptions;
 import co.norrorel.shipperclient.utils.PhoneUtil;
 import co.norrorel.shipperclient.utils.TextUtil;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Navigation drawer panel showing the shipper's profile, role-dependent menu entries and links to
@@ -104,7 +105,7 @@ public class ProfileFragment extends BaseFragment {
      * Drawer toggle created in setupDrawer and installed as the drawer listener; it stays null
      * until setupDrawer runs.
      */
-    android.support.v7.app.d_2 drawerToggle;
+    ActionBarDrawerToggle drawerToggle;
 
     /**
      * Only a logged-in user has messages to check, so no request is sent otherwise; the badge is
@@ -156,7 +157,7 @@ public class ProfileFragment extends BaseFragment {
         this.drawerLayout = drawerLayout;
 
         //set a custom shadow that overlays the main content when the drawer opens
-        this.drawerLayout.a(R.drawable.drawer_shadow, Gravity.START);
+        this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
 
         //ActionBarDrawerToggle ties together the proper interactions between the sliding drawer and the app icon
         drawerToggle = new ProfileDrawerToggle(this, getActivity(),
@@ -195,7 +196,7 @@ public class ProfileFragment extends BaseFragment {
             drawerProfileMyLimit.setVisibility(View.GONE);
             vipTag.setVisibility(View.GONE);
         }
-        g_2.a().a(profile.getEnterpriseLogo(), avatar, ImageOptions.avatarOptions);
+        ImageLoader.getInstance().displayImage(profile.getEnterpriseLogo(), avatar, ImageOptions.avatarOptions);
         // Role 2 is labelled by enterprise name, other roles by phone number, matching the cached
         // branch in onCreateView.
         if (profile.getRole() == 2) {
@@ -272,7 +273,7 @@ public class ProfileFragment extends BaseFragment {
                 drawerProfileMyCouponLl.setVisibility(View.GONE);
                 drawerProfileRecommendLl.setVisibility(View.GONE);
                 vipTag.setVisibility(View.VISIBLE);
-                g_2.a().a(ShipperPrefs.getShipperImage(), avatar, ImageOptions.avatarOptions);
+                ImageLoader.getInstance().displayImage(ShipperPrefs.getShipperImage(), avatar, ImageOptions.avatarOptions);
             } else {
                 phoneText.setText(ShipperPrefs.getShipperPhone());
                 llMyRoute.setVisibility(View.GONE);
@@ -302,7 +303,7 @@ public class ProfileFragment extends BaseFragment {
     @Override
     public void onStop() {
         // Throws if setupDrawer was never called, because drawerLayout is still null then.
-        this.drawerLayout.b();
+        this.drawerLayout.closeDrawers();
         super.onStop();
     }
 }

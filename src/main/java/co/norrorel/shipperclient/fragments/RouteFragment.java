@@ -69,7 +69,7 @@ public class RouteFragment extends BaseFragment
     final void removeRoute(ShipperLine route) {
         for (int i = 0; i < adapter.getItems().size(); i++) {
             if (((ShipperLine) adapter.getItems().get(i)).getId() == route.getId()) {
-                adapter.removeAt(i);
+                adapter.removeItem(i);
                 adapter.notifyDataSetChanged();
                 break;
             }
@@ -88,7 +88,7 @@ public class RouteFragment extends BaseFragment
 
     public void addRoute(ShipperLine route) {
         if (route != null) {
-            adapter.add(route);
+            adapter.addItem(route);
             adapter.notifyDataSetChanged();
             showErrorToast("已添加线路");
         }
@@ -101,8 +101,8 @@ public class RouteFragment extends BaseFragment
         if (route != null) {
             for (int i = 0; i < adapter.getItems().size(); i++) {
                 if (((ShipperLine) adapter.getItems().get(i)).getId() == route.getId()) {
-                    adapter.removeAt(i);
-                    adapter.set(i, route);
+                    adapter.removeItem(i);
+                    adapter.insertItem(i, route);
                     adapter.notifyDataSetChanged();
                     break;
                 }

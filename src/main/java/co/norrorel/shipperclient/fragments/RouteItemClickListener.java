@@ -17,8 +17,8 @@ class RouteItemClickListener implements AdapterView.OnItemClickListener {
         // Position 0 is taken by a header row, so data index is one less; clicks on it or past the
         // end are ignored.
         int pos = i - 1;
-        if (pos >= 0 && pos < this.fragment.adapter.getData().size()) {
-            ShipperLine shipperLine = (ShipperLine) this.fragment.adapter.getData().get(pos);
+        if (pos >= 0 && pos < this.fragment.adapter.getItems().size()) {
+            ShipperLine shipperLine = (ShipperLine) this.fragment.adapter.getItems().get(pos);
             fragment.openRouteDetail(shipperLine);
         }
     }

@@ -1,6 +1,7 @@
 package co.norrorel.shipperclient.fragments;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,7 @@ import co.norrorel.shipperclient.views.views.LoadingView;
 /**
  * 常跑路线列表
  */
-public class RouteListFragment extends android.support.v4.b.ab {
+public class RouteListFragment extends Fragment {
     /**
      * Holds the frequent-route list and pages through it with pull-to-load-more only;
      * pull-to-refresh stays off.

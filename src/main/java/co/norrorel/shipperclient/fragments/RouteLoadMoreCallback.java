@@ -38,7 +38,7 @@ class RouteLoadMoreCallback extends RequestCallbackAdapter {
         fragment.listView.completeRefresh();
         fragment.page += 1;
         fragment.loadingView.hide();
-        fragment.adapter.addAll(routes);
+        fragment.adapter.addItems(routes);
         fragment.adapter.notifyDataSetChanged();
         // Compares against the page size captured when the request was made.
         fragment.hasMore = routes.size() >= pageSize;

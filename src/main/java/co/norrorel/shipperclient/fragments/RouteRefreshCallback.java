@@ -33,7 +33,7 @@ class RouteRefreshCallback extends RequestCallbackAdapter {
         fragment.listView.completeRefresh();
         fragment.page = 1;
         fragment.loadingView.hide();
-        fragment.adapter.replaceAll(routes);
+        fragment.adapter.replaceItems(routes);
         fragment.adapter.notifyDataSetChanged();
         // A full page means more may follow; for example, 20 routes with pageSize 20 enables
         // load-more.

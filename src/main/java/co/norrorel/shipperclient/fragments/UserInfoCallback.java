@@ -45,9 +45,9 @@ class UserInfoCallback extends RequestCallbackAdapter {
     public void onFailure(@Nullable Throwable t, @NonNull Response resp) {
         // Falls back to a fixed message when the server sent no error text.
         if (TextUtil.isEmpty(resp.errorMessage)) {
-            ToastUtil.show("获取个人信息失败");
+            ToastUtil.showShortText("获取个人信息失败");
         } else {
-            ToastUtil.show(resp.errorMessage);
+            ToastUtil.showShortText(resp.errorMessage);
         }
     }
 }

@@ -14,14 +14,18 @@ import co.norrorel.shipperclient.activities.WebPageActivity;
 import co.norrorel.shipperclient.request.RequestBuilder;
 import co.norrorel.shipperclient.request.UrlUtils;
 import co.norrorel.shipperclient.request.parser.DoubleParser;
+import co.norrorel.shipperclient.request.parser.JsonObjectParser;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
+
+import net.nashlegend.anypref.AnyPref;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -104,7 +108,7 @@ public class AdInfo implements Parcelable {
     }
 
     public static void fetchAdNum() {
-        new RequestBuilder().setUrl(UrlUtils.buildApiUrl("/ad/getAdNum")).get().setShowToast(false).setParser(new DoubleParser()).setCallback(new StoreValueCallback()).execute();
+        new RequestBuilder().url(UrlUtils.buildApiUrl("/ad/getAdNum")).get().setShowToast(false).parser(new DoubleParser()).callback(new StoreValueCallback()).send();
     }
 
     public static void fetchAd(boolean force) {
@@ -114,7 +118,7 @@ public class AdInfo implements Parcelable {
         if (force || currentAd == null || currentAd.reachedTotalLimit() || !currentAd.isInDateRange()) {
             // Sends the current seq, or 0 when nothing is stored.
             int currentSeq = (currentAd != null) ? currentAd.getSeq() : 0;
-            new RequestBuilder().setUrl(UrlUtils.buildApiUrl("/ad/getAd")).addParam("seq", String.valueOf(currentSeq)).get().setShowToast(false).setParser(new UserSessionParser()).setCallback(new ClearSessionCallback()).execute();
+            new RequestBuilder().url(UrlUtils.buildApiUrl("/ad/getAd")).param("seq", String.valueOf(currentSeq)).get().setShowToast(false).parser(new JsonObjectParser()).callback(new ClearSessionCallback()).send();
         }
     }
 
@@ -122,14 +126,14 @@ public class AdInfo implements Parcelable {
         fetchAd(true);
     }
 
-    private static synchronized void saveAd(@NonNull AdInfo ad) {
+    static synchronized void saveAd(@NonNull AdInfo ad) {
         if (ad.isValid()) {
             // The clear uses commit, so it completes before the new values are applied. It also
             // resets the show counters for the new ad.
             clearAdPrefs();
             getAdPrefsEditor().putString("id", ad.adId).putString("title", ad.title).putString("webUrl", ad.webUrl).putString("imgUrl", ad.imgUrl).putString("fromDate", ad.fromDate).putString("toDate", ad.toDate).putInt("popFrequency", ad.popFrequency).putInt("seq", ad.seq).putInt("maxTimes", ad.maxTimes).putLong("duration", ad.duration).apply();
             // preload the image so the ad can be shown from cache later
-            g_2.a().a(ad.imgUrl, (com.b.a.b.f.a_2) null);
+            ImageLoader.getInstance().loadImage(ad.imgUrl, (ImageLoadingListener) null);
         }
     }
 
@@ -205,7 +209,7 @@ public class AdInfo implements Parcelable {
     }
 
     private boolean hasCachedImage() {
-        File fileFromCache = g_2.a().b().a(imgUrl);
+        File fileFromCache = ImageLoader.getInstance().getDiskCache().get(imgUrl);
         return fileFromCache != null && fileFromCache.exists();
     }
 
@@ -219,7 +223,7 @@ public class AdInfo implements Parcelable {
 
     private static synchronized SharedPreferences getAdPrefs() {
         if (adPrefs == null) {
-            adPrefs = net.nashlegend.anypref.a_2.a("adInfo").e();
+            adPrefs = AnyPref.getPrefs("adInfo").getSharedPreferences();
         }
         return adPrefs;
     }
@@ -234,7 +238,7 @@ public class AdInfo implements Parcelable {
 
     private static synchronized SharedPreferences getTimerPrefs() {
         if (timerPrefs == null) {
-            timerPrefs = net.nashlegend.anypref.a_2.a("adInfoTimer").e();
+            timerPrefs = AnyPref.getPrefs("adInfoTimer").getSharedPreferences();
         }
         return timerPrefs;
     }

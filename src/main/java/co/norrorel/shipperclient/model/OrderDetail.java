@@ -17,7 +17,7 @@ public class OrderDetail implements Parcelable {
     private int upstairsNum;
     private int checkNum;
     private double extraPrice;
-    private String remarks;
+    private String remarks = "";
     private double total;
     private boolean isReceipt;
     private boolean isFollow;

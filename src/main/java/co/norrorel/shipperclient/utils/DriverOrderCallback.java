@@ -21,6 +21,6 @@ final class DriverOrderCallback extends RequestCallbackAdapter<Order> {
 
     @Override
     public void onFailure(@Nullable Throwable failure, @NonNull Response parseStatus) {
-        ToastUtil.showMessage(parseStatus.errorMessage);
+        ToastUtil.showShortText(parseStatus.errorMessage);
     }
 }

@@ -4,31 +4,30 @@ import android.graphics.Bitmap;
 
 import co.norrorel.shipperclient.R;
 
-import com.b.a.b.c.b_2;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 
 public class ImageOptions {
 
-    public static d_2 defaultOptions = new f_2()
-            .b(true)
-            .c(true)
-            .a(true)
-            .a(Bitmap.Config.RGB_565)
-            .a();
+    public static DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+            .cacheOnDisk(true)
+            .considerExifParams(true)
+            .cacheInMemory(true)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .build();
 
-    public static d_2 avatarOptions = new f_2()
-            .a(R.drawable.default_avatar)
-            .b(R.drawable.default_avatar)
-            .c(R.drawable.default_avatar)
-            .b(true)
-            .c(true)
-            .a(new b_2())
-            .a(Bitmap.Config.RGB_565)
-            .a();
+    public static DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.default_avatar)
+            .showImageForEmptyUri(R.drawable.default_avatar)
+            .showImageOnFail(R.drawable.default_avatar)
+            .cacheOnDisk(true)
+            .considerExifParams(true)
+            .displayer(new CircleBitmapDisplayer())
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .build();
 
-    public static d_2 noCacheOptions = new f_2()
-            .b(false)
-            .c(true)
-            .a();
+    public static DisplayImageOptions noCacheOptions = new DisplayImageOptions.Builder()
+            .cacheOnDisk(false)
+            .considerExifParams(true)
+            .build();
 }

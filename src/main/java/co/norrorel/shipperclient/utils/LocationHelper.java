@@ -9,7 +9,7 @@ import com.amap.api.location.AMapLocationListener;
 public class LocationHelper {
     public static AMapLocationClient startLocation(AMapLocationListener locationListener) {
 
-        AMapLocationClient locationClient = new AMapLocationClient(App.getAppContext());
+        AMapLocationClient locationClient = new AMapLocationClient(App.getApplication());
         locationClient.setLocationListener(locationListener);
 
         //初始化定位参数

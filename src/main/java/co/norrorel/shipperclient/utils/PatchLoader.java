@@ -21,7 +21,7 @@ public class PatchLoader {
     public PatchLoader(Context context) {
         this.context = context;
         patchManager = new PatchManager(this.context);
-        patchManager.init(String.valueOf(App.getAppVersion()));
+        patchManager.init(String.valueOf(App.getVersionCode()));
         patchManager.loadPatch();
     }
 

@@ -19,7 +19,7 @@ public class PrefsUtil {
 
 	public static SharedPreferences getPrefs() {
 		if (prefs == null) {
-			prefs = App.getContext().getSharedPreferences("norrorel_shipper", Context.MODE_PRIVATE);
+			prefs = App.getApplication().getSharedPreferences("norrorel_shipper", Context.MODE_PRIVATE);
 		}
 		return prefs;
 	}

@@ -10,8 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.PowerManager;
-import android.support.v4.b.bz;
-import android.support.v7.app.bj;
+import android.support.v7.app.NotificationCompat;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -31,6 +30,7 @@ import co.norrorel.shipperclient.model.OrderRecord;
 import co.norrorel.shipperclient.model.SystemNotice;
 import co.norrorel.shipperclient.request.api.FleetMessageApi;
 import co.norrorel.shipperclient.request.api.OrderApi;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashSet;
 import java.util.List;
@@ -63,7 +63,7 @@ public class PushNotifier {
             tags.add(cityName);
 
             String aliasTag = buildAliasTag();
-            JPushInterface.setAliasAndTags(App.getAppContext(), aliasTag, tags);
+            JPushInterface.setAliasAndTags(App.getApplication(), aliasTag, tags);
         }
     }
 
@@ -78,10 +78,10 @@ public class PushNotifier {
     public static void showOrderNotification(final int type, Order order) {
         if (ShipperPrefs.isLoggedIn()) {
 
-            PowerManager pm = (PowerManager) App.getAppContext().getSystemService(Context.POWER_SERVICE);
+            PowerManager pm = (PowerManager) App.getApplication().getSystemService(Context.POWER_SERVICE);
             boolean isScreenOn = pm.isScreenOn();
 
-            KeyguardManager manager = (KeyguardManager) App.getAppContext().getSystemService(Context.KEYGUARD_SERVICE);
+            KeyguardManager manager = (KeyguardManager) App.getApplication().getSystemService(Context.KEYGUARD_SERVICE);
             if (!manager.inKeyguardRestrictedInputMode() && !isScreenOn) {
             }
 
@@ -102,27 +102,27 @@ public class PushNotifier {
             int notificationId = String.valueOf(System.currentTimeMillis()).hashCode();
             if (orderStatus >= 4
                     && (!order.isPayStatus() && order.getPayType() != 12 ? orderStatus <= 4 : type == 4)) {
-                Intent intent = new Intent(App.getAppContext(), OrderDetailActivity.class);
+                Intent intent = new Intent(App.getApplication(), OrderDetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("driverId", order.getDriverId());
                 bundle.putInt("orderId", order.getId());
                 bundle.putString("className", "WaitAndSelectDriverActivity");
                 intent.putExtras(bundle);
                 intent.setAction(String.valueOf(System.currentTimeMillis()));
-                PendingIntent pi = PendingIntent.getActivity(App.getAppContext(), notificationId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pi = PendingIntent.getActivity(App.getApplication(), notificationId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
-                bz bs = new bz();
-                bs.a("蓝鲸货运").b(content)
-                        .c(content);
+                NotificationCompat.BigTextStyle bs = new NotificationCompat.BigTextStyle();
+                bs.setBigContentTitle("蓝鲸货运").setSummaryText(content)
+                        .bigText(content);
 
-                bj builder = new bj(App.getAppContext());
-                builder.a("蓝鲸货运").b(content)
-                        .a(bs).c("蓝鲸货运")
-                        .c(Notification.PRIORITY_MAX)
-                        .a(R.mipmap.ic_launcher)
-                        .a(pi).b(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
-                Notification notification = builder.a();
-                NotificationManager nm = (NotificationManager) App.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getApplication());
+                builder.setContentTitle("蓝鲸货运").setContentText(content)
+                        .setStyle(bs).setTicker("蓝鲸货运")
+                        .setPriority(Notification.PRIORITY_MAX)
+                        .setSmallIcon(R.mipmap.ic_launcher)
+                        .setContentIntent(pi).setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
+                Notification notification = builder.build();
+                NotificationManager nm = (NotificationManager) App.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
                 notification.flags |= Notification.FLAG_AUTO_CANCEL;
                 nm.notify(notificationId, notification);
             }
@@ -159,12 +159,12 @@ public class PushNotifier {
                         if (!isOrderDetailTop && !isPayActivity) {
                             loadOrderStatus(type, orderIdOrLeafletId);
                         } else {
-                            a.a.a.c_2.a().c(new DriverConfirmedEvent(orderIdOrLeafletId));
+                            EventBus.getDefault().post(new DriverConfirmedEvent(orderIdOrLeafletId));
                         }
                         break;
                     case 5:
                         if (isOrderDetailTop) {
-                            a.a.a.c_2.a().c(new UpdateOrderEvent(orderIdOrLeafletId));
+                            EventBus.getDefault().post(new UpdateOrderEvent(orderIdOrLeafletId));
                         } else {
                             loadOrderStatus(type, orderIdOrLeafletId);
                         }
@@ -188,24 +188,24 @@ public class PushNotifier {
             int notificationId = String.valueOf(System.currentTimeMillis()).hashCode();
             String title = notice.title;
             String content = notice.summary;
-            Intent intent = new Intent(App.getAppContext(), MessageActivity.class);
+            Intent intent = new Intent(App.getApplication(), MessageActivity.class);
             intent.putExtra("extra.message.transfer.type", 1);
             intent.putExtra("extra.message.Parcelable", notice);
             intent.setAction(String.valueOf(System.currentTimeMillis()));
-            PendingIntent pi = PendingIntent.getActivity(App.getAppContext(), notificationId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pi = PendingIntent.getActivity(App.getApplication(), notificationId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
-            bz bs = new bz();
-            bs.a(title).b(content)
-                    .c(content);
+            NotificationCompat.BigTextStyle bs = new NotificationCompat.BigTextStyle();
+            bs.setBigContentTitle(title).setSummaryText(content)
+                    .bigText(content);
 
-            bj builder = new bj(App.getAppContext());
-            builder.a(title).b(content)
-                    .a(bs).c(title)
-                    .c(Notification.PRIORITY_MAX)
-                    .a(R.mipmap.ic_launcher)
-                    .a(pi).b(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
-            Notification notification = builder.a();
-            NotificationManager nm = (NotificationManager) App.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getApplication());
+            builder.setContentTitle(title).setContentText(content)
+                    .setStyle(bs).setTicker(title)
+                    .setPriority(Notification.PRIORITY_MAX)
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setContentIntent(pi).setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
+            Notification notification = builder.build();
+            NotificationManager nm = (NotificationManager) App.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
             nm.notify(notificationId, notification);
         }
@@ -213,7 +213,7 @@ public class PushNotifier {
 
     public static void clearAlias() {
         try{
-            JPushInterface.setAlias(App.getAppContext(), "", null);
+            JPushInterface.setAlias(App.getApplication(), "", null);
         }catch (Exception e){
 
         }

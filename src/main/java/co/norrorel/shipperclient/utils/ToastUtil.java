@@ -74,7 +74,7 @@ public class ToastUtil {
 	}
 
 	public static void showShortResDefault(@StringRes int strId) {
-		showShortTextWithDuration(App.getContext().getResources().getText(strId), Toast.LENGTH_SHORT);
+		showShortTextWithDuration(App.getApplication().getResources().getText(strId), Toast.LENGTH_SHORT);
 	}
 
 	public static void showShortTextDefault(CharSequence text) {
@@ -82,7 +82,7 @@ public class ToastUtil {
 	}
 
 	public static void showLongResDefault(@StringRes int strId) {
-		showLongTextWithDuration(App.getContext().getResources().getText(strId), Toast.LENGTH_SHORT);
+		showLongTextWithDuration(App.getApplication().getResources().getText(strId), Toast.LENGTH_SHORT);
 	}
 
 	public static void showLongTextDefault(CharSequence text) {

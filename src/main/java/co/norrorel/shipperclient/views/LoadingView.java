@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
 import co.norrorel.shipperclient.R;
+import co.norrorel.shipperclient.views.views.ReloadListener;
 
 /**
  * Overlay that shows a progress bar while loading and a reload button after a failure.

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import co.norrorel.shipperclient.R;
+import co.norrorel.shipperclient.adapter.TextCheckBoxAdapter;
 import co.norrorel.shipperclient.callback.ListCallback;
 
 import java.util.ArrayList;
@@ -22,7 +23,8 @@ class ComplainDialog extends Dialog implements AdapterView.OnItemClickListener {
 
     private ListView listView;
     private Button submitButton;
-    private ComplainAdapter adapter;
+    private TextCheckBoxAdapter adapter;
+    private String[] reasons = {"路线不熟悉", "服务态度差", "迟到及延误", "货物运输途中破损", "坐地起价"};
 
     ListCallback callback;
     EditText complainEdit;
@@ -49,7 +51,14 @@ class ComplainDialog extends Dialog implements AdapterView.OnItemClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_complain);
 
-        adapter = new ComplainAdapter(activity, context);
+        // Every reason starts unchecked.
+        ArrayList checkedStates = new ArrayList();
+        for (int i = 0; i < reasons.length; i++) {
+            checkedStates.add(false);
+        }
+        adapter = new TextCheckBoxAdapter(context);
+        adapter.setLabels(reasons);
+        adapter.setCheckedStates(checkedStates);
         listView = (ListView) findViewById(R.id.dialog_complain_listview);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
@@ -63,10 +72,11 @@ class ComplainDialog extends Dialog implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Flips the checked state of the row and mirrors it in selectedItems, so the two stay in
         // sync.
-        adapter.getCheckedStates().set(position, !adapter.getCheckedStates().get(position));
+        boolean checked = !((Boolean) adapter.getCheckedStates().get(position));
+        adapter.getCheckedStates().set(position, checked);
         adapter.notifyDataSetChanged();
 
-        if (adapter.getCheckedStates().get(position)) {
+        if (checked) {
             selectedItems.add(position);
         } else {
             // Cast to Integer so remove(Object) runs and not remove(int index).

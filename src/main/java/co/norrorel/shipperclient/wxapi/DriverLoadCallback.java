@@ -31,6 +31,6 @@ class DriverLoadCallback extends RequestCallbackAdapter {
 
     @Override
     public void onFailure(@Nullable Throwable t, @NonNull Response response) {
-        ToastUtil.show(response.errorMessage);
+        ToastUtil.showShortText(response.errorMessage);
     }
 }

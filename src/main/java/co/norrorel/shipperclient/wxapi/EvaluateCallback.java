@@ -9,7 +9,7 @@ import co.norrorel.shipperclient.request.RequestCallbackAdapter;
 import co.norrorel.shipperclient.request.Response;
 import co.norrorel.shipperclient.utils.ToastUtil;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * After a successful evaluation, locks the rating and posts an EvaluatedEvent with the order id
@@ -23,7 +23,7 @@ class EvaluateCallback extends RequestCallbackAdapter {
     }
 
     public void onEvaluated(@NonNull Boolean result, @NonNull Response response) {
-        ToastUtil.show("评价成功");
+        ToastUtil.showShortText("评价成功");
         activity.commitButton.setVisibility(View.GONE);
         // Indicator mode stops later edits, which would otherwise rebuild the tags.
         activity.ratingBar.setIsIndicator(true);
@@ -39,6 +39,6 @@ class EvaluateCallback extends RequestCallbackAdapter {
 
     @Override
     public void onFailure(@Nullable Throwable t, @NonNull Response response) {
-        ToastUtil.show(response.errorMessage);
+        ToastUtil.showShortText(response.errorMessage);
     }
 }

@@ -28,15 +28,15 @@ import co.norrorel.shipperclient.views.views.DriverView;
 import co.norrorel.shipperclient.views.views.NavigationBar;
 import co.norrorel.shipperclient.views.views.PopupFrameWindow;
 
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.open.utils.ThreadManager;
 import com.tencent.tauth.IUiListener;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -203,7 +203,7 @@ public class WXPayEntryActivity extends MvpActivity implements View.OnClickListe
             case R.id.commit_button:
                 // A zero rating means nothing has been chosen yet, so nothing is sent.
                 if (ratingBar.getRating() == 0) {
-                    ToastUtil.showHint("请给司机打下分^_^");
+                    ToastUtil.showShortText("请给司机打下分^_^");
                 } else {
                     submitEvaluation();
                 }

@@ -1,7 +1,10 @@
 package co.norrorel.shipperclient.request.interceptor;
 
-import b.an;
-import b.bc;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import okio.Buffer;
+import okio.BufferedSink;
 
 import java.io.IOException;
 
@@ -9,20 +12,20 @@ import java.io.IOException;
  * Replays bytes that were already written to memory, so its length is exact. The content type is
  * still taken from the wrapped body.
  */
-class BufferedRequestBody extends bc {
+class BufferedRequestBody extends RequestBody {
     final GzipInterceptor outer;
-    final bc body;
-    final c.f buffer;
+    final RequestBody body;
+    final Buffer buffer;
 
-    BufferedRequestBody(GzipInterceptor outer, bc body, c.f buffer) {
+    BufferedRequestBody(GzipInterceptor outer, RequestBody body, Buffer buffer) {
         this.outer = outer;
         this.body = body;
         this.buffer = buffer;
     }
 
     @Override
-    public an a() {
-        return this.body.a();
+    public MediaType contentType() {
+        return this.body.contentType();
     }
 
     /**
@@ -30,12 +33,12 @@ class BufferedRequestBody extends bc {
      * can be written again.
      */
     @Override
-    public void a(c.g sink) throws IOException {
-        sink.b(buffer.t());
+    public void writeTo(BufferedSink sink) throws IOException {
+        sink.write(buffer.snapshot());
     }
 
     @Override
-    public long b() {
-        return buffer.b();
+    public long contentLength() {
+        return buffer.size();
     }
 }

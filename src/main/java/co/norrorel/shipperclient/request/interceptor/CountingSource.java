@@ -1,15 +1,16 @@
 package co.norrorel.shipperclient.request.interceptor;
 
-import c.aa;
-import c.l;
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Source;
 
 import java.io.IOException;
 
-class CountingSource extends l {
+class CountingSource extends ForwardingSource {
     final ResponseProgressBody owner;
     long totalRead = 0;
 
-    CountingSource(ResponseProgressBody owner, aa source) {
+    CountingSource(ResponseProgressBody owner, Source source) {
         super(source);
         this.owner = owner;
     }
@@ -19,13 +20,13 @@ class CountingSource extends l {
      * is reported with the done flag set.
      */
     @Override
-    public long a(c.f sink, long byteCount) throws IOException {
-        long read = super.a(sink, byteCount);
+    public long read(Buffer sink, long byteCount) throws IOException {
+        long read = super.read(sink, byteCount);
 
         // Adding -1 at end of stream would shrink the total, so that read counts as 0.
         totalRead += read != -1 ? read : 0;
         if (owner.listener != null) {
-            owner.listener.onDownloadProgress(totalRead, owner.body.b(), read == -1);
+            owner.listener.onDownloadProgress(totalRead, owner.body.contentLength(), read == -1);
         }
         return read;
     }

@@ -1,34 +1,35 @@
 package co.norrorel.shipperclient.request.interceptor;
 
-import b.an;
-import b.bc;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import c.n;
-import c.q;
+import okio.BufferedSink;
+import okio.GzipSink;
+import okio.Okio;
 
 import java.io.IOException;
 
 /**
  * Compresses the wrapped body as it is written. The compressed size is not known in advance.
  */
-class GzipRequestBody extends bc {
+class GzipRequestBody extends RequestBody {
     final GzipInterceptor outer;
-    final bc body;
+    final RequestBody body;
 
-    GzipRequestBody(GzipInterceptor outer, bc body) {
+    GzipRequestBody(GzipInterceptor outer, RequestBody body) {
         this.outer = outer;
         this.body = body;
     }
 
     @Override
-    public an a() {
-        return this.body.a();
+    public MediaType contentType() {
+        return this.body.contentType();
     }
 
     @Override
-    public void a(c.g sink) throws IOException {
-        c.g gzipSink = q.a(new n(sink));
-        body.a(gzipSink);
+    public void writeTo(BufferedSink sink) throws IOException {
+        BufferedSink gzipSink = Okio.buffer(new GzipSink(sink));
+        body.writeTo(gzipSink);
         // Closing the gzip sink writes the gzip trailer. Without it the stream on the wire would
         // be truncated.
         gzipSink.close();
@@ -39,7 +40,7 @@ class GzipRequestBody extends bc {
      * sending.
      */
     @Override
-    public long b() {
+    public long contentLength() {
         return -1;
     }
 }

@@ -2,37 +2,38 @@ package co.norrorel.shipperclient.request.interceptor;
 
 import android.support.annotation.Nullable;
 
-import b.an;
-import b.bi;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
-import c.aa;
-import c.q;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Source;
 
 import co.norrorel.shipperclient.request.RequestCallback;
 
 /**
  * Keeps the wrapped body's type and length but counts the bytes as the caller reads them.
  */
-public class ResponseProgressBody extends bi {
+public class ResponseProgressBody extends ResponseBody {
 
-    final bi body;
+    final ResponseBody body;
     @Nullable
     final RequestCallback listener;
-    private c.h bufferedSource;
+    private BufferedSource bufferedSource;
 
-    public ResponseProgressBody(bi body, @Nullable RequestCallback listener) {
+    public ResponseProgressBody(ResponseBody body, @Nullable RequestCallback listener) {
         this.body = body;
         this.listener = listener;
     }
 
     @Override
-    public an a() {
-        return body.a();
+    public MediaType contentType() {
+        return body.contentType();
     }
 
     @Override
-    public long b() {
-        return body.b();
+    public long contentLength() {
+        return body.contentLength();
     }
 
     /**
@@ -40,12 +41,12 @@ public class ResponseProgressBody extends bi {
      * counted once.
      */
     @Override
-    public c.h c() {
-        if (bufferedSource == null) bufferedSource = q.a(wrapSource(body.c()));
+    public BufferedSource source() {
+        if (bufferedSource == null) bufferedSource = Okio.buffer(wrapSource(body.source()));
         return bufferedSource;
     }
 
-    private aa wrapSource(aa source) {
+    private Source wrapSource(Source source) {
         return new CountingSource(this, source);
     }
 }

@@ -1,8 +1,7 @@
 package co.norrorel.shipperclient.request.interceptor;
 
-import b.al;
-import b.am;
-import b.bf;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import co.norrorel.shipperclient.request.RequestCallback;
 
@@ -11,7 +10,7 @@ import java.io.IOException;
 /**
  * Define： file download interceptor, get current download progress.
  */
-public class ResponseProgressInterceptor implements al {
+public class ResponseProgressInterceptor implements Interceptor {
 
     /**
      * Receives every download progress callback. It may be null; the counting source checks before
@@ -28,13 +27,13 @@ public class ResponseProgressInterceptor implements al {
      * follows the caller's reads of the body, not the network fetch.
      */
     @Override
-    public bf a(am chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // proceed with the original request
-        bf originalResponse = chain.a(chain.a());
+        Response originalResponse = chain.proceed(chain.request());
 
         // rebuild the response with its body wrapped in a ResponseProgressBody
-        return originalResponse.g()
-                .a(new ResponseProgressBody(originalResponse.f(), progressListener))
-                .a();
+        return originalResponse.newBuilder()
+                .body(new ResponseProgressBody(originalResponse.body(), progressListener))
+                .build();
     }
 }

@@ -1,9 +1,8 @@
 package co.norrorel.shipperclient.request.interceptor;
 
-import b.al;
-import b.am;
-import b.az;
-import b.bf;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import co.norrorel.shipperclient.request.RequestCallback;
 
@@ -12,7 +11,7 @@ import java.io.IOException;
 /**
  * Define： upload interceptor, reports the progress of writing the request body.
  */
-public class UploadProgressInterceptor implements al {
+public class UploadProgressInterceptor implements Interceptor {
 
     RequestCallback listener;
 
@@ -25,9 +24,9 @@ public class UploadProgressInterceptor implements al {
      * progress reaches the listener given here.
      */
     @Override
-    public bf a(am chain) throws IOException {
-        az request = chain.a();
-        UploadProgressRequestBody requestBody = new UploadProgressRequestBody(request.d(), listener);
-        return chain.a(request.f().a(request.b(), requestBody).a());
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        UploadProgressRequestBody requestBody = new UploadProgressRequestBody(request.body(), listener);
+        return chain.proceed(request.newBuilder().method(request.method(), requestBody).build());
     }
 }

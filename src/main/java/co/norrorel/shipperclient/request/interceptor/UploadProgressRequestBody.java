@@ -2,11 +2,12 @@ package co.norrorel.shipperclient.request.interceptor;
 
 import android.support.annotation.Nullable;
 
-import b.an;
-import b.bc;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import c.q;
-import c.z;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Sink;
 
 import co.norrorel.shipperclient.request.RequestCallback;
 
@@ -15,26 +16,26 @@ import java.io.IOException;
 /**
  * Counts the bytes of the wrapped body as they are written and reports them to the listener.
  */
-public class UploadProgressRequestBody extends bc {
+public class UploadProgressRequestBody extends RequestBody {
 
-    private final bc body;
+    private final RequestBody body;
     @Nullable
     final RequestCallback listener;
-    private c.g bufferedSink;
+    private BufferedSink bufferedSink;
 
-    public UploadProgressRequestBody(bc body, @Nullable RequestCallback listener) {
+    public UploadProgressRequestBody(RequestBody body, @Nullable RequestCallback listener) {
         this.body = body;
         this.listener = listener;
     }
 
     @Override
-    public an a() {
-        return this.body.a();
+    public MediaType contentType() {
+        return this.body.contentType();
     }
 
     @Override
-    public long b() throws IOException {
-        return this.body.b();
+    public long contentLength() throws IOException {
+        return this.body.contentLength();
     }
 
     /**
@@ -42,15 +43,15 @@ public class UploadProgressRequestBody extends bc {
      * counter is never reset, so a second write continues from the earlier total.
      */
     @Override
-    public void a(c.g sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         if (bufferedSink == null) {
-            bufferedSink = q.a(wrapSink(sink));
+            bufferedSink = Okio.buffer(wrapSink(sink));
         }
-        body.a(bufferedSink);
+        body.writeTo(bufferedSink);
         bufferedSink.flush();
     }
 
-    private z wrapSink(z sink) {
+    private Sink wrapSink(Sink sink) {
         return new CountingSink(this, sink);
     }
 

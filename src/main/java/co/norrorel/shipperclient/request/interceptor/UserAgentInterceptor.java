@@ -5,10 +5,9 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import b.al;
-import b.am;
-import b.az;
-import b.bf;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import co.norrorel.shipperclient.App;
 import co.norrorel.shipperclient.constant.AppConfig;
@@ -22,7 +21,7 @@ import java.net.URLEncoder;
  * Sets the User-Agent on every request. The string is built once and cached until clearCache is
  * called.
  */
-public class UserAgentInterceptor implements al {
+public class UserAgentInterceptor implements Interceptor {
 
     private static String cachedUserAgent = null;
 
@@ -41,7 +40,7 @@ public class UserAgentInterceptor implements al {
         if (TextUtils.isEmpty(cachedUserAgent)) {
             String ua;
             try {
-                TelephonyManager manager = (TelephonyManager) App.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
+                TelephonyManager manager = (TelephonyManager) App.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
                 String versionCode = String.valueOf(App.getVersionCode());
                 String versionName = App.getVersionName();
                 String deviceModel = Build.MODEL == null ? "-" : Build.MODEL;
@@ -66,7 +65,7 @@ public class UserAgentInterceptor implements al {
                 ua = "ShipperClient/"
                         + versionName
                         + "(" + versionCode + ")"
-                        + " u/(" + ShipperPrefs.getUserId() + ")"
+                        + " u/(" + ShipperPrefs.getShipperId() + ")"
                         + " android/" + systemVersion
                         + "(" + deviceModel + " " + imei + ")"
                         + " d" + "0"
@@ -87,9 +86,9 @@ public class UserAgentInterceptor implements al {
     }
 
     @Override
-    public bf a(am chain) throws IOException {
-        az request = chain.a();
-        bf response = chain.a(request.f().a("User-Agent", getUserAgent()).a());
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Response response = chain.proceed(request.newBuilder().header("User-Agent", getUserAgent()).build());
         return response;
     }
 

@@ -3,7 +3,7 @@ package co.norrorel.shipperclient.views.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v7.app.af;
+import android.support.v7.app.AppCompatActivity;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -12,12 +12,13 @@ import co.norrorel.shipperclient.App;
 import co.norrorel.shipperclient.events.ActivityEvent;
 import co.norrorel.shipperclient.utils.ToastUtil;
 import co.norrorel.shipperclient.views.mvp.ToastView;
+import de.greenrobot.event.EventBus;
 
 /**
  * Base for all activities: tracks them in App's list, registers them for events, builds the
  * presenter, and keeps an active flag.
  */
-public abstract class BaseActivity extends af implements ToastView {
+public abstract class BaseActivity extends AppCompatActivity implements ToastView {
     public MvpPresenter presenter;
     private boolean isActive = false;
 
@@ -50,8 +51,8 @@ public abstract class BaseActivity extends af implements ToastView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered before the presenter is created; onDestroy undoes both in reverse order.
-        App.getActivities().add(this);
-        a.a.a.c_2.a().a(this);
+        App.getActivityStack().add(this);
+        EventBus.getDefault().register(this);
         initPresenter();
     }
 
@@ -59,8 +60,8 @@ public abstract class BaseActivity extends af implements ToastView {
     protected void onDestroy() {
         // Cleared before unregistering so nothing treats a dying activity as active.
         isActive = false;
-        a.a.a.c_2.a().b(this);
-        App.getActivities().remove(this);
+        EventBus.getDefault().unregister(this);
+        App.getActivityStack().remove(this);
         super.onDestroy();
     }
 
@@ -94,50 +95,50 @@ public abstract class BaseActivity extends af implements ToastView {
     public void toast(int resId) {
         // Toasts are dropped once the activity is finishing.
         if (!isFinishing()) {
-            ToastUtil.toast(resId);
+            ToastUtil.showShortRes(resId);
         }
     }
 
     public void toast(CharSequence content) {
         if (!isFinishing()) {
-            ToastUtil.toast(content);
+            ToastUtil.showShortText(content);
         }
     }
 
     public void toastBig(int content) {
         if (!isFinishing()) {
-            ToastUtil.toastBig(content);
+            ToastUtil.showLongRes(content);
         }
     }
 
     @Override
     public void toastBig(CharSequence content) {
         if (!isFinishing()) {
-            ToastUtil.toastBig(content);
+            ToastUtil.showLongText(content);
         }
     }
 
     public void toastBigSingleton(int resId) {
         if (!isFinishing()) {
-            ToastUtil.toastBigSingleton(resId);
+            ToastUtil.showLongRes(resId);
         }
     }
 
     public void toastBigSingleton(CharSequence content) {
         if (!isFinishing()) {
-            ToastUtil.toastBigSingleton(content);
+            ToastUtil.showLongText(content);
         }
     }
 
     public void toastSingleton(int resId) {
         if (!isFinishing()) {
-            ToastUtil.toastSingleton(resId);
+            ToastUtil.showShortRes(resId);
         }
     }
 
     public void toastSingleton(CharSequence content) {
         if (!isFinishing()) {
-            ToastUtil.toastSingleton(content);
+            ToastUtil.showShortText(content);
         }
     }
 }

@@ -10,7 +10,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
-import android.support.v7.app.ae;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 
 import co.norrorel.shipperclient.R;
 
@@ -29,7 +31,7 @@ public class SplashActivity extends MvpActivity {
             if (hasMissingPermissions()) {
                 // Asks for the whole list, not only the missing ones; request code 1051 is what
                 // the result callback receives, though it is not checked there.
-                android.support.v4.b.a_2.a(this, getRequiredPermissions(), 1051);
+                ActivityCompat.requestPermissions(this, getRequiredPermissions(), 1051);
                 return;
             }
         }
@@ -42,7 +44,7 @@ public class SplashActivity extends MvpActivity {
         // Returns true at the first permission not granted; an empty list would mean nothing is
         // missing.
         for (String permission : getRequiredPermissions()) {
-            int permission_status = android.support.v4.content.a_2.a(this, permission);
+            int permission_status = ContextCompat.checkSelfPermission(this, permission);
             if (permission_status != PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
@@ -66,12 +68,12 @@ public class SplashActivity extends MvpActivity {
      * cancel just closes.
      */
     private void showPermissionDeniedDialog() {
-        new ae(this)
-                .a("提示")
-                .b("您拒绝了示例物流的权限请求，应用将无法正常工作")
-                .a("去设置", new SettingsClickListener(this))
-                .b("取消", new ExitClickListener(this))
-                .b().show();
+        new AlertDialog.Builder(this)
+                .setTitle("提示")
+                .setMessage("您拒绝了示例物流的权限请求，应用将无法正常工作")
+                .setPositiveButton("去设置", new SettingsClickListener(this))
+                .setNegativeButton("取消", new ExitClickListener(this))
+                .create().show();
     }
 
     /**

@@ -52,9 +52,9 @@ public class ActiveOrderItemView extends FrameLayout implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        if (order.isPaid() || order.getPayType() == 12 || order.getPayType() == 4) return;
-        if (order.getStatus() < 4) {
-            ToastUtil.showToast("司机接货后才能支付");
+        if (order.isPayStatus() || order.getPayType() == 12 || order.getPayType() == 4) return;
+        if (order.getOrderStatus() < 4) {
+            ToastUtil.showShortText("司机接货后才能支付");
         } else {
             Intent intent = new Intent(getContext(), PayActivity.class);
             intent.putExtra("extra.order.Parcelable", order);
@@ -81,15 +81,15 @@ public class ActiveOrderItemView extends FrameLayout implements View.OnClickList
                 break;
         }
 
-        if (order.getFeeDetail() != null) {
-            priceText.setText(TextUtil.formatPrice(order.getFeeDetail().getTotalFee()) + "元");
+        if (order.getBill() != null) {
+            priceText.setText(TextUtil.formatPrice(order.getBill().getTotalPrice()) + "元");
         } else {
-            priceText.setText(TextUtil.formatPrice(order.getFreight()) + "元");
+            priceText.setText(TextUtil.formatPrice(order.getPrePrice()) + "元");
         }
 
         payButton.setOnClickListener(null);
         payButton.setClickable(false);
-        if (order.isPaid() || (order.getPayType() == 11 && order.getPayStatus() == 1)) {
+        if (order.isPayStatus()) {
             payButton.setBackgroundColor(0);
             payButton.setText("已付款");
             payButton.setTextColor(getResources().getColor(R.color.text_color_grey));
@@ -106,43 +106,43 @@ public class ActiveOrderItemView extends FrameLayout implements View.OnClickList
             payButton.setTextColor(getResources().getColor(R.color.color_white));
             payButton.setOnClickListener(this);
             payButton.setClickable(true);
-            if (order.getStatus() < 4) {
+            if (order.getOrderStatus() < 4) {
                 payButton.setBackgroundResource(R.drawable.bg_tag_dark_grey);
             } else {
                 payButton.setBackgroundResource(R.drawable.bg_tag_primary);
             }
         }
-        shipTimeText.setText(order.getShipTime());
+        shipTimeText.setText(order.getShipperTime());
         placeList.removeAllViews();
         Location shipperLocation = new Location();
         shipperLocation.setName(order.getShipperName());
         shipperLocation.setAddress(order.getShipperAddress());
         // 坐标格式为 "经度,纬度"
-        String shipperCoordinates[] = order.getShipperCoordinates().split(",");
-        shipperLocation.setLatLonPoint(new LatLonPoint(Double.valueOf(shipperCoordinates[1]), Double.valueOf(shipperCoordinates[0])));
-        shipperLocation.setAddressDetail(order.getShipperAddressDetail());
-        shipperLocation.setType(1);
+        String shipperCoordinates[] = order.getLngAndLat().split(",");
+        shipperLocation.setLatLon(new LatLonPoint(Double.valueOf(shipperCoordinates[1]), Double.valueOf(shipperCoordinates[0])));
+        shipperLocation.setCity(order.getShipperAddressDetail());
+        shipperLocation.setStatus(1);
         SimplePlaceView shipperPlaceView = new SimplePlaceView(getContext());
         shipperPlaceView.setData(shipperLocation);
-        shipperPlaceView.setEditable(false);
+        shipperPlaceView.setNavigateVisible(false);
         placeList.addView(shipperPlaceView);
 
         Consignee consignee = order.getConsignees().get(order.getConsignees().size() - 1);
         Location consigneeLocation = new Location();
-        consigneeLocation.setName(consignee.getName());
-        consigneeLocation.setAddress(consignee.getAddress());
-        String consigneeCoordinates[] = consignee.getCoordinates().split(",");
-        consigneeLocation.setLatLonPoint(new LatLonPoint(Double.valueOf(consigneeCoordinates[1]), Double.valueOf(consigneeCoordinates[0])));
-        consigneeLocation.setAddressDetail(consignee.getAddressDetail());
-        consigneeLocation.setType(3);
+        consigneeLocation.setName(consignee.getConsignee());
+        consigneeLocation.setAddress(consignee.getConsigneeAddress());
+        String consigneeCoordinates[] = consignee.getLngAndLat().split(",");
+        consigneeLocation.setLatLon(new LatLonPoint(Double.valueOf(consigneeCoordinates[1]), Double.valueOf(consigneeCoordinates[0])));
+        consigneeLocation.setCity(consignee.getAddressDetail());
+        consigneeLocation.setStatus(3);
         SimplePlaceView consigneePlaceView = new SimplePlaceView(getContext());
         consigneePlaceView.setData(consigneeLocation);
-        consigneePlaceView.setEditable(false);
+        consigneePlaceView.setNavigateVisible(false);
         placeList.addView(consigneePlaceView);
 
         destCountText.setText("共" + order.getConsignees().size() + "个送货点，运费：");
 
-        switch (order.getStatus()) {
+        switch (order.getOrderStatus()) {
             case 2:
                 stateText.setText("司机已接单");
                 break;

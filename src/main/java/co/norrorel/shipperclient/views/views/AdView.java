@@ -10,7 +10,7 @@ import co.norrorel.shipperclient.R;
 import co.norrorel.shipperclient.model.AdInfo;
 import co.norrorel.shipperclient.model.ThemedDialog;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class AdView extends FrameLayout implements View.OnClickListener{
 
@@ -56,7 +56,7 @@ public class AdView extends FrameLayout implements View.OnClickListener{
 
     public void setData(AdInfo adInfo) {
         this.data = adInfo;
-        g_2.a().a(adInfo.imgUrl, adImage);
+        ImageLoader.getInstance().displayImage(adInfo.imgUrl, adImage);
     }
 
     public void setListener(AdViewListener listener) {

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import co.norrorel.shipperclient.R;
 import co.norrorel.shipperclient.constant.CityVehicleStore;
+import co.norrorel.shipperclient.model.City;
 import co.norrorel.shipperclient.request.api.OrderApi;
 import co.norrorel.shipperclient.utils.LocationHelper;
 import co.norrorel.shipperclient.utils.ToastUtil;
@@ -59,7 +60,7 @@ public class AddressPicker extends MvpActivity implements
      * Acts as a single-choice toggle: tapping the selected tag clears it and falls back to the
      * current city, tapping another tag selects it and clears all the others.
      */
-    private void selectSatellite(CityTagView cityTagView) {  // 点击带有城市名称的按钮的时候
+    void selectSatellite(CityTagView cityTagView) {  // 点击带有城市名称的按钮的时候
         cityTagView.setSelected(!cityTagView.isSelected());
         for (int i = 0; i < satellitesLayout.getChildCount(); i++) {
             View child = satellitesLayout.getChildAt(i);
@@ -74,7 +75,7 @@ public class AddressPicker extends MvpActivity implements
         }
     }
 
-    private void searchNearby(PoiItem poiItem) {  // 附近搜索建筑物
+    void searchNearby(PoiItem poiItem) {  // 附近搜索建筑物
         // Empty keyword and type, so the search returns any POI inside the bound set below.
         PoiSearch.Query query = new PoiSearch.Query("", "", poiItem.getCityCode());
         // Page size 8 marks a nearby search; onPoiSearched checks this value to decide whether to
@@ -131,7 +132,7 @@ public class AddressPicker extends MvpActivity implements
         }
     }
 
-    final ArrayList items = new ArrayList();
+    final ArrayList<City> items = new ArrayList<>();
 
     // 点击搜索出来的某条地址时候的回调
     @Override
@@ -163,7 +164,7 @@ public class AddressPicker extends MvpActivity implements
                     searchNearby(currentLocationItem);
                 }
             } else {
-                ToastUtil.showError(aMapLocation.getErrorInfo());
+                ToastUtil.showShortText(aMapLocation.getErrorInfo());
             }
         }
         // Location stops after the first callback, whether or not it succeeded, so only one fix is

@@ -24,7 +24,7 @@ class AddressPickerTextWatcher implements TextWatcher {
             picker.searchPoi(keyword, picker.cityCode);
         } else {
             if (picker.currentLocationItem != null && picker.currentLocationItem.getCityCode() != null && picker.currentLocationItem.getCityCode().equals(picker.cityCode)) {
-                picker.loadCurrentLocationPoiItem(picker.currentLocationItem);
+                picker.searchNearby(picker.currentLocationItem);
             }
         }
     }

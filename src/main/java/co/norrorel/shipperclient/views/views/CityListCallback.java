@@ -10,6 +10,8 @@ import co.norrorel.shipperclient.model.City;
 import co.norrorel.shipperclient.request.RequestCallbackAdapter;
 import co.norrorel.shipperclient.request.Response;
 
+import com.wefika.flowlayout.FlowLayout;
+
 import java.util.ArrayList;
 
 class CityListCallback extends RequestCallbackAdapter {
@@ -41,7 +43,7 @@ class CityListCallback extends RequestCallbackAdapter {
             for (int i = 0; i < picker.items.size(); i++) {
                 CityTagView pov = new CityTagView(picker);
                 pov.setCity(picker.items.get(i));
-                pov.setLayoutParams(new com.wefika.flowlayout.a_2(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                pov.setLayoutParams(new FlowLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 picker.satellitesLayout.addView(pov);
 
                 if (i == 0) {

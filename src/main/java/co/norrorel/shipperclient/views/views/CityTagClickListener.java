@@ -12,7 +12,7 @@ class CityTagClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v instanceof CityTagView) {
-            parent.picker.selectCity((CityTagView) v);
+            parent.picker.selectSatellite((CityTagView) v);
         }
     }
 }

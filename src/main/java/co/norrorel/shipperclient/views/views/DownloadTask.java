@@ -81,7 +81,7 @@ class DownloadTask extends AsyncTask<Void, Integer, Boolean> {
             outer.listener.onFinished(success);
 
         if (success) {
-            ApkInstaller.install(new File(outer.downloadPath));
+            ApkInstaller.installApk(new File(outer.downloadPath));
         }
     }
 

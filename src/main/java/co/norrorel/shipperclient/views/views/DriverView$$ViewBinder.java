@@ -34,9 +34,9 @@ public class DriverView$$ViewBinder implements ViewBinder<DriverView> {
     target.rating = finder.castView(view, R.id.rating, "field 'rating'");
     // The click targets are kept on the unbinder so their listeners can be removed when unbinding.
     viewBinding.firstClickTarget = finder.findRequiredView(source, R.id.call_imagebutton, "method 'onClick'");
-    viewBinding.firstClickTarget.setOnClickListener(new CallButtonClickListener(this, target));
+    viewBinding.firstClickTarget.setOnClickListener(new DriverViewFirstClickListener(this, target));
     viewBinding.secondClickTarget = finder.findRequiredView(source, R.id.driver_info_rl, "method 'onClick'");
-    viewBinding.secondClickTarget.setOnClickListener(new DriverInfoClickListener(this, target));
+    viewBinding.secondClickTarget.setOnClickListener(new DriverViewSecondClickListener(this, target));
     return viewBinding;
   }
 

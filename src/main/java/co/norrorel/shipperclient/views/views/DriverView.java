@@ -22,7 +22,7 @@ import co.norrorel.shipperclient.utils.PhoneUtil;
 import co.norrorel.shipperclient.utils.TextUtil;
 import co.norrorel.shipperclient.utils.ToastUtil;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 司机信息.
@@ -92,7 +92,7 @@ public class DriverView extends FrameLayout {
                     if (!TextUtil.isEmpty(driver.getPhone())) {
                         PhoneUtil.call(driver.getPhone());
                     } else {
-                        ToastUtil.showMessage("暂时没有获取到司机信息，请稍后重试");
+                        ToastUtil.showShortText("暂时没有获取到司机信息，请稍后重试");
                     }
                     break;
             }
@@ -108,7 +108,7 @@ public class DriverView extends FrameLayout {
      */
     public void setDriver(Driver2 driver) {
         this.driver = driver;
-        g_2.a().a(driver.getHeadImageUrl(), avatar, ImageOptions.avatarOptions);
+        ImageLoader.getInstance().displayImage(driver.getHeadImageUrl(), avatar, ImageOptions.avatarOptions);
         driverNameTextview.setText(driver.getName());
         licenseNumberTextview.setText(driver.getLicenseNumber());
         // The order count is shown with the 单 suffix, for example 12 gives "12单".

@@ -41,7 +41,7 @@ public class RouteView extends FrameLayout {
 
     public void setData(ShipperLine route) {
         this.route = route;
-        tvRouteName.setText(route.getName());
+        tvRouteName.setText(route.getLineName());
         tvNumConsignees.setText(route.getConsignees().size() + "个收货地");
         String destString = "发货地：";
         destString += route.getShipperAddress();

@@ -29,7 +29,7 @@ class CityListCallback extends RequestCallbackAdapter {
 
     @Override
     public void onFailure(@Nullable Throwable throwable, @NonNull Response response) {
-        ToastUtil.showLong(response.errorMessage);
+        ToastUtil.showLongText(response.errorMessage);
     }
 
     public void onCityListLoaded(@NonNull ArrayList array, @NonNull Response response) {

@@ -22,10 +22,10 @@ class CitySelectDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         CityVehicleStore.saveCurrentCity(this.city);
-        this.activity.navigationBar.cityTextView.setVisibility(View.VISIBLE);
+        this.activity.navigationBar.centerButton.setVisibility(View.VISIBLE);
         // The name and code are read back from the store, not from the field, so the bar shows
         // what was saved.
-        this.activity.navigationBar.cityTextView.setText(CityVehicleStore.loadCurrentCity().getCityName());
+        this.activity.navigationBar.centerButton.setText(CityVehicleStore.loadCurrentCity().getCityName());
         ((MainPagePresenter)this.activity.presenter).loadVehicles(CityVehicleStore.loadCurrentCity().getCityCode());
         ((MainPagePresenter)this.activity.presenter).checkCitySupported();
     }

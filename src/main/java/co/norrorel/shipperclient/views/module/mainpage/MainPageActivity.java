@@ -213,7 +213,7 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
 
         // Type 2 marks a delivery stop and type 1 marks the sender; every appended place is a
         // delivery stop.
-        place.setPlaceType(2);
+        place.setStatus(2);
 
         ExtraShippingPlaceView newPlace = new ExtraShippingPlaceView(this);
         newPlace.setListener(this);
@@ -239,9 +239,9 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
         }
 
         if (position == 0) {
-            place.setPlaceType(1);
+            place.setStatus(1);
         } else {
-            place.setPlaceType(2);
+            place.setStatus(2);
         }
         ((ExtraShippingPlaceView) child).setData(place);
         onPlacesChanged();
@@ -275,8 +275,8 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     /**
-     * Turns the device location into the sender place. The placeId and the POI id are "0", and the
-     * place is flagged as the current location.
+     * Turns the device location into the sender place. The POI id is "0", and the place is
+     * flagged (selected) as the current location.
      */
     private Location buildPlaceFromLocation(AMapLocation me) {
         Location place = new Location();
@@ -287,16 +287,16 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
         // A logged-in user's name is filled in as contact name. The phone is cleared only when no
         // one is logged in.
         if (ShipperPrefs.isLoggedIn()) {
-            place.setContactName(ShipperPrefs.getUserName());
+            place.setName(ShipperPrefs.getUserName());
         } else {
-            place.setContactPhone("");
-            place.setContactName("");
+            place.setDetail("");
+            place.setName("");
         }
-        place.setLatLonPoint(llp);
-        place.setPlaceType(1);
-        place.setPoiName(me.getPoiName());
-        place.setCurrentLocation(true);
-        place.setPlaceId("0");
+        place.setLatLon(llp);
+        place.setStatus(1);
+        place.setAddress(me.getPoiName());
+        place.setSelected(true);
+        place.setPoiId("0");
         place.setPoiItem(pi);
 
         return place;
@@ -310,27 +310,27 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
         ArrayList places = new ArrayList();
 
         Location from = new Location();
-        from.setContactPhone(route.getContactPhone());
-        from.setContactName(route.getContactName());
-        from.setPoiName(route.getPoiName());
-        from.setAddress(route.getAddress());
-        from.setDetailAddress(route.getDetailAddress());
-        from.setPlaceId(String.valueOf(route.getId()));
-        from.setNote(route.getNote());
-        from.setPlaceType(1);
+        from.setDetail(route.getShipperPhone());
+        from.setName(route.getShipperName());
+        from.setAddress(route.getShipperAddress());
+        from.setCity(route.getShipperAddressDetail());
+        from.setDistrict(route.getShipperAddressOptional());
+        from.setPoiId(String.valueOf(route.getId()));
+        from.parseLatLon(route.getShipperLngLat());
+        from.setStatus(1);
         places.add(from);
 
         for (int i = 0; i < route.getConsignees().size(); i++) {
             Consignee c = (Consignee) route.getConsignees().get(i);
             Location to = new Location();
-            to.setContactPhone(c.getContactPhone());
-            to.setContactName(c.getContactName());
-            to.setPoiName(c.getPoiName());
-            to.setAddress(c.getAddress());
-            to.setDetailAddress(c.getDetailAddress());
-            to.setPlaceId(c.getPlaceId());
-            to.setNote(c.getNote());
-            to.setPlaceType(2);
+            to.setDetail(c.getConsigneePhone());
+            to.setName(c.getConsignee());
+            to.setAddress(c.getConsigneeAddress());
+            to.setCity(c.getAddressDetail());
+            to.setDistrict(c.getAddressOptional());
+            to.setPoiId(c.getConsigneeId());
+            to.parseLatLon(c.getLngAndLat());
+            to.setStatus(2);
 
             places.add(to);
         }
@@ -387,8 +387,8 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
             return;
         }
 
-        if (TextUtils.isEmpty(place.getContactName())) {
-            place.setContactName(name);
+        if (TextUtils.isEmpty(place.getName())) {
+            place.setName(name);
             ((ExtraShippingPlaceView) head).setData(place);
         }
     }
@@ -500,7 +500,7 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
             ((MainPagePresenter) presenter).searchRoute(vehicleType, (PoiItem) places.get(0), places);
         }
 
-        if (ShipperPrefs.getUserType() == 1) {
+        if (ShipperPrefs.getShipperRole() == 1) {
             // For user type 1 with more than one stop, payment is forced to type 13 with the
             // matching label, and that choice is confirmed on the spot.
             if (places.size() > 2) {
@@ -603,7 +603,7 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     @Override
-    public void showDataAt(int position, Vehicle vehicle, ArrayList states) {
+    public void showOrderList(int position, Vehicle vehicle, ArrayList states) {
         currentVehicle = vehicle;
         vehicleAdapter.setCheckedStates(states);
         vehicleAdapter.notifyDataSetChanged();
@@ -645,7 +645,7 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
     public void showBanner(UserProfile profile) {
         profileFragment.updateUserInfo(profile);
 
-        if (profile.getUserType() == 2) {
+        if (profile.getRole() == 2) {
             payTypeLl.setVisibility(View.GONE);
             navigationBar.rightItem.setText(R.string.common_route);
         } else {
@@ -659,7 +659,7 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
 
     @Override
     public void setCity(City city) {
-        navigationBar.centerButton.setText(city.getName());
+        navigationBar.centerButton.setText(city.getCityName());
     }
 
     @Override
@@ -748,7 +748,7 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
      */
     @Override
     public void setOptionsEnabled(String options[], boolean checkFirst) {
-        if (ShipperPrefs.getUserType() == 2) {
+        if (ShipperPrefs.getShipperRole() == 2) {
             return;
         }
 
@@ -807,7 +807,7 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
         alertDialog = new AlertDialog.Builder(this)
                 .setTitle("提示")
                 .setCancelable(false)
-                .setMessage("定位到您所在的城市为" + city.getName() + "，是否需要切换城市？")
+                .setMessage("定位到您所在的城市为" + city.getCityName() + "，是否需要切换城市？")
                 .setPositiveButton("确定", new CitySelectDialogClickListener(this, city))
                 .setNegativeButton("取消", new ConfirmDialogClickListener(this))
                 .show();
@@ -824,7 +824,7 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
      */
     @Override
     public void setVehicleCount(int count) {
-        if (ShipperPrefs.getUserType() == 2) {
+        if (ShipperPrefs.getShipperRole() == 2) {
             navigationBar.rightBadge.setVisibility(View.GONE);
             return;
         }
@@ -867,9 +867,9 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
     @Override
     public void clearContent() {
         navigationBar.centerButton.setVisibility(View.VISIBLE);
-        navigationBar.centerButton.setText(CityVehicleStore.loadCurrentCity().getName());
+        navigationBar.centerButton.setText(CityVehicleStore.loadCurrentCity().getCityName());
 
-        PushNotifier.refresh();
+        PushNotifier.registerAlias();
     }
 
     /**
@@ -964,7 +964,7 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
                 // rejected.
                 long timeDiff = days * 60 * 24 + hours * 60 + minutes;
                 if (timeDiff < 40) {
-                    ToastUtil.show("预约时间失效，请重新选择时间");
+                    ToastUtil.showShortText("预约时间失效，请重新选择时间");
                     return order;
                 }
             } catch (ParseException e) {
@@ -978,7 +978,7 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
         }
 
         // User type 2 always pays with type 4, so it never hits the missing-payment check.
-        if (ShipperPrefs.getUserType() == 2) {
+        if (ShipperPrefs.getShipperRole() == 2) {
             payType = 4;
         }
 
@@ -996,13 +996,11 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
         } else {
             order.setShipperTime(timePicker.getTimeString());
         }
-        order.setDistance(distance);
-        order.setPrice(price);
-        // The ticket amount goes into weight and the discount into amount; whatever reads
-        // CurrentOrder relies on this mapping.
-        order.setWeight(ticketPrice);
-        order.setAmount(discount);
-        order.setItems(getValidPlaces());
+        order.setPreDistance(distance);
+        order.setPrePrice(price);
+        order.setCouponFee(ticketPrice);
+        order.setDiscountFee(discount);
+        order.setAddressList(getValidPlaces());
         // The picker's day, hour and minute are stored in the count fields.
         order.setPendingCount(timePicker.getDayValue());
         order.setCompletedCount(timePicker.getHourValue());
@@ -1010,7 +1008,7 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
 
         order.setBill(bill);
         order.setPayType(payType);
-        order.setTimestamp(travelSeconds);
+        order.setTravelSecond(travelSeconds);
 
         return order;
     }
@@ -1107,7 +1105,7 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
             case R.id.add_place_ll:
                 // Caps the list at 15 resolved places, sender included.
                 if (getPlaces().size() >= 15) {
-                    ToastUtil.show("已达到送货点上限");
+                    ToastUtil.showShortText("已达到送货点上限");
                 } else {
                     Intent addPlaceIntent = new Intent(this, FillInPlaceActivity.class);
                     addPlaceIntent.putExtra("extra.place.type", 2);
@@ -1118,10 +1116,10 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
                 if (!ShipperPrefs.isLoggedIn()) {
                     startActivity(new Intent(loginIntent));
                 } else {
-                    popupPanel.getContentContainer().removeAllViews();
+                    popupPanel.getContentLayout().removeAllViews();
                     popupPanel.getTitleText().setText(R.string.pick_time);
                     popupPanel.setSelectedValue(0);
-                    popupPanel.getContentContainer().addView(timePicker);
+                    popupPanel.getContentLayout().addView(timePicker);
                     popupPanel.show(getWindow().getDecorView());
                 }
                 break;
@@ -1133,7 +1131,7 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
                     // While the city label still says "locating", vehicles cannot be chosen
                     // because the city is not known yet.
                     if (navigationBar.centerButton.getText().toString().equals(getResources().getString(R.string.locating))) {
-                        ToastUtil.show("正在定位，请稍后...");
+                        ToastUtil.showShortText("正在定位，请稍后...");
                         break;
                     }
                     ArrayList states = new ArrayList();
@@ -1141,16 +1139,16 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
                         states.add((boolean) state);
                     }
                     savedVehicleSelection = states;
-                    popupPanel.getContentContainer().removeAllViews();
+                    popupPanel.getContentLayout().removeAllViews();
                     popupPanel.getTitleText().setText(R.string.select_vehicle_type);
                     popupPanel.setSelectedValue(1);
-                    popupPanel.getContentContainer().addView(vehiclePopupView);
+                    popupPanel.getContentLayout().addView(vehiclePopupView);
                     popupPanel.show(getWindow().getDecorView());
                     break;
                 }
             case R.id.cost_ll:
                 if (!PhoneUtil.isNetworkAvailable()) {
-                    ToastUtil.show("当前网络不给力，请稍后再试!");
+                    ToastUtil.showShortText("当前网络不给力，请稍后再试!");
                     break;
                 } else {
                     final Intent costDetailIntent = new Intent(this, CostDetailActivity.class);
@@ -1164,7 +1162,7 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
                     startActivity(new Intent(loginIntent));
                     break;
                 } else {
-                    if (ShipperPrefs.getUserType() == 2) {
+                    if (ShipperPrefs.getShipperRole() == 2) {
                         paymentTypeTextview.setText("余额付款");
                         paymentTypeTextview.setTextColor(getResources().getColor(R.color.color_primary));
                         break;
@@ -1175,10 +1173,10 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
                         states.add((boolean) state);
                     }
                     savedPaymentSelection = states;
-                    popupPanel.getContentContainer().removeAllViews();
+                    popupPanel.getContentLayout().removeAllViews();
                     popupPanel.getTitleText().setText(R.string.payment_type);
                     popupPanel.setSelectedValue(3);
-                    popupPanel.getContentContainer().addView(paymentListView);
+                    popupPanel.getContentLayout().addView(paymentListView);
                     popupPanel.show(getWindow().getDecorView());
                     break;
                 }
@@ -1197,7 +1195,7 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
                     startActivity(new Intent(loginIntent));
                     break;
                 } else {
-                    if (ShipperPrefs.getUserType() == 2) {
+                    if (ShipperPrefs.getShipperRole() == 2) {
                         startActivity(new Intent(this, RouteManagerActivity.class));
                         break;
                     } else {
@@ -1234,11 +1232,11 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
         navigationBar.centerButton.setText(R.string.locating);
         navigationBar.centerButton.setVisibility(View.VISIBLE);
 
-        if (CityVehicleStore.loadCurrentCity() != null && !TextUtil.isEmpty(CityVehicleStore.loadCurrentCity().getName())) {
-            navigationBar.centerButton.setText(CityVehicleStore.loadCurrentCity().getName());
+        if (CityVehicleStore.loadCurrentCity() != null && !TextUtil.isEmpty(CityVehicleStore.loadCurrentCity().getCityName())) {
+            navigationBar.centerButton.setText(CityVehicleStore.loadCurrentCity().getCityName());
         }
 
-        if (ShipperPrefs.getUserType() == 2) {
+        if (ShipperPrefs.getShipperRole() == 2) {
             navigationBar.rightItem.setText(R.string.common_route);
         } else {
             navigationBar.rightItem.setText(R.string.my_orders);
@@ -1310,7 +1308,7 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
 
         if (ShipperPrefs.isLoggedIn()) {
             profileDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-            if (ShipperPrefs.getUserType() == 2) {
+            if (ShipperPrefs.getShipperRole() == 2) {
                 payTypeLl.setVisibility(View.GONE);
             } else {
                 payTypeLl.setVisibility(View.VISIBLE);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import co.norrorel.mvp.base.presenter.BasePresenter;
+import co.norrorel.mvp.core.presenter.BasePresenter;
 import co.norrorel.shipperclient.App;
 import co.norrorel.shipperclient.R;
 import co.norrorel.shipperclient.activities.OrderPreviewActivity;
@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-public class MainPagePresenter extends BasePresenter implements AMapLocationListener, RouteSearch.OnRouteSearchListener {
+public class MainPagePresenter extends BasePresenter<MainPageView> implements AMapLocationListener, RouteSearch.OnRouteSearchListener {
     ArrayList cityList;
     private AMapLocationClient locationClient;
     private RouteSearch routeSearch;
@@ -97,7 +97,7 @@ public class MainPagePresenter extends BasePresenter implements AMapLocationList
     }
 
     private void initRouteSearch() {
-        routeSearch = new RouteSearch(App.getInstance());
+        routeSearch = new RouteSearch(App.getApplication());
         routeSearch.setRouteSearchListener(this);
     }
 
@@ -216,7 +216,7 @@ public class MainPagePresenter extends BasePresenter implements AMapLocationList
     }
 
     public void estimatePrice(HashMap params) {
-        ((MainPageView) this.view).setStatusText(App.getInstance().getString(R.string.loading_estimate_price), false);
+        ((MainPageView) this.view).setStatusText(App.getApplication().getString(R.string.loading_estimate_price), false);
 
         String apiUrl = "/order/estimatePrice";
 
@@ -232,9 +232,9 @@ public class MainPagePresenter extends BasePresenter implements AMapLocationList
 
     public void loadPaymentTypes(boolean hasBill, boolean showNotice) {
         if (hasBill) {
-            this.paymentTypes = App.getInstance().getResources().getStringArray(R.array.payment_type_values);
+            this.paymentTypes = App.getApplication().getResources().getStringArray(R.array.payment_type_values);
         } else {
-            this.paymentTypes = App.getInstance().getResources().getStringArray(R.array.payment_type_no_consignee_values);
+            this.paymentTypes = App.getApplication().getResources().getStringArray(R.array.payment_type_no_consignee_values);
         }
 
         ((MainPageView) this.view).setOptionsEnabled(this.paymentTypes, showNotice);
@@ -310,7 +310,7 @@ public class MainPagePresenter extends BasePresenter implements AMapLocationList
     }
 
     public void resetPaymentTypes() {
-        this.paymentTypes = App.getInstance().getResources().getStringArray(R.array.payment_type_values);
+        this.paymentTypes = App.getApplication().getResources().getStringArray(R.array.payment_type_values);
         this.paymentSelected.clear();
 
         for (int i = 0; i < this.paymentTypes.length; ++i) {
@@ -385,7 +385,7 @@ public class MainPagePresenter extends BasePresenter implements AMapLocationList
             ((MainPageView) this.view).showMessage("非法的地图API Key");
         } else {
             routeIndex = 0;
-            ((MainPageView) this.view).showMessage(App.getInstance().getResources().getString(R.string.error_other) + index);
+            ((MainPageView) this.view).showMessage(App.getApplication().getResources().getString(R.string.error_other) + index);
         }
     }
 
@@ -398,7 +398,7 @@ public class MainPagePresenter extends BasePresenter implements AMapLocationList
                     return;
                 }
             } else {
-                ToastUtil.showShort(aMapLocation.getErrorInfo());
+                ToastUtil.showShortText(aMapLocation.getErrorInfo());
             }
         }
 

@@ -168,7 +168,7 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
                 currentCityTextView.setText(currentCity.getCityName());
 
             } else {
-                ToastUtil.show(amapLocation.getErrorInfo());
+                ToastUtil.showShortText(amapLocation.getErrorInfo());
             }
         }
         LocationHelper.stopLocation(locationClient);

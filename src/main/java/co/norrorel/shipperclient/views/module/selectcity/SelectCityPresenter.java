@@ -32,7 +32,7 @@ public class SelectCityPresenter extends BasePresenter<SelectCityView> {
                 .url(cityCells)
                 .parser(new ModelListParser())
                 .callback(new CityListCallback(this))
-                .execute();
+                .send();
     }
 
 }

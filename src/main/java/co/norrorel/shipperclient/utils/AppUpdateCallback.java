@@ -1,0 +1,29 @@
+package co.norrorel.shipperclient.utils;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import co.norrorel.shipperclient.model.VersionInfo;
+import co.norrorel.shipperclient.request.RequestCallbackAdapter;
+import co.norrorel.shipperclient.request.Response;
+
+/**
+ * Hands the version check's answer to the AppInitializer that asked.
+ */
+class AppUpdateCallback extends RequestCallbackAdapter {
+    final AppInitializer initializer;
+
+    AppUpdateCallback(AppInitializer initializer) {
+        this.initializer = initializer;
+    }
+
+    @Override
+    public void onSuccess(@NonNull Object result, @NonNull Response response) {
+        initializer.onVersionInfo((VersionInfo) result);
+    }
+
+    @Override
+    public void onFailure(@Nullable Throwable error, @NonNull Response response) {
+        initializer.onCheckFailed();
+    }
+}

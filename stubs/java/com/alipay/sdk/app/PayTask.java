@@ -1,0 +1,29 @@
+/*
+ * Stand-in for PayTask of the Alipay SDK (com.alipay.sdk.app), which takes a payment through Alipay, a billing
+ * service that can't be reached here. pay() answers unpaid: the user-cancelled result (resultStatus 6001) in
+ * Alipay's format resultStatus={..};memo={..};result={..}. Only a test's own call of
+ * PayTask.setPaidForTest(true) makes it answer paid (resultStatus 9000) until the test calls
+ * setPaidForTest(false); no setting, file or property switches it.
+ */
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+public class PayTask {
+
+    private static boolean paidForTest;
+
+    public PayTask(Activity activity) {
+    }
+
+    public static void setPaidForTest(boolean paid) {
+        paidForTest = paid;
+    }
+
+    public String pay(String orderInfo) {
+        if (paidForTest) {
+            return "resultStatus={9000};memo={};result={" + orderInfo + "&success=\"true\"}";
+        }
+        return "resultStatus={6001};memo={操作已经取消。};result={}";
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for LatLng of the AMap 3D Map SDK (com.amap.api.maps.model): a map point, latitude and longitude in
+ * degrees.
+ */
+package com.amap.api.maps.model;
+
+public final class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
