@@ -21,6 +21,13 @@ for aar in "$target"/aar/*.aar; do
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
     fi
 done
+# AARs that only the tests need (Robolectric's androidx.test monitor): classes only.
+mkdir -p "$target/test-classes"
+for aar in "$target"/aar-test/*.aar; do
+    [ -e "$aar" ] || continue
+    unzip -q -o -p "$aar" classes.jar > "$target/aar-test/$(basename "$aar" .aar).jar"
+    unzip -q -o "$target/aar-test/$(basename "$aar" .aar).jar" -x 'META-INF/*' -d "$target/test-classes"
+done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
     -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \

@@ -837,7 +837,7 @@ final class Store
         if (o.status < 4) {
             throw new Fail("司机接货后才能支付");
         }
-        if (payType < 1 || payType > 4) {
+        if (payType < 0 || payType > 4) {
             throw new Fail("请选择支付方式");
         }
         if (ticketId != 0 && ticketId != o.ticketId) {
@@ -855,6 +855,8 @@ final class Store
         double fee = o.bill.getDouble("userFee");
         if (fee == 0) {
             o.paid = true;
+        } else if (payType == 0) {
+            throw new Fail("请选择支付方式");
         } else if (payType == 4) {
             payFromLimit(u, o);
         } else {

@@ -13,13 +13,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import co.norrorel.shipperclient.R;
-import co.norrorel.shipperclient.models.OrderInfo;
-import co.norrorel.shipperclient.network.ApiUrls;
-import co.norrorel.shipperclient.network.HttpRequestBuilder;
-import co.norrorel.shipperclient.network.parsers.OrderDetailParser;
-import co.norrorel.shipperclient.network.parsers.ResultParser;
-import co.norrorel.shipperclient.utils.RsaUtils;
+import co.norrorel.shipperclient.model.Order;
+import co.norrorel.shipperclient.request.UrlUtils;
+import co.norrorel.shipperclient.request.RequestBuilder;
+import co.norrorel.shipperclient.request.parser.VersionParser;
+import co.norrorel.shipperclient.request.parser.BooleanParser;
+import co.norrorel.shipperclient.utils.RsaUtil;
+import co.norrorel.shipperclient.utils.TextUtil;
 import co.norrorel.shipperclient.views.NavigationBar;
+import co.norrorel.shipperclient.views.activities.MvpActivity;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -30,7 +32,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
-public class AlipayPaymentActivity extends BaseActivity implements View.OnClickListener
+public class AlipayPaymentActivity extends MvpActivity implements View.OnClickListener
 {
 	private NavigationBar navigationBar;
 	Bundle extras;
@@ -40,11 +42,11 @@ public class AlipayPaymentActivity extends BaseActivity implements View.OnClickL
 	// 商户PID
 	public static final String PARTNER = "YOUR_ALIPAY_PARTNER_ID";
 	// 商户收款账号
-	public static final String SELLER = "";
+	public static final String SELLER = "YOUR_ALIPAY_SELLER_ID";
 	// 商户私钥，pkcs8格式
 	public static final String RSA_PRIVATE = "YOUR_RSA_PRIVATE_KEY";
 
-	OrderInfo order;
+	Order order;
 	double amount;
 
 	private RelativeLayout couponLayout;
@@ -121,7 +123,7 @@ public class AlipayPaymentActivity extends BaseActivity implements View.OnClickL
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("orderId", extras.getInt("orderId") + "");
 
-		new HttpRequestBuilder().url(ApiUrls.getUrl("order/detail")).params(params).parser(new OrderDetailParser()).callback(new LoadOrderCallback(this)).request();
+		new RequestBuilder().url(UrlUtils.getUrl("/order/detail")).params(params).parser(new VersionParser()).callback(new LoadOrderCallback(this)).send();
 	}
 
 	private void submitPayment()
@@ -134,7 +136,9 @@ public class AlipayPaymentActivity extends BaseActivity implements View.OnClickL
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("orderId", extras.getInt("orderId") + "");
-		new HttpRequestBuilder().url(ApiUrls.getUrl("/order/pay")).params(params).parser(new ResultParser()).callback(new PayCallback(this, progressDialog)).request();
+		// 3: 支付宝
+		params.put("payType", "3");
+		new RequestBuilder().url(UrlUtils.getUrl("/order/pay")).params(params).parser(new BooleanParser()).callback(new PayCallback(this, progressDialog)).send();
 	}
 
 	/**
@@ -144,14 +148,7 @@ public class AlipayPaymentActivity extends BaseActivity implements View.OnClickL
 	 */
 	public String sign(String content)
 	{
-		return RsaUtils.sign(content, RSA_PRIVATE);
-	}
-
-	public void check(View v)
-	{
-		Runnable checkRunnable = new SignCheckTask(this);
-		Thread checkThread = new Thread(checkRunnable);
-		checkThread.start();
+		return RsaUtil.sign(content, RSA_PRIVATE);
 	}
 
 	/**
@@ -265,14 +262,14 @@ public class AlipayPaymentActivity extends BaseActivity implements View.OnClickL
 		}
 
 		// 订单
-		String orderInfo = buildOrderInfo("测试的商品", "该测试商品的详细描述", "0.01");
+		String orderInfo = buildOrderInfo("货运订单", "订单号" + order.getOrderNo(), TextUtil.formatPrice(amount));
 
 		// 对订单做RSA 签名
 		String sign = sign(orderInfo);
 		try
 		{
-			// 对sign 做URL编码
-			sign = URLEncoder.encode(sign, "UTF-8");
+			// 对sign 做URL编码; a key that cannot sign leaves the sign empty
+			sign = sign == null ? "" : URLEncoder.encode(sign, "UTF-8");
 		}
 		catch (UnsupportedEncodingException e)
 		{

@@ -12,12 +12,14 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import co.norrorel.shipperclient.R;
-import co.norrorel.shipperclient.callbacks.DataCallback;
-import co.norrorel.shipperclient.network.ApiUrls;
-import co.norrorel.shipperclient.network.HttpRequestBuilder;
-import co.norrorel.shipperclient.network.parsers.ResultParser;
-import co.norrorel.shipperclient.utils.ToastUtils;
+import co.norrorel.shipperclient.callback.ListCallback;
+import co.norrorel.shipperclient.request.UrlUtils;
+import co.norrorel.shipperclient.request.RequestBuilder;
+import co.norrorel.shipperclient.request.parser.BooleanParser;
+import co.norrorel.shipperclient.utils.ToastUtil;
 import co.norrorel.shipperclient.views.NavigationBar;
+import co.norrorel.shipperclient.views.activities.MvpActivity;
+import co.norrorel.shipperclient.wxapi.ComplainDialog;
 
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -35,7 +37,7 @@ import java.util.Map;
  * 订单评价界面
  */
 @Deprecated
-public class EvaluationActivity extends BaseActivity implements View.OnClickListener, DataCallback, IWXAPIEventHandler
+public class EvaluationActivity extends MvpActivity implements View.OnClickListener, ListCallback, IWXAPIEventHandler
 {
 	private IWXAPI wxApi;
 
@@ -63,7 +65,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 	{
 		super.onCreate(savedInstanceState);
 
-		setContentView(R.layout.activity_evaluation);
+		setContentView(R.layout.activity_old_evaluation);
 
 		// 微信API
 		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
@@ -142,12 +144,12 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 		params.put("orderId", orderId + "");
 		params.put("driverScore", evaluateDriverRatingBar.getRating() + "");
 		params.put("comment", commentEditText.getText().toString());
-		new HttpRequestBuilder()
-				.url(ApiUrls.getUrl("order/evaluate"))
+		new RequestBuilder()
+				.url(UrlUtils.getUrl("/order/evaluate"))
 				.params(params)
-				.parser(new ResultParser())
+				.parser(new BooleanParser())
 				.callback(new EvaluateCallback(this))
-				.request();
+				.send();
 	}
 
 	/**
@@ -164,7 +166,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 				break;
 
 			case R.id.navigation_bar_view_right_item:
-				new OptionsDialog(EvaluationActivity.this, this, R.style.Dialog, this).show();
+				new ComplainDialog(EvaluationActivity.this, this, R.style.Dialog, this).show();
 
 				break;
 
@@ -173,7 +175,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 				// 判断对司机评分是否少于半颗星无法提交
 				if (evaluateDriverRatingBar.getRating() < 0.5f)
 				{
-					ToastUtils.show(R.string.valuate_driver_plear);
+					ToastUtil.showShortRes(R.string.valuate_driver_plear);
 				}
 				else
 				{

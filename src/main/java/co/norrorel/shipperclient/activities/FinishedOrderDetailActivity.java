@@ -11,15 +11,16 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import co.norrorel.shipperclient.R;
-import co.norrorel.shipperclient.config.AppConfig2;
-import co.norrorel.shipperclient.models.DriverInfo;
-import co.norrorel.shipperclient.models.OrderInfo;
-import co.norrorel.shipperclient.network.ApiUrls;
-import co.norrorel.shipperclient.network.HttpRequestBuilder;
-import co.norrorel.shipperclient.network.parsers.DriverParser;
-import co.norrorel.shipperclient.network.parsers.OrderDetailParser;
-import co.norrorel.shipperclient.utils.PhoneUtils;
+import co.norrorel.shipperclient.constant.AppConstants;
+import co.norrorel.shipperclient.model.Driver2;
+import co.norrorel.shipperclient.model.Order;
+import co.norrorel.shipperclient.request.UrlUtils;
+import co.norrorel.shipperclient.request.RequestBuilder;
+import co.norrorel.shipperclient.request.parser.ResultParser;
+import co.norrorel.shipperclient.request.parser.VersionParser;
+import co.norrorel.shipperclient.utils.PhoneUtil;
 import co.norrorel.shipperclient.views.NavigationBar;
+import co.norrorel.shipperclient.views.activities.MvpActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +29,7 @@ import java.util.Map;
  * FinishedOrderDetailActivity.java<br/>
  * 历史订单详情界面
  */
-public class FinishedOrderDetailActivity extends BaseActivity implements View.OnClickListener
+public class FinishedOrderDetailActivity extends MvpActivity implements View.OnClickListener
 {
 	private NavigationBar navigationBar;
 
@@ -63,8 +64,8 @@ public class FinishedOrderDetailActivity extends BaseActivity implements View.On
 
 	private int driverId;
 
-	DriverInfo driver;
-	OrderInfo order;
+	Driver2 driver;
+	Order order;
 
 	private Button payButton;
 
@@ -160,7 +161,7 @@ public class FinishedOrderDetailActivity extends BaseActivity implements View.On
 		Map<String, String> params = new HashMap<>();
 		params.put("driverId", "" + driverId);
 
-		new HttpRequestBuilder().url(ApiUrls.getUrl("driver/get")).params(params).parser(new DriverParser()).callback(new DriverCallback(this, progressDialog, driverId)).request();
+		new RequestBuilder().url(UrlUtils.getUrl("/driver/get")).params(params).parser(new ResultParser()).callback(new DriverCallback(this, progressDialog, driverId)).send();
 	}
 
 	/**
@@ -171,7 +172,7 @@ public class FinishedOrderDetailActivity extends BaseActivity implements View.On
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("orderId", extras.getInt("orderId") + "");
 
-		new HttpRequestBuilder().url(ApiUrls.getUrl("order/detail")).params(params).parser(new OrderDetailParser()).callback(new RefreshOrderCallback(this)).request();
+		new RequestBuilder().url(UrlUtils.getUrl("/order/detail")).params(params).parser(new VersionParser()).callback(new RefreshOrderCallback(this)).send();
 	}
 
 	/**
@@ -191,18 +192,20 @@ public class FinishedOrderDetailActivity extends BaseActivity implements View.On
 				break;
 
 			case R.id.activity_order_status_call_imagebutton:
-				PhoneUtils.call(driver.getPhoneNumber());
+				PhoneUtil.call(driver.getPhone());
 				break;
 
 			case R.id.activity_order_status_contact_service_button:
-				PhoneUtils.call(AppConfig2.SERVICE_PHONE);
+				PhoneUtil.call(AppConstants.servicePhone);
 				break;
 
 			case R.id.activity_order_status_order_detail_button:
 				if (order != null)
 				{
-					OrderOptionsDialog orderOptionsDialog = new OrderOptionsDialog(this, this, R.style.Dialog);
-					orderOptionsDialog.show();
+					Intent detailIntent = new Intent(this, OrderDetailActivity.class);
+					detailIntent.putExtra("orderId", order.getId());
+					detailIntent.putExtra("driverId", driverId);
+					startActivity(detailIntent);
 				}
 				else
 				{
@@ -213,7 +216,7 @@ public class FinishedOrderDetailActivity extends BaseActivity implements View.On
 
 			case R.id.activity_order_status_pay_button:
 				// 去支付界面
-				Intent paymentIntent = new Intent(this, PaymentActivity.class);
+				Intent paymentIntent = new Intent(this, AlipayPaymentActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putInt("driverId", driverId);
 				bundle.putInt("orderId", extras.getInt("orderId"));

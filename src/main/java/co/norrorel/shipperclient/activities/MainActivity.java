@@ -13,30 +13,32 @@ import android.widget.TextView;
 
 import co.norrorel.shipperclient.App;
 import co.norrorel.shipperclient.R;
-import co.norrorel.shipperclient.dialogs.DownloadDialogBuilder;
+import co.norrorel.shipperclient.dialog.UpdateDialogBuilder;
 import co.norrorel.shipperclient.fragments.DiscountListener;
 import co.norrorel.shipperclient.fragments.OrderFormFragment;
 import co.norrorel.shipperclient.fragments.PageFragment;
 import co.norrorel.shipperclient.fragments.PaymentFragment;
 import co.norrorel.shipperclient.fragments.PriceListener;
-import co.norrorel.shipperclient.models.City;
-import co.norrorel.shipperclient.models.VersionInfo;
-import co.norrorel.shipperclient.data.CityCache;
-import co.norrorel.shipperclient.data.AppConfig;
-import co.norrorel.shipperclient.data.UserManager;
-import co.norrorel.shipperclient.network.ApiUrls;
-import co.norrorel.shipperclient.network.HttpRequestBuilder;
-import co.norrorel.shipperclient.network.api.VersionApi;
-import co.norrorel.shipperclient.network.parsers.JsonResponseParser;
-import co.norrorel.shipperclient.network.parsers.VehicleListParser;
-import co.norrorel.shipperclient.services.DownloadService;
-import co.norrorel.shipperclient.utils.DialogUtils;
-import co.norrorel.shipperclient.utils.PhoneUtils;
-import co.norrorel.shipperclient.utils.StringUtils;
-import co.norrorel.shipperclient.utils.ToastUtils;
+import co.norrorel.shipperclient.model.City;
+import co.norrorel.shipperclient.model.VersionInfo;
+import co.norrorel.shipperclient.constant.CityVehicleStore;
+import co.norrorel.shipperclient.constant.AppConfig;
+import co.norrorel.shipperclient.constant.ShipperPrefs;
+import co.norrorel.shipperclient.request.UrlUtils;
+import co.norrorel.shipperclient.request.RequestBuilder;
+import co.norrorel.shipperclient.request.api.AppUpdateApi;
+import co.norrorel.shipperclient.request.parser.DoubleParser;
+import co.norrorel.shipperclient.request.parser.VehicleListParser;
+import co.norrorel.shipperclient.services.SimpleDownloadService;
+import co.norrorel.shipperclient.utils.LocationHelper;
+import co.norrorel.shipperclient.utils.PhoneUtil;
+import co.norrorel.shipperclient.utils.TextUtil;
+import co.norrorel.shipperclient.utils.ToastUtil;
 import co.norrorel.shipperclient.views.NavigationBar;
+import co.norrorel.shipperclient.views.activities.MvpActivity;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
@@ -55,11 +57,11 @@ import org.json.JSONObject;
  * button, navigation bar and bottom price bar are reconfigured on every switch between them. It
  * also receives price and discount updates from the fragments and location fixes from AMap.
  */
-public class MainActivity extends BaseActivity implements View.OnClickListener, PriceListener, DiscountListener, AMapLocationListener {
+public class MainActivity extends MvpActivity implements View.OnClickListener, PriceListener, DiscountListener, AMapLocationListener {
     private NavigationBar navigationBar;
     private Button confirmButton;
 
-    private Bundle orderBundle;    // 下单所需数据
+    Bundle orderBundle;    // 下单所需数据
     boolean onPaymentPage = false;
 
     private PageFragment currentFragment;    // 当前Fragment
@@ -86,6 +88,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     AMapLocation currentLocation = null; // 定位信息
 
+    private AMapLocationClient locationClient;
+
     /**
      * 优惠信息、价格信息从发送订单页面获取
      */
@@ -110,9 +114,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         // Requests a location fix right away. onLocationChanged stops location again after the
         // first non-null fix, and onPause always stops it.
-        DialogUtils.startLocation(this);
+        locationClient = LocationHelper.startLocation(this);
 
-        City city = CityCache.getCity();
+        City city = CityVehicleStore.loadCurrentCity();
 
         // 标题栏
         navigationBar = (NavigationBar) findViewById(R.id.activity_main_navigationbar);
@@ -123,20 +127,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         // 首页默认加载OrderFragment
 
-        if (StringUtils.isEmpty(city.getName())) {
+        if (TextUtil.isEmpty(city.getCityName())) {
 
             // 如果城市为空，也就是没有定位到当前城市，先隐藏该按钮
             navigationBar.centerButton.setVisibility(View.GONE);
 
         } else {
             navigationBar.centerButton.setVisibility(View.VISIBLE);
-            navigationBar.centerButton.setText(city.getName());
+            navigationBar.centerButton.setText(city.getCityName());
             // Vehicle lists are cached per city code. An empty or missing list for the cached city
             // triggers a server load; otherwise the cached list is reused.
-            ArrayList vehicles = CityCache.getVehicles(CityCache.getCity().getCode());
+            ArrayList vehicles = CityVehicleStore.listVehicleCodes(CityVehicleStore.loadCurrentCity().getCityCode());
             if (vehicles == null || vehicles.size() == 0) {
                 // 如果没有车辆信息则从服务器刷新
-                this.loadVehicles(CityCache.getCity().getCode());
+                this.loadVehicles(CityVehicleStore.loadCurrentCity().getCityCode());
             }
         }
         navigationBar.centerButton.setOnClickListener(this);
@@ -166,11 +170,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         super.onResume();
         // Logged-out users get no mock-location warning, no version check and no location refresh,
         // even if needRefreshLocation is set.
-        if (UserManager.isLoggedIn()) {
+        if (ShipperPrefs.isLoggedIn()) {
             showFakeLocationWarning();
             checkVersion();
             if (needRefreshLocation) {
-                DialogUtils.startLocation(this);
+                locationClient = LocationHelper.startLocation(this);
                 needRefreshLocation = false;
             }
         }
@@ -179,10 +183,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onPause() {
         super.onPause();
-        DialogUtils.stopLocation();
+        LocationHelper.stopLocation(locationClient);
     }
 
-    private void showUpdateDialog(VersionInfo info) {
+    void showUpdateDialog(VersionInfo info) {
         // Only offers an update when the server version code is strictly higher than the installed
         // one. A null info does nothing.
         if (info != null && info.getVersionCode() > App.getVersionCode()) {
@@ -198,9 +202,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             } else {
                 builder.setNegativeButton("下次再说", new UpdateLaterListener(this));
             }
-            if(!StringUtils.isEmpty(info.getDescription())){
+            if(!TextUtil.isEmpty(info.getUpdateInfo())){
                 msg+="本次更新内容\n\n";
-                msg+=info.getDescription();
+                msg+=info.getUpdateInfo();
             }
             builder.setMessage(msg);
             builder.show();
@@ -221,9 +225,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         progressDialog.setMessage(getString(R.string.loading));
         progressDialog.show();
 
-        HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder();
-        httpRequestBuilder.setUrl(ApiUrls.getUrl("order/create")).setParams(map).setParser(new JsonResponseParser())
-                .setCallback(new OrderSubmitCallback(this, progressDialog)).send();
+        RequestBuilder httpRequestBuilder = new RequestBuilder();
+        httpRequestBuilder.url(UrlUtils.getUrl("/order/create")).params(map).parser(new DoubleParser())
+                .callback(new OrderSubmitCallback(this, progressDialog)).send();
     }
 
     /**
@@ -231,8 +235,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      *
      * @param info
      */
-    private void handleUpdate(VersionInfo info) {
-        if (info == null || StringUtils.isEmpty(info.getUrl())) {
+    void handleUpdate(VersionInfo info) {
+        if (info == null || TextUtil.isEmpty(info.getUrl())) {
             return;
         }
         // A forced update downloads in a blocking, non-cancellable dialog. An optional one
@@ -241,7 +245,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             downloadUpdate(info);
         } else {
             startDownloadService(info);
-            showToastText("开始下载");
+            toast("开始下载");
         }
     }
 
@@ -251,7 +255,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * @param info
      */
     private void downloadUpdate(VersionInfo info) {
-        new DownloadDialogBuilder(this).setVersionInfo(info).setMessage("正在下载更新").setCancelable(false).setCallback(new DownloadCallback(this)).build().show();
+        new UpdateDialogBuilder(this).setData(info).setTitle("正在下载更新").setCancelable(false).build().show();
     }
 
     /**
@@ -261,9 +265,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void startDownloadService(VersionInfo info) {
         try {
-            Intent intent = new Intent(this, DownloadService.class);
+            Intent intent = new Intent(this, SimpleDownloadService.class);
             intent.putExtra("url", info.getUrl());
-            intent.putExtra("name", AppConfig.apkName);
+            intent.putExtra("name", AppConfig.appFileName);
             this.startService(intent);
         } catch (Exception e) {
         }
@@ -272,7 +276,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void showFakeLocationWarning() {
         // Shows the warning only while mock locations are enabled and not allowed by
         // configuration. The isShowing check prevents duplicate dialogs across repeated resumes.
-        if (PhoneUtils.isMockLocationEnabled() && !AppConfig.allowMockLocation && (fakeLocationDialog == null || !fakeLocationDialog.isShowing())) {
+        if (PhoneUtil.isMockLocationEnabled() && !AppConfig.allowMockLocation && (fakeLocationDialog == null || !fakeLocationDialog.isShowing())) {
             fakeLocationDialog = new AlertDialog.Builder(this).setTitle("警告").setMessage("禁止位置模拟").setCancelable(false)
                     .setPositiveButton("关闭模拟", new FakeLocationConfirmListener(this)).setNegativeButton("取消", new FakeLocationCancelListener(this)).show();
         }
@@ -286,7 +290,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // Set before the request is sent, so a failed check is not retried until the process
             // restarts.
             MainActivity.updateChecked = true;
-            VersionApi.checkVersion(new VersionCheckCallback(this));
+            AppUpdateApi.checkUserUpdate(new VersionCheckCallback(this));
         }
     }
 
@@ -296,9 +300,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void loadVehicles(String cid) {
         HashMap<String, String> params = new HashMap<>();
         params.put("cityCode", cid);
-        HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder();
-        httpRequestBuilder.setUrl(ApiUrls.getUrl("city/vehicles")).setParser(new VehicleListParser()).setParams(params)
-                .setCallback(new VehicleListCallback(this)).send();
+        RequestBuilder httpRequestBuilder = new RequestBuilder();
+        httpRequestBuilder.url(UrlUtils.getUrl("/city/vehicles")).parser(new VehicleListParser()).params(params)
+                .callback(new VehicleListCallback(this)).send();
     }
 
     @Override
@@ -346,15 +350,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // The checks run in a fixed order, so only the first missing item is reported: start,
             // end, time, vehicle, then a zero price.
             if (orderFormFragment.getStartPoiItem() == null) {
-                ToastUtils.show(R.string.tip_select_start_address);
+                ToastUtil.showShortRes(R.string.tip_select_start_address);
             } else if (orderFormFragment.getEndPoiItem() == null) {
-                ToastUtils.show(R.string.tip_select_end_address);
-            } else if (StringUtils.isEmpty(orderFormFragment.getSelectedTime())) {
-                ToastUtils.show(R.string.tip_select_time);
+                ToastUtil.showShortRes(R.string.tip_select_end_address);
+            } else if (TextUtil.isEmpty(orderFormFragment.getSelectedTime())) {
+                ToastUtil.showShortRes(R.string.tip_select_time);
             } else if (orderFormFragment.getVehicleType() == 0) {
-                ToastUtils.show(R.string.tip_select_vehicle_type);
+                ToastUtil.showShortRes(R.string.tip_select_vehicle_type);
             } else if (costView.getText().equals("0")) {
-                ToastUtils.show(R.string.tip_system_wrong_error);
+                ToastUtil.showShortRes(R.string.tip_system_wrong_error);
             } else {
 
                 // The bundle is reused and overwritten on each visit, so keys from an earlier
@@ -423,8 +427,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 navigationBar.titleView.setVisibility(View.VISIBLE);
 
 
-                Log.e("url = ", AppConfig.serverUrl);
-                Log.e("pay notify url =", AppConfig.payNotifyUrl);
+                Log.e("url = ", UrlUtils.buildApiUrl(""));
+                Log.e("pay notify url =", AppConfig.alipayNotifyUrl);
             }
     }
 
@@ -445,12 +449,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         navigationBar.rightButton.setVisibility(View.VISIBLE);
         navigationBar.leftButton.setBackgroundResource(R.drawable.titlebar_mine);
-        City city = CityCache.getCity();
-        if (StringUtils.isEmpty(city.getName())) {
+        City city = CityVehicleStore.loadCurrentCity();
+        if (TextUtil.isEmpty(city.getCityName())) {
             navigationBar.centerButton.setVisibility(View.GONE);
         } else {
             navigationBar.centerButton.setVisibility(View.VISIBLE);
-            navigationBar.centerButton.setText(city.getName());
+            navigationBar.centerButton.setText(city.getCityName());
         }
         navigationBar.titleView.setVisibility(View.GONE);
     }
@@ -490,11 +494,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             switch (requestCode) {
                 case 111:
-                    navigationBar.centerButton.setText(c.getName());
+                    navigationBar.centerButton.setText(c.getCityName());
                     // 重新选择城市后重置Cache
-                    CityCache.setCity(c);   // 把城市用户偏好放入缓存
+                    CityVehicleStore.saveCurrentCity(c);   // 把城市用户偏好放入缓存
                     // 加载车型
-                    loadVehicles(c.getCode());
+                    loadVehicles(c.getCityCode());
                     // Vehicle types are per city, so the previous choice is cleared after a city
                     // change.
                     orderFormFragment.setVehicleType(0);
@@ -506,7 +510,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     break;
             }
         } else if (resultCode == RESULT_CANCELED) {
-            loadVehicles(CityCache.getCity().getCode());
+            loadVehicles(CityVehicleStore.loadCurrentCity().getCityCode());
         }
     }
 
@@ -531,7 +535,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         switch (v.getId()) {
             case R.id.navigation_bar_view_right_item:
                 // 我的订单按钮，可能是登陆按钮
-                if (!UserManager.isLoggedIn()) {
+                if (!ShipperPrefs.isLoggedIn()) {
                     startActivity(new Intent(this, LoginActivity.class));
                 } else {
                     // 开始Activity
@@ -541,7 +545,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.navigation_bar_view_left_item:
                 // 下单界面：点击后到个人资料界面
-                if (!UserManager.isLoggedIn()) {
+                if (!ShipperPrefs.isLoggedIn()) {
                     startActivity(new Intent(this, LoginActivity.class));
                 } else {
                     onPaymentPage = currentFragment instanceof PaymentFragment;
@@ -559,13 +563,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.navigation_bar_view_center_button:
                 i = new Intent(this, SelectCityActivity.class);
                 Bundle b = new Bundle();
-                b.putParcelable("city", CityCache.getCity());
+                b.putParcelable("city", CityVehicleStore.loadCurrentCity());
                 i.putExtras(b);
                 // Request code 111 is the one onActivityResult handles as a city selection.
                 startActivityForResult(i, 111);
                 break;
             case R.id.activity_main_confirm_button:
-                if (!UserManager.isLoggedIn()) {
+                if (!ShipperPrefs.isLoggedIn()) {
                     startActivity(new Intent(this, LoginActivity.class));
                     break;
                 }
@@ -577,7 +581,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     // Pay type 0 means no payment method has been chosen.
                     if (paymentFragment.getPayType() == 0) {
                         // 没有选择支付方式
-                        ToastUtils.show(R.string.tip_select_payment_type);
+                        ToastUtil.showShortRes(R.string.tip_select_payment_type);
                     } else {
                         // 提交订单
                         // 一个PoiItem包含经纬度和地址信息
@@ -615,7 +619,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         // The start POI id becomes the saved-address id only when it is numeric
                         // and positive; otherwise 0 is sent. The location fix sets "0" when AMap
                         // gives no POI id.
-                        if (StringUtils.isNumeric(startAddressPoiItem.getPoiId())
+                        if (TextUtil.isAllDigits(startAddressPoiItem.getPoiId())
                                 && Integer.valueOf(startAddressPoiItem.getPoiId()) > 0) {
                             addressId = Integer.valueOf(startAddressPoiItem.getPoiId());
                         }
@@ -642,7 +646,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         params.put("goodsVolume", paymentFragment.getGoodsVolume() + "");
                         params.put("preDistance", orderBundle.getFloat("preDistance") + "");
                         params.put("prePrice", orderBundle.getString("prePrice"));
-                        params.put("cityCode", CityCache.getCity().getCode());
+                        params.put("cityCode", CityVehicleStore.loadCurrentCity().getCityCode());
 
                         // Only type 2 orders send the day offset, hour and minute. Type 1 relies
                         // on the current time taken in goToPayment.
@@ -672,9 +676,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         if (aMapLocation != null) {
             this.currentLocation = aMapLocation;
-            if (UserManager.isLoggedIn()) {
+            if (ShipperPrefs.isLoggedIn()) {
                 String poiId;
-                if (!StringUtils.isEmpty(currentLocation.getPoiId())) {
+                if (!TextUtil.isEmpty(currentLocation.getPoiId())) {
                     poiId = currentLocation.getPoiId();
                 } else {
                     // 设置为默认值
@@ -688,31 +692,32 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     orderFormFragment = OrderFormFragment.newInstance();
                 }
                 orderFormFragment.setStartPoiItem(poiItem);
-                orderFormFragment.setShipper(UserManager.getName());
-                orderFormFragment.setShipperPhone(UserManager.getPhone());
+                orderFormFragment.setShipper(ShipperPrefs.getUserName());
+                orderFormFragment.setShipperPhone(ShipperPrefs.getShipperPhone());
                 orderFormFragment.setShipperAddress(currentLocation.getPoiName());
                 orderFormFragment.getStartAddressView().setText("我的位置(" + currentLocation.getPoiName() + ")");
-                orderFormFragment.getShipperInfoView().setText(UserManager.getName() + " " + UserManager.getPhone());
+                orderFormFragment.getShipperInfoView().setText(ShipperPrefs.getUserName() + " " + ShipperPrefs.getShipperPhone());
                 orderFormFragment.getShipperInfoView().setVisibility(View.VISIBLE);
             }
             // The city is updated only when the fix has no error. An empty cached city code is
-            // filled from the fix, and the user is asked before switching away from a different
-            // cached city.
+            // filled from the fix (and its vehicles are loaded), and the user is asked before
+            // switching away from a different cached city.
             if (aMapLocation.getAMapException().getErrorCode() == 0) {
-                if (StringUtils.isEmpty(CityCache.getCity().getCode())) {
+                if (TextUtil.isEmpty(CityVehicleStore.loadCurrentCity().getCityCode())) {
                     City city = new City();
-                    city.setCode(currentLocation.getCityCode());
-                    city.setName(currentLocation.getCity());
-                    CityCache.setCity(city);
+                    city.setCityCode(currentLocation.getCityCode());
+                    city.setCityName(currentLocation.getCity());
+                    CityVehicleStore.saveCurrentCity(city);
+                    loadVehicles(city.getCityCode());
                 }
-                if (StringUtils.isEmpty(CityCache.getCity().getName())) {
+                if (TextUtil.isEmpty(CityVehicleStore.loadCurrentCity().getCityName())) {
                     navigationBar.centerButton.setVisibility(View.GONE);
                 } else {
                     navigationBar.centerButton.setVisibility(View.VISIBLE);
-                    navigationBar.centerButton.setText(CityCache.getCity().getName());
+                    navigationBar.centerButton.setText(CityVehicleStore.loadCurrentCity().getCityName());
                 }
 
-                if (!currentLocation.getCityCode().equals(CityCache.getCity().getCode())) {
+                if (!currentLocation.getCityCode().equals(CityVehicleStore.loadCurrentCity().getCityCode())) {
                     new AlertDialog.Builder(this).setTitle("提示").setCancelable(false)
                             .setMessage("定位到您所在的城市为" + aMapLocation.getCity() + "，是否需要切换城市？")
                             .setPositiveButton("确定", new CitySwitchConfirmListener(this))
@@ -722,7 +727,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             // Only one fix is wanted per request, so location stops after the first non-null
             // result.
-            DialogUtils.stopLocation();
+            LocationHelper.stopLocation(locationClient);
         }
     }
 

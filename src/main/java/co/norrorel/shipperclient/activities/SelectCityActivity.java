@@ -10,22 +10,26 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import co.norrorel.shipperclient.R;
-import co.norrorel.shipperclient.models.City;
-import co.norrorel.shipperclient.data.CityCache;
-import co.norrorel.shipperclient.network.ApiUrls;
-import co.norrorel.shipperclient.network.HttpRequestBuilder;
-import co.norrorel.shipperclient.network.parsers.CityListParser;
-import co.norrorel.shipperclient.utils.DialogUtils;
+import co.norrorel.shipperclient.model.City;
+import co.norrorel.shipperclient.constant.CityVehicleStore;
+import co.norrorel.shipperclient.request.UrlUtils;
+import co.norrorel.shipperclient.request.RequestBuilder;
+import co.norrorel.shipperclient.request.parser.ModelListParser;
+import co.norrorel.shipperclient.utils.LocationHelper;
+import co.norrorel.shipperclient.utils.TextUtil;
 import co.norrorel.shipperclient.views.NavigationBar;
+import co.norrorel.shipperclient.views.activities.MvpActivity;
+import co.norrorel.shipperclient.views.module.selectcity.CityAdapter;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
 
 /**
  * Lets the user pick a city from the server list, or falls back to the cached city or a fresh
  * location fix; the choice returns to the caller under the "city" extra with RESULT_OK.
  */
-public class SelectCityActivity extends BaseActivity
+public class SelectCityActivity extends MvpActivity
 		implements AdapterView.OnItemClickListener,
 		AMapLocationListener {
 	City selectedCity = null;
@@ -33,6 +37,7 @@ public class SelectCityActivity extends BaseActivity
 	private ListView cityListView;
 	private NavigationBar navigationBar;
 	private TextView currentCityView;
+	private AMapLocationClient locationClient;
 
 	/**
 	 * 加载城市列表
@@ -45,9 +50,9 @@ public class SelectCityActivity extends BaseActivity
 		pd.setCancelable(false);
 		pd.setMessage(getString(R.string.loading_wait_a_second));
 		pd.show();
-		new HttpRequestBuilder()
-				.url(ApiUrls.buildUrl("city/all"))
-				.parser(new CityListParser())
+		new RequestBuilder()
+				.url(UrlUtils.buildUrl("/city/all"))
+				.parser(new ModelListParser())
 				.callback(new CityListCallback(this, pd))
 				.send();
 
@@ -68,7 +73,7 @@ public class SelectCityActivity extends BaseActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_select_city);
+		setContentView(R.layout.activity_old_select_city);
 		//接收intent传过来的城市
 		if (getIntent().getExtras().getParcelable("city") != null) {
 			selectedCity = (City) getIntent().getExtras().getParcelable("city");
@@ -83,15 +88,15 @@ public class SelectCityActivity extends BaseActivity
 		//根据输入的city显示
 		if (selectedCity == null) {
 			//如果intent里没有城市给我，那就定位到本地城市
-			City city = CityCache.getCity();
-			if (city == null) {
+			City city = CityVehicleStore.loadCurrentCity();
+			if (TextUtil.isEmpty(city.getCityCode())) {
 				//如果没有缓存城市
-				DialogUtils.startLocation(SelectCityActivity.this);
+				locationClient = LocationHelper.startLocation(SelectCityActivity.this);
 			} else {
-				currentCityView.setText(city.getName());
+				currentCityView.setText(city.getCityName());
 			}
 		} else {
-			currentCityView.setText(selectedCity.getName());
+			currentCityView.setText(selectedCity.getCityName());
 		}
 		// The adapter is set before loadCityList so the list view exists when results arrive.
 		cityAdapter = new CityAdapter(SelectCityActivity.this, this);
@@ -108,8 +113,8 @@ public class SelectCityActivity extends BaseActivity
 		// Location is stopped here too, because finishing right after a tap might not leave a
 		// later fix anywhere to show.
 		City city = cityAdapter.getCity(pos);
-		currentCityView.setText(city.getName());
-		DialogUtils.stopLocation();
+		currentCityView.setText(city.getCityName());
+		LocationHelper.stopLocation(locationClient);
 		Intent intent = new Intent();
 		Bundle bun = new Bundle();
 		bun.putParcelable("city", city);
@@ -130,15 +135,15 @@ public class SelectCityActivity extends BaseActivity
 			// and the cache stays the same.
 			if (aMapLocation.getAMapException().getErrorCode() == 0) {
 				City city = new City();
-				city.setCode(aMapLocation.getCityCode());
-				city.setName(aMapLocation.getCity());
-				CityCache.saveCity(city);
-				currentCityView.setText(city.getName());
+				city.setCityCode(aMapLocation.getCityCode());
+				city.setCityName(aMapLocation.getCity());
+				CityVehicleStore.saveCurrentCity(city);
+				currentCityView.setText(city.getCityName());
 			}
 		}
 		// Location is stopped after any callback, even a failed one, so this handles at most one
 		// update.
-		DialogUtils.stopLocation();
+		LocationHelper.stopLocation(locationClient);
 	}
 
 	@Override
@@ -162,6 +167,6 @@ public class SelectCityActivity extends BaseActivity
 		// paused activity.
 		super.onPause();
 		//暂停定位
-		DialogUtils.stopLocation();
+		LocationHelper.stopLocation(locationClient);
 	}
 }

@@ -8,18 +8,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import co.norrorel.shipperclient.R;
-import co.norrorel.shipperclient.data.AppConfig2;
-import co.norrorel.shipperclient.data.UserManager;
-import co.norrorel.shipperclient.network.ApiUrls;
-import co.norrorel.shipperclient.network.HttpRequestBuilder;
-import co.norrorel.shipperclient.network.parsers.UserInfoParser;
-import co.norrorel.shipperclient.utils.PhoneUtils;
+import co.norrorel.shipperclient.constant.AppConstants;
+import co.norrorel.shipperclient.constant.ShipperPrefs;
+import co.norrorel.shipperclient.request.UrlUtils;
+import co.norrorel.shipperclient.request.RequestBuilder;
+import co.norrorel.shipperclient.request.parser.UserProfileParser;
+import co.norrorel.shipperclient.utils.PhoneUtil;
+import co.norrorel.shipperclient.views.activities.MvpActivity;
 
 /**
  * Account overview screen: shows the cached user name and phone, refreshes them from the server,
  * and links to the profile, settings, order, coupon, recommend and customer service screens.
  */
-public class ShipperInfoActivity extends BaseActivity implements View.OnClickListener {
+public class ShipperInfoActivity extends MvpActivity implements View.OnClickListener {
     private ImageButton backButton;
     private ImageButton settingButton;
     private ImageButton portraitButton;
@@ -39,8 +40,8 @@ public class ShipperInfoActivity extends BaseActivity implements View.OnClickLis
     private void loadUserInfo() {
         // UserInfoCallback gets the activity, so the refreshed data can reach the views bound in
         // onCreate.
-        new HttpRequestBuilder().url(ApiUrls.buildUrl("user/info"))
-                .parser(new UserInfoParser())
+        new RequestBuilder().url(UrlUtils.buildUrl("/user/info"))
+                .parser(new UserProfileParser())
                 .callback(new UserInfoCallback(this)).send();
 
     }
@@ -86,8 +87,8 @@ public class ShipperInfoActivity extends BaseActivity implements View.OnClickLis
                 break;
             }
             case R.id.activity_shipper_info_connect_customer_service_ll: {
-                // Dials the number from AppConfig2 instead of opening a screen.
-                PhoneUtils.call(AppConfig2.servicePhone);
+                // Dials the number from AppConstants instead of opening a screen.
+                PhoneUtil.call(AppConstants.servicePhone);
                 break;
             }
         }
@@ -130,10 +131,10 @@ public class ShipperInfoActivity extends BaseActivity implements View.OnClickLis
         phoneView = (TextView) findViewById(R.id.activity_shipper_info_phonenumber_textview);
         orderView = (TextView) findViewById(R.id.activity_shipper_info_my_order_tv);
         couponView = (TextView) findViewById(R.id.activity_shipper_info_my_coupon_tv);
-        // getUser() is only called when logged in, because it may not hold a user otherwise.
-        if (UserManager.isLoggedIn()) {
-            nameView.setText(UserManager.getUser().getName());
-            phoneView.setText(UserManager.getPhone());
+        // The saved profile is only read when logged in, because it may not hold a user otherwise.
+        if (ShipperPrefs.isLoggedIn()) {
+            nameView.setText(ShipperPrefs.getUserInfoDetail().getName());
+            phoneView.setText(ShipperPrefs.getShipperPhone());
         }
         // The request is sent after the views are bound, so the callback always has views to fill.
         loadUserInfo();
@@ -144,9 +145,9 @@ public class ShipperInfoActivity extends BaseActivity implements View.OnClickLis
     protected void onResume() {
         // Name and phone are reloaded on every resume so edits made in ProfileActivity show up
         // when the user comes back.
-        if (UserManager.isLoggedIn()) {
-            nameView.setText(UserManager.getUser().getName());
-            phoneView.setText(UserManager.getPhone());
+        if (ShipperPrefs.isLoggedIn()) {
+            nameView.setText(ShipperPrefs.getUserInfoDetail().getName());
+            phoneView.setText(ShipperPrefs.getShipperPhone());
         }
         super.onResume();
 

@@ -35,6 +35,10 @@ public class AppConfig {
 
     public static String weixinNotifyUrl = "http://m.freight-app.example/tp/weixin/notify";
     public static String alipayNotifyUrl = "http://m.freight-app.example/tp/alipay/notify";
+    /**
+     * Whether the app may run while the device feeds mock locations.
+     */
+    public static boolean allowMockLocation = false;
 
     static {
 

@@ -6,6 +6,7 @@ import org.json.JSONObject;
  * A coupon of the user. ticketStatus -1 is expired; ticketType 3 is a gift from the system.
  */
 public class CouponTicket {
+    private int id;
     private double faceValue;
     private String remark;
     private String expiryDateEnd;
@@ -20,12 +21,17 @@ public class CouponTicket {
      */
     public static CouponTicket fromJson(JSONObject jsonObject) {
         CouponTicket ticket = new CouponTicket();
+        ticket.id = jsonObject.optInt("id");
         ticket.faceValue = jsonObject.optDouble("faceValue", 0);
         ticket.remark = jsonObject.optString("remark");
         ticket.expiryDateEnd = jsonObject.optString("expiryDateEnd");
         ticket.ticketStatus = jsonObject.optInt("ticketStatus");
         ticket.ticketType = jsonObject.optInt("ticketType");
         return ticket;
+    }
+
+    public int getId() {
+        return id;
     }
 
     public double getFaceValue() {

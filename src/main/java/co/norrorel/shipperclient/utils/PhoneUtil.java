@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.provider.Settings;
 
 import co.norrorel.shipperclient.App;
 
@@ -37,5 +38,13 @@ public class PhoneUtil {
     public static boolean isMobileConnected() {
         NetworkInfo info = getActiveNetwork();
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
+    }
+
+    /**
+     * Whether the developer option that lets apps feed mock locations is on.
+     */
+    public static boolean isMockLocationEnabled() {
+        String value = Settings.Secure.getString(App.getApplication().getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION);
+        return value != null && !"0".equals(value);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
@@ -18,7 +19,7 @@ import co.norrorel.shipperclient.R;
 public class NavigationBar extends RelativeLayout {
 	private Context context;
 	private RelativeLayout contentView;
-	public Button leftButton;
+	public ImageButton leftButton;
 	public TextView titleView;
 	public Button centerButton;
 	public Button rightButton;
@@ -44,7 +45,7 @@ public class NavigationBar extends RelativeLayout {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Because a root is given, inflate returns this view, so contentView is the bar itself.
 		contentView = (RelativeLayout) inflater.inflate(R.layout.navigation_bar_view, this);
-		leftButton = (Button) contentView.findViewById(R.id.navigation_bar_view_left_item);
+		leftButton = (ImageButton) contentView.findViewById(R.id.navigation_bar_view_left_item);
 		leftButton.setTag("LeftItemTag");
 		titleView = (TextView) contentView.findViewById(R.id.navigation_bar_view_center_item);
 		// The title, center button and spinner all share the tag "CenterItemTag", so a lookup by

@@ -1,5 +1,6 @@
 package co.norrorel.shipperclient.wxapi;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -18,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Complaint dialog with a checkable list of reasons and a free text field.
  */
-class ComplainDialog extends Dialog implements AdapterView.OnItemClickListener {
+public class ComplainDialog extends Dialog implements AdapterView.OnItemClickListener {
     private Context context;
 
     private ListView listView;
@@ -30,9 +31,9 @@ class ComplainDialog extends Dialog implements AdapterView.OnItemClickListener {
     EditText complainEdit;
 
     ArrayList selectedItems = new ArrayList();
-    final WXPayEntryActivity activity;
+    final Activity activity;
 
-    public ComplainDialog(WXPayEntryActivity activity, Context context, int theme) {
+    public ComplainDialog(Activity activity, Context context, int theme) {
         super(context, theme);
         this.activity = activity;
     }
@@ -40,7 +41,7 @@ class ComplainDialog extends Dialog implements AdapterView.OnItemClickListener {
     /**
      * Only this constructor sets context and callback; the adapter and submit rely on them.
      */
-    public ComplainDialog(WXPayEntryActivity activity, Context context, int theme, ListCallback listener) {
+    public ComplainDialog(Activity activity, Context context, int theme, ListCallback listener) {
         this(activity, context, theme);
         this.callback = listener;
         this.context = context;

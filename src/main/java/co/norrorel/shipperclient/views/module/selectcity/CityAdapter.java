@@ -1,5 +1,6 @@
 package co.norrorel.shipperclient.views.module.selectcity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,14 +17,14 @@ import java.util.ArrayList;
  * Lists cities from the server in server order. cities starts empty, so the adapter shows no rows
  * until setCities is called.
  */
-class CityAdapter extends BaseAdapter {
+public class CityAdapter extends BaseAdapter {
 
-    final SelectCityActivity activity;
+    final Activity activity;
 
     ArrayList cities = new ArrayList();
     Context context;
 
-    public CityAdapter(SelectCityActivity activity, Context context) {
+    public CityAdapter(Activity activity, Context context) {
         this.activity = activity;
         this.context = context;
     }

@@ -1,0 +1,29 @@
+package co.norrorel.shipperclient;
+
+import backend.BackendServer;
+
+/**
+ * The host's part for the tests: starts the replacement server once per JVM on a free loopback
+ * port and saves it as the app's server setting (the "Config" preferences that AppConfig reads,
+ * as the sw#http#host#name command would), before App starts.
+ */
+public class TestApp extends App {
+    static BackendServer server;
+
+    @Override
+    public void onCreate() {
+        if (server == null) {
+            server = new BackendServer(0);
+            try {
+                server.start();
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        getSharedPreferences("Config", MODE_PRIVATE).edit()
+                .putString("key.protocol", "http")
+                .putString("key.host", "127.0.0.1:" + server.getPort())
+                .commit();
+        super.onCreate();
+    }
+}
