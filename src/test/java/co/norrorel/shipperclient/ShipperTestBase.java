@@ -13,6 +13,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import org.json.JSONObject;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -70,6 +76,41 @@ public abstract class ShipperTestBase {
                 return ShipperPrefs.isLoggedIn() && !"".equals(ShipperPrefs.getShipperId());
             }
         });
+    }
+
+    /**
+     * Calls the server as the logged-in user would (form POST with the saved token) and returns
+     * the envelope's data; a refused call fails the test with the server's message.
+     */
+    protected static Object api(String path, String... params) {
+        try {
+            StringBuilder form = new StringBuilder("token=" + URLEncoder.encode(ShipperPrefs.getShipperToken(), "UTF-8"));
+            for (int i = 0; i < params.length; i += 2) {
+                form.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server().getPort() + path).openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.toString().getBytes("UTF-8"));
+            Scanner in = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A");
+            JSONObject envelope = new JSONObject(in.hasNext() ? in.next() : "");
+            if (envelope.getInt("code") != 0) {
+                fail(path + ": " + envelope.optString("msg"));
+            }
+            return envelope.opt("data");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The logged-in user places an order in 北京市 (小面包车, now, shipper pays, one drop-off). */
+    protected static int placeOrder() {
+        String consignees = "[{\"consigneeOrder\":0,\"consigneeAddress\":\"北京西站\",\"addressDetail\":\"北京市丰台区莲花池东路118号\","
+                + "\"addressOptional\":\"\",\"lngAndLat\":\"116.321367,39.894905\",\"consignee\":\"李四\","
+                + "\"consigneePhone\":\"13912345678\",\"consigneeId\":\"0\"}]";
+        return ((Number) api("/order/create", "shipperAddress", "悠唐购物中心", "shipperAddressDetail", "北京市朝阳区三丰北里2号",
+                "shipperAddressOptional", "", "lngAndLat", "116.4436,39.9219", "shipper", "张三", "shipperPhone", "13800138000",
+                "shipperAddressId", "0", "orderType", "1", "orderConsignee", consignees, "vehicleType", "2", "payType", "13",
+                "preDistance", "12.50", "prePrice", "60.50", "cityCode", "010", "travelSecond", "1500")).intValue();
     }
 
     /** The activity the app started last, created and resumed. */
