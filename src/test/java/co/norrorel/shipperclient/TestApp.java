@@ -1,11 +1,15 @@
 package co.norrorel.shipperclient;
 
 import backend.BackendServer;
+import co.norrorel.shipperclient.utils.PrefsUtil;
+
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's part for the tests: starts the replacement server once per JVM on a free loopback
  * port and saves it as the app's server setting (the "Config" preferences that AppConfig reads,
- * as the sw#http#host#name command would), before App starts.
+ * as the sw#http#host#name command would), before App starts. Each test is a new process on a
+ * device, so the preferences that PrefsUtil holds in static fields are let go first.
  */
 public class TestApp extends App {
     static BackendServer server;
@@ -20,6 +24,8 @@ public class TestApp extends App {
                 throw new IllegalStateException(e);
             }
         }
+        ReflectionHelpers.setStaticField(PrefsUtil.class, "prefs", null);
+        ReflectionHelpers.setStaticField(PrefsUtil.class, "editor", null);
         getSharedPreferences("Config", MODE_PRIVATE).edit()
                 .putString("key.protocol", "http")
                 .putString("key.host", "127.0.0.1:" + server.getPort())
