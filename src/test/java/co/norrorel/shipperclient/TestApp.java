@@ -1,6 +1,7 @@
 package co.norrorel.shipperclient;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 import co.norrorel.shipperclient.utils.PrefsUtil;
 
 import org.robolectric.util.ReflectionHelpers;
@@ -9,7 +10,8 @@ import org.robolectric.util.ReflectionHelpers;
  * The host's part for the tests: starts the replacement server once per JVM on a free loopback
  * port and saves it as the app's server setting (the "Config" preferences that AppConfig reads,
  * as the sw#http#host#name command would), before App starts. Each test is a new process on a
- * device, so the preferences that PrefsUtil holds in static fields are let go first.
+ * device, so what the app and ButterKnife hold in static fields (PrefsUtil's preferences, the
+ * click debouncer) starts afresh.
  */
 public class TestApp extends App {
     static BackendServer server;
@@ -26,6 +28,7 @@ public class TestApp extends App {
         }
         ReflectionHelpers.setStaticField(PrefsUtil.class, "prefs", null);
         ReflectionHelpers.setStaticField(PrefsUtil.class, "editor", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         getSharedPreferences("Config", MODE_PRIVATE).edit()
                 .putString("key.protocol", "http")
                 .putString("key.host", "127.0.0.1:" + server.getPort())
