@@ -6,18 +6,25 @@ import android.widget.TextView;
 import backend.BackendServer;
 import co.norrorel.shipperclient.activities.LoginActivity;
 import co.norrorel.shipperclient.constant.ShipperPrefs;
+import co.norrorel.shipperclient.request.RequestSender;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import org.json.JSONObject;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -27,6 +34,24 @@ import static org.robolectric.Shadows.shadowOf;
 /** Runs the app under Robolectric against the replacement server that TestApp starts. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ShipperTestBase {
+
+    /**
+     * Ends the test as the process would end: the activities are destroyed (their timers stop)
+     * and the requests in flight answer now, not in the middle of the next test's start.
+     */
+    @After
+    public void endActivities() {
+        for (Object activity : new ArrayList(App.getActivityStack())) {
+            if (!((Activity) activity).isDestroyed()) {
+                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy((Activity) activity);
+            }
+        }
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((List) ReflectionHelpers.getStaticField(RequestSender.class, "running")).isEmpty();
+            }
+        });
+    }
 
     protected static BackendServer server() {
         return TestApp.server;

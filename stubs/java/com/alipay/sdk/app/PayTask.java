@@ -1,6 +1,6 @@
 /*
  * Stand-in for PayTask of the Alipay SDK (com.alipay.sdk.app), which takes a payment through Alipay, a billing
- * service that can't be reached here. pay() answers unpaid: the user-cancelled result (resultStatus 6001) in
+ * service that can't be reached here. pay() answers unpaid: the payment-failed result (resultStatus 4000) in
  * Alipay's format resultStatus={..};memo={..};result={..}. Only a test's own call of
  * PayTask.setPaidForTest(true) makes it answer paid (resultStatus 9000) until the test calls
  * setPaidForTest(false); no setting, file or property switches it.
@@ -24,6 +24,6 @@ public class PayTask {
         if (paidForTest) {
             return "resultStatus={9000};memo={};result={" + orderInfo + "&success=\"true\"}";
         }
-        return "resultStatus={6001};memo={操作已经取消。};result={}";
+        return "resultStatus={4000};memo={订单支付失败};result={}";
     }
 }

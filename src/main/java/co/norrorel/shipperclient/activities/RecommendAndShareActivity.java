@@ -201,6 +201,7 @@ public class RecommendAndShareActivity extends MvpActivity implements View.OnCli
 
         codeLayout = (LinearLayout) findViewById(R.id.code_ll);
         codeLayout.setOnClickListener(this);
+        codeLayout.setOnLongClickListener(this);
 
         codeTextView = (TextView) findViewById(R.id.code_textview);
         codeCopyTextView = (TextView) findViewById(R.id.code_copy_textview);

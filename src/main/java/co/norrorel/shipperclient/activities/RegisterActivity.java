@@ -23,6 +23,8 @@ public class RegisterActivity extends MvpActivity implements SimpleCallback {
 
     @Override
     public void onComplete() {
+        // Every field passed: back to the login screen this one was opened over.
+        finish();
     }
 
     @Override

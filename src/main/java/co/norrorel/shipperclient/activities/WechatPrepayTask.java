@@ -20,6 +20,9 @@ class WechatPrepayTask extends AsyncTask<Void, Integer, Map> {
     protected Map requestPrepay(Void... params) {
         String url = "https://api.mch.weixin.qq.com/pay/unifiedorder";
         byte[] buf = HttpUtil.post(url, activity.buildWechatOrder());
+        if (buf == null) {
+            return null;
+        }
         String content = new String(buf);
         return activity.decodeXml(content);
     }

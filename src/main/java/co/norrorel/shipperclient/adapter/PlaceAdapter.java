@@ -4,13 +4,14 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import co.norrorel.shipperclient.model.Location;
-import co.norrorel.shipperclient.views.views.ExtraShippingPlaceView;
+import co.norrorel.shipperclient.model.SystemNotice;
+import co.norrorel.shipperclient.views.views.MessageItemView;
 
 /**
- * Rows of a route's places: one ExtraShippingPlaceView per place, without its delete button.
+ * Rows of the message list (MessageListFragment): one MessageItemView per SystemNotice.
+ * OptimizeActivity also sets one, empty, on its place list, whose places are header views.
  */
-public class PlaceAdapter extends ContextListAdapter<Location>
+public class PlaceAdapter extends ContextListAdapter<SystemNotice>
 {
     public PlaceAdapter(Context context)
     {
@@ -20,15 +21,10 @@ public class PlaceAdapter extends ContextListAdapter<Location>
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-        // The list recycles only this adapter's own rows, so convertView is a place view.
-        ExtraShippingPlaceView placeView;
-        if (convertView == null) {
-            placeView = new ExtraShippingPlaceView(this.context);
-            placeView.setDeletable(false);
-        } else {
-            placeView = (ExtraShippingPlaceView) convertView;
-        }
-        placeView.setData(getItem(position));
-        return placeView;
+        // The list recycles only this adapter's own rows, so convertView is a MessageItemView.
+        MessageItemView itemView = convertView == null
+                ? new MessageItemView(this.context) : (MessageItemView) convertView;
+        itemView.setData(getItem(position));
+        return itemView;
     }
 }

@@ -111,6 +111,7 @@ public class RegisterFragment extends BaseFragment implements   View.OnClickList
         RegisterActivity.phone = phoneInput.getText().toString().trim();
         RegisterActivity.password = passwordInput.getText().toString().trim();
         String captchaCode = captchaInput.getText().toString().trim();
+        RegisterActivity.captcha = captchaCode;
 
         if (TextUtil.isEmpty(RegisterActivity.phone)) {
             showToast("电话号码不能为空");
