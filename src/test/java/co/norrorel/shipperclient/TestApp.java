@@ -2,6 +2,7 @@ package co.norrorel.shipperclient;
 
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
+import co.norrorel.shipperclient.model.AdInfo;
 import co.norrorel.shipperclient.utils.PrefsUtil;
 
 import org.robolectric.util.ReflectionHelpers;
@@ -10,8 +11,8 @@ import org.robolectric.util.ReflectionHelpers;
  * The host's part for the tests: starts the replacement server once per JVM on a free loopback
  * port and saves it as the app's server setting (the "Config" preferences that AppConfig reads,
  * as the sw#http#host#name command would), before App starts. Each test is a new process on a
- * device, so what the app and ButterKnife hold in static fields (PrefsUtil's preferences, the
- * click debouncer) starts afresh.
+ * device, so what the app and ButterKnife hold in static fields (the preferences of PrefsUtil
+ * and AdInfo, the ad's showing flag, the click debouncer) starts afresh.
  */
 public class TestApp extends App {
     static BackendServer server;
@@ -28,6 +29,10 @@ public class TestApp extends App {
         }
         ReflectionHelpers.setStaticField(PrefsUtil.class, "prefs", null);
         ReflectionHelpers.setStaticField(PrefsUtil.class, "editor", null);
+        for (String field : new String[] {"adPrefs", "adPrefsEditor", "timerPrefs", "timerPrefsEditor"}) {
+            ReflectionHelpers.setStaticField(AdInfo.class, field, null);
+        }
+        AdInfo.showing = false;
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         getSharedPreferences("Config", MODE_PRIVATE).edit()
                 .putString("key.protocol", "http")

@@ -14,7 +14,6 @@ import co.norrorel.shipperclient.activities.WebPageActivity;
 import co.norrorel.shipperclient.request.RequestBuilder;
 import co.norrorel.shipperclient.request.UrlUtils;
 import co.norrorel.shipperclient.request.parser.DoubleParser;
-import co.norrorel.shipperclient.request.parser.JsonObjectParser;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -118,7 +117,7 @@ public class AdInfo implements Parcelable {
         if (force || currentAd == null || currentAd.reachedTotalLimit() || !currentAd.isInDateRange()) {
             // Sends the current seq, or 0 when nothing is stored.
             int currentSeq = (currentAd != null) ? currentAd.getSeq() : 0;
-            new RequestBuilder().url(UrlUtils.buildApiUrl("/ad/getAd")).param("seq", String.valueOf(currentSeq)).get().setShowToast(false).parser(new JsonObjectParser()).callback(new ClearSessionCallback()).send();
+            new RequestBuilder().url(UrlUtils.buildApiUrl("/ad/getAd")).param("seq", String.valueOf(currentSeq)).get().setShowToast(false).parser(new UserSessionParser()).callback(new ClearSessionCallback()).send();
         }
     }
 

@@ -18,7 +18,10 @@ class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        ((MainPagePresenter)this.activity.presenter).checkCitySupported();
+        // The city list may not have arrived yet; CityListCallback runs the check when it does.
+        if (((MainPagePresenter)this.activity.presenter).cityList != null) {
+            ((MainPagePresenter)this.activity.presenter).checkCitySupported();
+        }
         if (ShipperPrefs.isLoggedIn()) {
             PushNotifier.registerAlias();
         }
