@@ -15,7 +15,6 @@ import co.norrorel.shipperclient.R;
 import co.norrorel.shipperclient.constant.ShipperPrefs;
 import co.norrorel.shipperclient.model.FeeDetail;
 import co.norrorel.shipperclient.model.Order;
-import co.norrorel.shipperclient.model.Vehicle;
 import co.norrorel.shipperclient.utils.TextUtil;
 import co.norrorel.shipperclient.views.views.NavigationBar;
 
@@ -137,7 +136,8 @@ public class CostDetailActivity extends AppCompatActivity implements View.OnClic
             return;
         }
 
-        // A code with no label leaves the label empty and does not stop the screen.
+        // The numeric codes below map to vehicle labels. Any code not listed leaves the label
+        // empty and does not stop the screen.
         int vehicleType = order.getVehicleType();
 
         // This formatted distance is shown as is and is also parsed back into a number further
@@ -150,7 +150,42 @@ public class CostDetailActivity extends AppCompatActivity implements View.OnClic
             return;
         }
 
-        String type = Vehicle.typeLabel(vehicleType);
+        String type = "";
+        switch (vehicleType) {
+            case 1:
+                type = "三轮";
+                break;
+            case 2:
+                type = "面包";
+                break;
+            case 3:
+                type = "金杯";
+                break;
+            case 5:
+                type = "平板";
+                break;
+            case 6:
+                type = "货车";
+                break;
+            case 31:
+                type = "依维柯";
+                break;
+            case 41:
+                type = "厢货";
+                break;
+            case 42:
+                type = "大厢货";
+                break;
+            case 51:
+                type = "微型平板";
+                break;
+            case 52:
+                type = "小型平板";
+                break;
+            case 53:
+                type = "标准平板";
+                break;
+        }
 
         navigationBar.leftItem.setImageResource(R.drawable.icon_back);
         navigationBar.leftItem.setOnClickListener(this);
