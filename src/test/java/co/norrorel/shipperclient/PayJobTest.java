@@ -122,7 +122,9 @@ public class PayJobTest extends ShipperTestBase {
         click(pay, R.id.ll_ticket);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
+                // The progress dialog shown while the coupons load is an AlertDialog too.
                 return ShadowAlertDialog.getLatestAlertDialog() != null
+                        && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
                         && ShadowAlertDialog.getLatestAlertDialog().isShowing();
             }
         });
