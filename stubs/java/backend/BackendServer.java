@@ -300,7 +300,8 @@ public class BackendServer implements HttpHandler
                 s.evaluate(me(p), id(p, "orderId"), p.get("driverScore"), p.get("comment"));
                 return true;
             case "/order/pay":
-                s.pay(me(p), id(p, "orderId"), Store.integer(p, "payType", 0), Store.integer(p, "ticketId", 0));
+                // The older Alipay screen sends the orderId alone: no payType is its Alipay payment (3).
+                s.pay(me(p), id(p, "orderId"), Store.integer(p, "payType", 3), Store.integer(p, "ticketId", 0));
                 return true;
             case "/order/pay/confirm":
                 return s.paid(me(p), id(p, "orderId"));

@@ -1,8 +1,10 @@
 package co.norrorel.shipperclient;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -13,30 +15,28 @@ import co.norrorel.shipperclient.activities.EvaluationActivity;
 import co.norrorel.shipperclient.activities.FillInPlaceActivity;
 import co.norrorel.shipperclient.activities.FinishedOrderDetailActivity;
 import co.norrorel.shipperclient.activities.MainActivity;
-import co.norrorel.shipperclient.activities.OrderDetailActivity;
 import co.norrorel.shipperclient.activities.ProfileActivity;
 import co.norrorel.shipperclient.activities.SelectCityActivity;
 import co.norrorel.shipperclient.activities.SettingActivity;
 import co.norrorel.shipperclient.activities.ShipperInfoActivity;
 import co.norrorel.shipperclient.activities.WaitAndSelectDriverActivity;
+import co.norrorel.shipperclient.constant.AppConstants;
 import co.norrorel.shipperclient.constant.CityVehicleStore;
 import co.norrorel.shipperclient.fragments.OrderFormFragment;
 import co.norrorel.shipperclient.model.City;
 
-import com.alipay.sdk.app.PayTask;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -200,20 +200,23 @@ public class OlderScreensTest extends ShipperTestBase {
         assertEquals("李师傅", driverName.getText().toString());
         assertEquals("京B23456", ((TextView) detail.findViewById(R.id.activity_order_status_license_number_textview)).getText().toString());
 
-        // Once the order is loaded, 订单详情 opens its detail instead of loading it again.
+        // Once the order is loaded, 订单详情 offers the order's options; 联系客服 calls the service line.
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return ReflectionHelpers.getField(detail, "order") != null;
             }
         });
         detail.findViewById(R.id.activity_order_status_order_detail_button).performClick();
-        Intent next = shadowOf(detail).getNextStartedActivity();
-        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(orderId, next.getIntExtra("orderId", 0));
+        Dialog options = ShadowDialog.getLatestDialog();
+        assertTrue(options.isShowing());
+        options.findViewById(R.id.activity_order_status_contact_service_button).performClick();
+        assertFalse(options.isShowing());
+        assertEquals("tel:" + AppConstants.servicePhone,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
     @Test
-    public void oldAlipayScreenPaysThroughTheStandIn() {
+    public void oldAlipayScreenTellsTheServerAndStopsAtTheMissingSettings() {
         login("13900001506");
         final int orderId = placeOrderCarriedBy(3);
 
@@ -227,27 +230,23 @@ public class OlderScreensTest extends ShipperTestBase {
         });
         assertNotEquals("0.00", due.getText().toString());
 
-        // Alipay (the stand-in) answers unpaid: the screen stays and the order stays unpaid.
+        // The layout's account check asks Alipay (the stand-in), which finds no account here.
+        pay.findViewById(R.id.activity_alipay_payment_check_textview).performClick();
+        waitForToast("未找到支付宝账户");
+
+        // The server takes the order's Alipay payment; the screen then stops at its own check of
+        // the merchant settings, and the order stays unpaid.
         pay.findViewById(R.id.activity_alipay_payment_pay_button).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return !ShadowDialog.getLatestDialog().isShowing();
+                return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing();
             }
         });
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertFalse(pay.isFinishing());
-        assertFalse("支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("需要配置PARTNER | RSA_PRIVATE| SELLER",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertEquals(0, loadOrder(orderId).optInt("payStatus"));
-
-        // Only the test's own call makes it answer paid.
-        PayTask.setPaidForTest(true);
-        try {
-            pay.findViewById(R.id.activity_alipay_payment_pay_button).performClick();
-            waitForToast("支付成功");
-            assertTrue(pay.isFinishing());
-        } finally {
-            PayTask.setPaidForTest(false);
-        }
+        server().onlinePaid(orderId);
+        assertEquals(1, loadOrder(orderId).optInt("payStatus"));
     }
 
     /**

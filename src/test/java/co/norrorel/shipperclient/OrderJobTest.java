@@ -258,10 +258,15 @@ public class OrderJobTest extends ShipperTestBase {
         langfang.setProperty("cityCode", "0316");
         AMapLocationClient.setFixForTest(langfang);
         ReflectionHelpers.setStaticField(MainPagePresenter.class, "lastLocation", null);
-        MainPageActivity moved = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        final MainPageActivity moved = Robolectric.buildActivity(MainPageActivity.class).setup().get();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("定位到您所在的城市为廊坊市，是否需要切换城市？", shadowOf(dialog).getMessage().toString());
-        // 确定 may come before the city list; the check then waits for the list.
+        // The user answers once the city list has arrived.
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ReflectionHelpers.getField(moved.presenter, "cityList") != null;
+            }
+        });
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

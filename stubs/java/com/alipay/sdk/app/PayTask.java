@@ -3,7 +3,8 @@
  * service that can't be reached here. pay() answers unpaid: the payment-failed result (resultStatus 4000) in
  * Alipay's format resultStatus={..};memo={..};result={..}. Only a test's own call of
  * PayTask.setPaidForTest(true) makes it answer paid (resultStatus 9000) until the test calls
- * setPaidForTest(false); no setting, file or property switches it.
+ * setPaidForTest(false); no setting, file or property switches it. checkAccountIfExist() answers that no Alipay
+ * account is on this device (Alipay is not installed here).
  */
 package com.alipay.sdk.app;
 
@@ -18,6 +19,10 @@ public class PayTask {
 
     public static void setPaidForTest(boolean paid) {
         paidForTest = paid;
+    }
+
+    public boolean checkAccountIfExist() {
+        return false;
     }
 
     public String pay(String orderInfo) {

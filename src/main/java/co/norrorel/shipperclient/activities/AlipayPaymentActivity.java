@@ -19,7 +19,6 @@ import co.norrorel.shipperclient.request.RequestBuilder;
 import co.norrorel.shipperclient.request.parser.VersionParser;
 import co.norrorel.shipperclient.request.parser.BooleanParser;
 import co.norrorel.shipperclient.utils.RsaUtil;
-import co.norrorel.shipperclient.utils.TextUtil;
 import co.norrorel.shipperclient.views.NavigationBar;
 import co.norrorel.shipperclient.views.activities.MvpActivity;
 
@@ -42,7 +41,7 @@ public class AlipayPaymentActivity extends MvpActivity implements View.OnClickLi
 	// 商户PID
 	public static final String PARTNER = "YOUR_ALIPAY_PARTNER_ID";
 	// 商户收款账号
-	public static final String SELLER = "YOUR_ALIPAY_SELLER_ID";
+	public static final String SELLER = "";
 	// 商户私钥，pkcs8格式
 	public static final String RSA_PRIVATE = "YOUR_RSA_PRIVATE_KEY";
 
@@ -136,8 +135,6 @@ public class AlipayPaymentActivity extends MvpActivity implements View.OnClickLi
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("orderId", extras.getInt("orderId") + "");
-		// 3: 支付宝
-		params.put("payType", "3");
 		new RequestBuilder().url(UrlUtils.getUrl("/order/pay")).params(params).parser(new BooleanParser()).callback(new PayCallback(this, progressDialog)).send();
 	}
 
@@ -149,6 +146,13 @@ public class AlipayPaymentActivity extends MvpActivity implements View.OnClickLi
 	public String sign(String content)
 	{
 		return RsaUtil.sign(content, RSA_PRIVATE);
+	}
+
+	public void check(View v)
+	{
+		Runnable checkRunnable = new SignCheckTask(this);
+		Thread checkThread = new Thread(checkRunnable);
+		checkThread.start();
 	}
 
 	/**
@@ -262,14 +266,14 @@ public class AlipayPaymentActivity extends MvpActivity implements View.OnClickLi
 		}
 
 		// 订单
-		String orderInfo = buildOrderInfo("货运订单", "订单号" + order.getOrderNo(), TextUtil.formatPrice(amount));
+		String orderInfo = buildOrderInfo("测试的商品", "该测试商品的详细描述", "0.01");
 
 		// 对订单做RSA 签名
 		String sign = sign(orderInfo);
 		try
 		{
-			// 对sign 做URL编码; a key that cannot sign leaves the sign empty
-			sign = sign == null ? "" : URLEncoder.encode(sign, "UTF-8");
+			// 对sign 做URL编码
+			sign = URLEncoder.encode(sign, "UTF-8");
 		}
 		catch (UnsupportedEncodingException e)
 		{

@@ -202,10 +202,8 @@ public class FinishedOrderDetailActivity extends MvpActivity implements View.OnC
 			case R.id.activity_order_status_order_detail_button:
 				if (order != null)
 				{
-					Intent detailIntent = new Intent(this, OrderDetailActivity.class);
-					detailIntent.putExtra("orderId", order.getId());
-					detailIntent.putExtra("driverId", driverId);
-					startActivity(detailIntent);
+					OrderOptionsDialog orderOptionsDialog = new OrderOptionsDialog(this, this, R.style.Dialog);
+					orderOptionsDialog.show();
 				}
 				else
 				{

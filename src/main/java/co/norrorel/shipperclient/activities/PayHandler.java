@@ -8,12 +8,14 @@ import co.norrorel.shipperclient.utils.AlipayResult;
 import co.norrorel.shipperclient.utils.ToastUtil;
 
 /**
- * Reads Alipay's answer on the main thread: 9000 paid, 8000 still being confirmed, 6001 cancelled
- * by the user (no message), anything else failed.
+ * Reads Alipay's answers on the main thread. A payment: 9000 paid, 8000 still being confirmed, 6001
+ * cancelled by the user (no message), anything else failed. An account check: whether an Alipay
+ * account was found.
  */
 class PayHandler extends Handler {
 
     static final int SDK_PAY_FLAG = 1;
+    static final int SDK_CHECK_FLAG = 2;
 
     final AlipayPaymentActivity activity;
 
@@ -23,6 +25,10 @@ class PayHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        if (msg.what == SDK_CHECK_FLAG) {
+            ToastUtil.showShortText((Boolean) msg.obj ? "已找到支付宝账户" : "未找到支付宝账户");
+            return;
+        }
         if (msg.what != SDK_PAY_FLAG) {
             return;
         }

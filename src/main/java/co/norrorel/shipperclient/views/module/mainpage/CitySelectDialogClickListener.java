@@ -27,9 +27,6 @@ class CitySelectDialogClickListener implements DialogInterface.OnClickListener {
         // what was saved.
         this.activity.navigationBar.centerButton.setText(CityVehicleStore.loadCurrentCity().getCityName());
         ((MainPagePresenter)this.activity.presenter).loadVehicles(CityVehicleStore.loadCurrentCity().getCityCode());
-        // The city list may not have arrived yet; CityListCallback runs the check when it does.
-        if (((MainPagePresenter)this.activity.presenter).cityList != null) {
-            ((MainPagePresenter)this.activity.presenter).checkCitySupported();
-        }
+        ((MainPagePresenter)this.activity.presenter).checkCitySupported();
     }
 }

@@ -18,10 +18,7 @@ class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        // The city list may not have arrived yet; CityListCallback runs the check when it does.
-        if (((MainPagePresenter)this.activity.presenter).cityList != null) {
-            ((MainPagePresenter)this.activity.presenter).checkCitySupported();
-        }
+        ((MainPagePresenter)this.activity.presenter).checkCitySupported();
         if (ShipperPrefs.isLoggedIn()) {
             PushNotifier.registerAlias();
         }
