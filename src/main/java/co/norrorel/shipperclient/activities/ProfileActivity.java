@@ -245,7 +245,7 @@ public class ProfileActivity extends MvpActivity implements View.OnClickListener
                         ToastUtil.showShortText("这么大岁数应该颐养天年了");
                     } else if (Integer.valueOf(ageEdit.getText().toString()) <= 16) {
                         ToastUtil.showShortText("把你家大人叫来吧");
-                    } else if (!TextUtil.isEmpty(companyEdit.getText().toString()) && !TextUtil.isValidName(companyEdit.getText().toString())) {
+                    } else if (!TextUtil.isEmpty(companyEdit.getText().toString()) && !TextUtil.isChineseOrEnglish(companyEdit.getText().toString())) {
                         ToastUtil.showShortText("公司名称只能包含中文和英文");
                     } else if (companyEdit.getText().toString().length() > 25) {
                         ToastUtil.showShortText("公司名称不能超过25字");

@@ -27,8 +27,10 @@ class UserInfoCallback extends RequestCallbackAdapter {
         ShipperPrefs.saveLoginResult(profile);
         activity.nameView.setText(profile.getUserInfoDetail().getName());
         activity.phoneView.setText(profile.getUserInfo().getPhone());
-        activity.orderView.setText(profile.getOrderCount() + activity.getString(R.string.not_complete));
-        activity.couponView.setText(profile.getTicketCount() + activity.getString(R.string.available_tickets));
+        // UserProfile.fromJson keeps the order count under ticketCount and the coupon count under
+        // orderCount, so they are read crosswise, as the drawer reads them.
+        activity.orderView.setText(profile.getTicketCount() + activity.getString(R.string.not_complete));
+        activity.couponView.setText(profile.getOrderCount() + activity.getString(R.string.available_tickets));
     }
 
     @Override

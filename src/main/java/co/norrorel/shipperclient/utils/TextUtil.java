@@ -42,6 +42,10 @@ public class TextUtil {
 		return !isEmpty(name) && name.matches("^[\\u4E00-\\u9FA5A-Za-z,.]+$");
 	}
 
+	public static boolean isChineseOrEnglish(String text) {
+		return !isEmpty(text) && text.matches("^[\\u4E00-\\u9FA5A-Za-z]+$");
+	}
+
 	public static boolean isValidPhone(String username) {
 		return username.matches("^(13[0-9]|15[012356789]|17[678]|18[0-9]|14[57]|199)[0-9]{8}$");
 	}
