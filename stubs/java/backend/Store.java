@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the data and rules of the app's own backend, which can't be reached: the in-memory
+ * state of the replacement server (users, tokens, SMS codes, cities and vehicle rates, drivers,
+ * orders, coupons, messages, routes, saved addresses, credit limits, app versions, patches, the ad),
+ * seeded from backend/seed.json on the classpath. Nothing is persisted. Entry points are
+ * synchronized; a refusal is thrown as {@link Fail} carrying the envelope code and the Chinese text
+ * the app shows.
+ */
 package backend;
 
 import org.json.JSONArray;
@@ -25,14 +33,6 @@ import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/**
- * Stand-in for the data and rules of the app's own backend, which can't be reached: the in-memory
- * state of the replacement server (users, tokens, SMS codes, cities and vehicle rates, drivers,
- * orders, coupons, messages, routes, saved addresses, credit limits, app versions, patches, the ad),
- * seeded from backend/seed.json on the classpath. Nothing is persisted. Entry points are
- * synchronized; a refusal is thrown as {@link Fail} carrying the envelope code and the Chinese text
- * the app shows.
- */
 final class Store
 {
     static final int ERROR = 1;
@@ -881,7 +881,10 @@ final class Store
 
     synchronized boolean paid(User u, int orderId)
     {
-        return order(u, orderId).paid;
+        if (!order(u, orderId).paid) {
+            throw new Fail("订单尚未支付成功");
+        }
+        return true;
     }
 
     // ---- other people's actions (see BackendServer) ------------------------------------------

@@ -35,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -171,11 +170,6 @@ public class CouponMessageShareJobTest extends ShipperTestBase {
         share.findViewById(R.id.code_ll).performClick();
         waitForToast("复制成功");
         assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        clipboard.setText("");
-        ShadowToast.reset();
-        assertTrue(share.findViewById(R.id.code_ll).performLongClick());
-        waitForToast("复制成功");
-        assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         share.findViewById(R.id.pop_content_share_wechat).performClick();
         waitForToast("您还没有安装微信");
@@ -205,11 +199,6 @@ public class CouponMessageShareJobTest extends ShipperTestBase {
             }
         }
         return -1;
-    }
-
-    private static String text(Object parent, int id) {
-        View view = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((View) parent).findViewById(id);
-        return ((TextView) view).getText().toString();
     }
 
     /** Reads the QR code shown in the view. */

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -65,7 +64,7 @@ public class LoginJobTest extends ShipperTestBase {
             main.pause().stop();
             LoginActivity login = (LoginActivity) startedActivity(main.get());
 
-            text(login, R.id.fragment_login_et_user_phone, phone);
+            setText(login, R.id.fragment_login_et_user_phone, phone);
             final Button send = (Button) login.findViewById(R.id.fragment_login_btn_get_captcha);
             send.performClick();
             final String p = phone;
@@ -75,7 +74,7 @@ public class LoginJobTest extends ShipperTestBase {
                     return server().lastSmsCode(p) != null && !send.isEnabled() && send.getText().toString().matches("[1-5]?[0-9]");
                 }
             });
-            text(login, R.id.fragment_login_et_captcha, server().lastSmsCode(phone));
+            setText(login, R.id.fragment_login_et_captcha, server().lastSmsCode(phone));
             login.findViewById(R.id.fragment_login_btn_login).performClick();
             waitFor(new Callable<Boolean>() {
                 public Boolean call() {
@@ -111,14 +110,14 @@ public class LoginJobTest extends ShipperTestBase {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         String[][] sends = {{"", "电话号码不能为空"}, {"1234567", "电话号码不正确"}};
         for (String[] check : sends) {
-            text(login, R.id.fragment_login_et_user_phone, check[0]);
+            setText(login, R.id.fragment_login_et_user_phone, check[0]);
             assertEquals(check[1], toastAfterClick(login, R.id.fragment_login_btn_get_captcha));
         }
         String[][] logins = {{"", "123456", "电话号码不能为空"}, {"1234567", "123456", "电话号码格式不正确"},
                 {"13700000777", "", "验证码不能为空"}};
         for (String[] check : logins) {
-            text(login, R.id.fragment_login_et_user_phone, check[0]);
-            text(login, R.id.fragment_login_et_captcha, check[1]);
+            setText(login, R.id.fragment_login_et_user_phone, check[0]);
+            setText(login, R.id.fragment_login_et_captcha, check[1]);
             assertEquals(check[2], toastAfterClick(login, R.id.fragment_login_btn_login));
             assertFalse(ShipperPrefs.isLoggedIn());
         }
@@ -129,7 +128,7 @@ public class LoginJobTest extends ShipperTestBase {
                 return server().lastSmsCode("13700000777") != null;
             }
         });
-        text(login, R.id.fragment_login_et_captcha, "12");
+        setText(login, R.id.fragment_login_et_captcha, "12");
         login.findViewById(R.id.fragment_login_btn_login).performClick();
         waitForToast("验证码错误");
         assertFalse(ShipperPrefs.isLoggedIn());
@@ -140,7 +139,7 @@ public class LoginJobTest extends ShipperTestBase {
     public void aSwitchCommandInTheCodeFieldSwitchesTheServerAndRestarts() {
         // To a host where nothing listens: saved, shown, the app restarted, and requests go there.
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        text(login, R.id.fragment_login_et_captcha, "sw#http#127.0.0.1:1#qa");
+        setText(login, R.id.fragment_login_et_captcha, "sw#http#127.0.0.1:1#qa");
         login.findViewById(R.id.fragment_login_btn_login).performClick();
         waitForToast("http://127.0.0.1:1\nqa_");
         assertFalse(ShipperPrefs.isLoggedIn());
@@ -149,12 +148,12 @@ public class LoginJobTest extends ShipperTestBase {
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals("127.0.0.1:1", AnyPref.getPrefs(AppConfig.class).getString("key.host", ""));
         Activity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        text(again, R.id.fragment_login_et_user_phone, "13700000778");
+        setText(again, R.id.fragment_login_et_user_phone, "13700000778");
         again.findViewById(R.id.fragment_login_btn_get_captcha).performClick();
         waitForToast("发送验证码失败");
 
         // Back to the server, keeping the protocol: logging in works and the alias takes the new prefix.
-        text(again, R.id.fragment_login_et_captcha, "sw#127.0.0.1:" + server().getPort() + "#qa");
+        setText(again, R.id.fragment_login_et_captcha, "sw#127.0.0.1:" + server().getPort() + "#qa");
         again.findViewById(R.id.fragment_login_btn_login).performClick();
         waitForToast("http://127.0.0.1:" + server().getPort() + "\nqa_");
         login("13700000778");
@@ -171,15 +170,15 @@ public class LoginJobTest extends ShipperTestBase {
                 {"13700000779", "", "", "密码不能为空"}, {"13700000779", "12345", "", "密码长度在6-20之间"},
                 {"13700000779", "123456", "", "验证码不能为空"}};
         for (String[] check : checks) {
-            text(register, R.id.et_user_phone, check[0]);
-            text(register, R.id.et_password, check[1]);
-            text(register, R.id.et_captcha, check[2]);
+            setText(register, R.id.et_user_phone, check[0]);
+            setText(register, R.id.et_password, check[1]);
+            setText(register, R.id.et_captcha, check[2]);
             assertEquals(check[3], toastAfterClick(register, R.id.btn_register_next));
             assertFalse(register.isFinishing());
         }
         register.findViewById(R.id.btn_get_captcha).performClick();
         assertFalse(register.findViewById(R.id.btn_get_captcha).isEnabled());
-        text(register, R.id.et_captcha, "1234");
+        setText(register, R.id.et_captcha, "1234");
         register.findViewById(R.id.btn_register_next).performClick();
         assertTrue(register.isFinishing());
     }
@@ -210,12 +209,6 @@ public class LoginJobTest extends ShipperTestBase {
         assertTrue(startedActivity(main) instanceof LoginActivity);
     }
 
-    /** Clicks, then lets ButterKnife's click debouncing (one click per frame) re-arm. */
-    private static void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     /** The shown confirm dialog with this message (the update check may show its own dialog too). */
     private static AlertDialog confirmDialog(String message) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -225,14 +218,6 @@ public class LoginJobTest extends ShipperTestBase {
             }
         }
         throw new AssertionError("no dialog: " + message);
-    }
-
-    private static void text(Activity activity, int id, String value) {
-        ((TextView) activity.findViewById(id)).setText(value);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String toastAfterClick(Activity activity, int id) {

@@ -105,7 +105,7 @@ public class OlderScreensTest extends ShipperTestBase {
             }
         });
         int orderId = shadowOf(main).getNextStartedActivity().getIntExtra("orderId", 0);
-        JSONObject order = loadOrder(orderId);
+        JSONObject order = serverOrder(orderId);
         assertEquals(13, order.optInt("payType"));
         assertEquals(1, order.optInt("vehicleType"));
         assertEquals("010", order.optString("cityCode"));
@@ -148,6 +148,9 @@ public class OlderScreensTest extends ShipperTestBase {
     @Test
     public void oldAccountPageOpensProfileAndSettings() {
         login("13900001503");
+        // Two open orders and the new user's one coupon.
+        placeOrder();
+        placeOrder();
         final ShipperInfoActivity account = Robolectric.buildActivity(ShipperInfoActivity.class).setup().get();
         final TextView phone = (TextView) account.findViewById(R.id.activity_shipper_info_phonenumber_textview);
         final TextView coupons = (TextView) account.findViewById(R.id.activity_shipper_info_my_coupon_tv);
@@ -157,6 +160,8 @@ public class OlderScreensTest extends ShipperTestBase {
             }
         });
         assertEquals("13900001503", phone.getText().toString());
+        assertEquals("2个未完成", ((TextView) account.findViewById(R.id.activity_shipper_info_my_order_tv)).getText().toString());
+        assertEquals("1张可用", coupons.getText().toString());
 
         account.findViewById(R.id.activity_shipper_info_portrait_imagebutton).performClick();
         assertTrue(startedActivity(account) instanceof ProfileActivity);
@@ -167,7 +172,7 @@ public class OlderScreensTest extends ShipperTestBase {
     @Test
     public void oldEvaluationStoresARating() {
         login("13900001504");
-        int orderId = placeOrderCarriedBy(1);
+        int orderId = pickedUpOrder(1);
         server().driverDeliver(orderId);
         server().driverComplete(orderId);
 
@@ -178,14 +183,14 @@ public class OlderScreensTest extends ShipperTestBase {
         evaluation.findViewById(R.id.activity_evaluation_commit_button).performClick();
         waitForToast("评价成功");
 
-        assertEquals(4.0, loadOrder(orderId).optDouble("driverScore"), 0.001);
+        assertEquals(4.0, serverOrder(orderId).optDouble("driverScore"), 0.001);
         assertEquals(View.GONE, evaluation.findViewById(R.id.activity_evaluation_commit_button).getVisibility());
     }
 
     @Test
     public void oldOrderDetailLoadsAnOrder() {
         login("13900001505");
-        int orderId = placeOrderCarriedBy(2);
+        int orderId = pickedUpOrder(2);
         server().driverDeliver(orderId);
         server().driverComplete(orderId);
 
@@ -218,7 +223,7 @@ public class OlderScreensTest extends ShipperTestBase {
     @Test
     public void oldAlipayScreenTellsTheServerAndStopsAtTheMissingSettings() {
         login("13900001506");
-        final int orderId = placeOrderCarriedBy(3);
+        final int orderId = pickedUpOrder(3);
 
         final AlipayPaymentActivity pay = Robolectric.buildActivity(AlipayPaymentActivity.class,
                 new Intent().putExtra("orderId", orderId)).setup().get();
@@ -244,25 +249,8 @@ public class OlderScreensTest extends ShipperTestBase {
         });
         assertEquals("需要配置PARTNER | RSA_PRIVATE| SELLER",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
-        assertEquals(0, loadOrder(orderId).optInt("payStatus"));
+        assertEquals(0, serverOrder(orderId).optInt("payStatus"));
         server().onlinePaid(orderId);
-        assertEquals(1, loadOrder(orderId).optInt("payStatus"));
-    }
-
-    /**
-     * An order of the logged-in user that the driver grabbed, was chosen for, reached and loaded
-     * (status 4).
-     */
-    private static int placeOrderCarriedBy(int driverId) {
-        int orderId = placeOrder();
-        server().driverGrab(orderId, driverId);
-        api("/order/chooseDriver/v105", "orderId", String.valueOf(orderId), "driverId", String.valueOf(driverId));
-        server().driverArrive(orderId);
-        server().driverPickUp(orderId);
-        return orderId;
-    }
-
-    private static JSONObject loadOrder(int orderId) {
-        return (JSONObject) api("/order/detail", "orderId", String.valueOf(orderId));
+        assertEquals(1, serverOrder(orderId).optInt("payStatus"));
     }
 }

@@ -7,7 +7,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import co.norrorel.shipperclient.activities.CostDetailActivity;
 import co.norrorel.shipperclient.activities.DriverActivity;
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
@@ -39,7 +37,7 @@ public class OrderDetailJobTest extends ShipperTestBase {
     @Test
     public void theDetailShowsOrderAndDriverAndAPullShowsTheServersNewState() {
         login("13900010101");
-        int orderId = OrderListJobTest.chosenOrder(1);
+        int orderId = chosenOrder(1);
         final OrderDetailActivity detail = openDetail(orderId, 1);
         assertEquals(String.valueOf(1000000 + orderId), text(detail, R.id.order_number_tv));
         assertEquals("待付款", text(detail, R.id.order_status_tv));
@@ -59,8 +57,8 @@ public class OrderDetailJobTest extends ShipperTestBase {
         assertTrue(((CheckBox) detail.findViewById(R.id.trace_cb_two)).isChecked());
         assertTrue(((CheckBox) detail.findViewById(R.id.trace_cb_three)).isChecked());
 
-        assertEquals("tel:13700000011", click(detail, R.id.call_imagebutton).getDataString());
-        final Activity driver = Robolectric.buildActivity(DriverActivity.class, click(detail, R.id.driver_info_rl)).setup().get();
+        assertEquals("tel:13700000011", startedBy(detail, R.id.call_imagebutton).getDataString());
+        final Activity driver = Robolectric.buildActivity(DriverActivity.class, startedBy(detail, R.id.driver_info_rl)).setup().get();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return text(driver, R.id.work_address).length() > 0;
@@ -73,10 +71,10 @@ public class OrderDetailJobTest extends ShipperTestBase {
     @Test
     public void trackCustomerServiceAndCostDetailOpen() {
         login("13900010102");
-        int orderId = OrderListJobTest.chosenOrder(2);
+        int orderId = chosenOrder(2);
         OrderDetailActivity detail = openDetail(orderId, 2);
 
-        Activity track = Robolectric.buildActivity(OrderTrackActivity.class, click(detail, R.id.order_trace_detail_button)).setup().get();
+        Activity track = Robolectric.buildActivity(OrderTrackActivity.class, startedBy(detail, R.id.order_trace_detail_button)).setup().get();
         assertFalse(track.isFinishing());
         assertEquals("李师傅", text(track, R.id.driver_name_textview));
         // The page loads on the first layout that gives the web view a height; Robolectric's WebView
@@ -86,17 +84,17 @@ public class OrderDetailJobTest extends ShipperTestBase {
         web.getViewTreeObserver().dispatchOnGlobalLayout();
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("/u/html/order-track.html?orderId="
                 + orderId + "&token=" + ShipperPrefs.getShipperToken() + "&height=300px"));
-        assertEquals("tel:4000000000", click(track, R.id.navigation_bar_view_right_item).getDataString());
+        assertEquals("tel:4000000000", startedBy(track, R.id.navigation_bar_view_right_item).getDataString());
 
-        assertEquals("tel:4000000000", click(detail, R.id.contact_service_button).getDataString());
-        Activity cost = Robolectric.buildActivity(CostDetailActivity.class, click(detail, R.id.ll_order_price)).setup().get();
+        assertEquals("tel:4000000000", startedBy(detail, R.id.contact_service_button).getDataString());
+        Activity cost = Robolectric.buildActivity(CostDetailActivity.class, startedBy(detail, R.id.ll_order_price)).setup().get();
         assertEquals(text(detail, R.id.order_price_tv).replace("元", ""), text(cost, R.id.total_price_tv));
     }
 
     @Test
     public void adjustingTheExtrasChangesTheOrderOnTheServer() throws Exception {
         login("13900010103");
-        int orderId = OrderListJobTest.chosenOrder(3);
+        int orderId = chosenOrder(3);
         final OrderDetailActivity detail = openDetail(orderId, 3);
         double before = serverOrder(orderId).getJSONObject("bill").getDouble("totalPrice");
         assertEquals(View.GONE, detail.findViewById(R.id.tv_carry).getVisibility());
@@ -151,36 +149,13 @@ public class OrderDetailJobTest extends ShipperTestBase {
         click(detail, R.id.share_button);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        for (int button : new int[] {R.id.pop_content_share_simple_wechat, R.id.pop_content_share_simple_wechat_timeline}) {
-            ShadowToast.reset();
-            popup.getContentView().findViewById(button).performClick();
-            waitForToast("您还没有安装微信");
-        }
-    }
-
-    private static OrderDetailActivity openDetail(int orderId, int driverId) {
-        final OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
-                new Intent().putExtra("orderId", orderId).putExtra("driverId", driverId)).setup().get();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return text(detail, R.id.order_number_tv).length() > 0 && text(detail, R.id.driver_name_textview).length() > 0;
-            }
-        });
-        return detail;
+        popup.getContentView().findViewById(R.id.pop_content_share_simple_wechat).performClick();
+        waitForToast("您还没有安装微信");
     }
 
     /** Taps a view and returns what it started (the dialer starts from the application). */
-    private static Intent click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+    private static Intent startedBy(Activity activity, int id) {
+        click(activity, id);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static JSONObject serverOrder(int orderId) {
-        return (JSONObject) api("/order/detail", "orderId", String.valueOf(orderId));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

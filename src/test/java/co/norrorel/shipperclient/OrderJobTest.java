@@ -29,11 +29,11 @@ import co.norrorel.shipperclient.views.views.TimePickerView;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.services.core.PoiItem;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -43,9 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.Callable;
 
@@ -57,8 +55,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Placing an order from the main page: city, places, vehicle, time, payer, estimate, preview, submit. */
 public class OrderJobTest extends ShipperTestBase {
-
-    private final Map<Activity, Intent> requests = new HashMap<Activity, Intent>();
 
     @After
     public void locateAfresh() {
@@ -144,13 +140,13 @@ public class OrderJobTest extends ShipperTestBase {
         confirmPopup(main);
         assertEquals("收货人支付", text(main, R.id.payment_type_textview));
         float twoPlaces = ReflectionHelpers.<Float>getField(main, "distance");
-        assertEquals(money(expectedPrice(twoPlaces, 1) - 10), text(main, R.id.cost_textview));
+        assertEquals(money(serverPrice(twoPlaces + "", 1) - 10), text(main, R.id.cost_textview));
 
         // With a second stop the shipper pays.
         fillPlace(main, main.findViewById(R.id.add_place_ll), 1054, "北京站", "王五", "13812345678");
         assertEquals("发货人支付", text(main, R.id.payment_type_textview));
         float threePlaces = ReflectionHelpers.<Float>getField(main, "distance");
-        double price = expectedPrice(threePlaces, 2);
+        double price = serverPrice(threePlaces + "", 2);
         assertEquals(money(price - 10), text(main, R.id.cost_textview));
 
         click(main, R.id.cost_ll);
@@ -201,7 +197,7 @@ public class OrderJobTest extends ShipperTestBase {
         });
         double shorter = CurrentOrder.getInstance().getPreDistance();
         assertTrue(shorter < threePlaces);
-        price = expectedPrice(shorter, 2);
+        price = serverPrice(shorter + "", 2);
         assertEquals(money(price - 10 + 100), text(preview, R.id.cost_textview));
 
         // The server holds the order as chosen.
@@ -367,13 +363,13 @@ public class OrderJobTest extends ShipperTestBase {
                 return WaitAndSelectDriverActivity.class.getName().equals(next.getComponent().getClassName());
             }
         });
-        int orderId = shadowOf(preview).peekNextStartedActivity().getIntExtra("orderId", 0);
-        return (JSONObject) api("/order/detail", "orderId", String.valueOf(orderId));
+        return serverOrder(shadowOf(preview).peekNextStartedActivity().getIntExtra("orderId", 0));
     }
 
-    /** 小面包车 in 北京市: 35, 3 a km beyond 10 km, 10 a stop after the first. */
-    private static double expectedPrice(double km, int stops) {
-        return Math.round((35 + Math.round(Math.max(0, km - 10) * 3 * 100) / 100.0 + (stops - 1) * 10) * 100) / 100.0;
+    /** The server's own estimate, before the coupon, of the distance the app sends: 小面包车 in 北京市 tomorrow at 10:00. */
+    private static double serverPrice(String km, int stops) throws JSONException {
+        return ((JSONObject) api("/order/estimatePrice", "cityCode", "010", "vehicleType", "2", "distance", km,
+                "middleStation", String.valueOf(stops), "orderType", "2", "plusDay", "1", "hour", "10", "minute", "0")).getDouble("price");
     }
 
     private static String money(double value) {
@@ -382,21 +378,6 @@ public class OrderJobTest extends ShipperTestBase {
 
     private static void pickItem(int position) {
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, position, position);
-        ShadowLooper.idleMainLooper();
-    }
-
-    private <T extends Activity> T open(Activity from, int requestCode, Class<T> type) {
-        ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
-        assertEquals(type.getName() + " " + requestCode, request.intent.getComponent().getClassName() + " " + request.requestCode);
-        T opened = Robolectric.buildActivity(type, request.intent).setup().get();
-        requests.put(opened, request.intent);
-        return opened;
-    }
-
-    private void handBack(Activity to, Activity finished) {
-        ShadowLooper.idleMainLooper();
-        assertTrue(finished.isFinishing());
-        shadowOf(to).receiveResult(requests.get(finished), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         ShadowLooper.idleMainLooper();
     }
 
@@ -427,15 +408,5 @@ public class OrderJobTest extends ShipperTestBase {
 
     private static String rowText(ViewGroup rows, int index) {
         return ((TextView) rows.getChildAt(index).findViewById(R.id.layout_extra_shipping_place_address_textview)).getText().toString();
-    }
-
-    /** A tap, then time for the debounced listeners to take the next. */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import co.norrorel.shipperclient.activities.OrderDetailActivity;
 import co.norrorel.shipperclient.activities.OrderManagerActivity;
@@ -136,13 +135,6 @@ public class OrderListJobTest extends ShipperTestBase {
         return main;
     }
 
-    static int chosenOrder(int driverId) {
-        int orderId = placeOrder();
-        server().driverGrab(orderId, driverId);
-        api("/order/chooseDriver/v105", "orderId", String.valueOf(orderId), "driverId", String.valueOf(driverId));
-        return orderId;
-    }
-
     private static int finishedOrder(int driverId) {
         int orderId = chosenOrder(driverId);
         server().driverPickUp(orderId);
@@ -186,9 +178,5 @@ public class OrderListJobTest extends ShipperTestBase {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

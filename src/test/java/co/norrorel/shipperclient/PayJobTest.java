@@ -3,14 +3,15 @@ package co.norrorel.shipperclient;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import co.norrorel.shipperclient.activities.OrderDetailActivity;
 import co.norrorel.shipperclient.activities.PayActivity;
 
 import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
@@ -55,12 +55,12 @@ public class PayJobTest extends ShipperTestBase {
         JSONObject claimed = serverOrder(orderId);
         assertEquals(1, claimed.getInt("claimPaid"));
         assertEquals(0, claimed.getInt("payStatus"));
-        OrderDetailActivity reopened = openDetail(orderId);
+        OrderDetailActivity reopened = openDetail(orderId, 1);
         assertEquals("待付款", text(reopened, R.id.order_status_tv));
         assertEquals(View.GONE, reopened.findViewById(R.id.pay_ll).getVisibility());
 
         server().driverConfirmCash(orderId);
-        assertEquals("已付款", text(openDetail(orderId), R.id.order_status_tv));
+        assertEquals("已付款", text(openDetail(orderId, 1), R.id.order_status_tv));
     }
 
     @Test
@@ -98,7 +98,7 @@ public class PayJobTest extends ShipperTestBase {
     }
 
     @Test
-    public void wechatNotInstalledSaysSoAndAnnouncesNoPayment() {
+    public void wechatNotInstalledSaysSoAndItsPaidAnswerNeedsTheServersWord() throws JSONException {
         PayActivity pay = payScreen("13900001603");
         click(pay, R.id.ll_wechat_pay);
         click(pay, R.id.pay_button);
@@ -110,6 +110,12 @@ public class PayJobTest extends ShipperTestBase {
         } catch (IllegalStateException expected) {
             // no online payment pending
         }
+
+        // WeChat's "paid" answer, as WXPayEntryActivity posts it, for an order the server holds unpaid.
+        EventBus.getDefault().post(new PayResp());
+        waitForToast("订单尚未支付成功");
+        assertFalse(pay.isFinishing());
+        assertEquals(0, serverOrder(orderId).getInt("payStatus"));
     }
 
     @Test
@@ -152,58 +158,13 @@ public class PayJobTest extends ShipperTestBase {
     /** Logs in, and opens the pay screen from the detail of a picked-up order (orderId, detail, request). */
     private PayActivity payScreen(String phone) {
         login(phone);
-        orderId = pickedUpOrder();
-        detail = openDetail(orderId);
+        orderId = pickedUpOrder(1);
+        detail = openDetail(orderId, 1);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.pay_ll).getVisibility());
         click(detail, R.id.pay_button);
         request = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(PayActivity.class.getName(), request.intent.getComponent().getClassName());
         assertEquals(1049, request.requestCode);
         return Robolectric.buildActivity(PayActivity.class, request.intent).setup().get();
-    }
-
-    /** The order's detail screen, once it shows the order. */
-    static OrderDetailActivity openDetail(int orderId) {
-        final OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
-                new Intent().putExtra("orderId", orderId).putExtra("driverId", 1)).setup().get();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return text(detail, R.id.order_number_tv).length() > 0;
-            }
-        });
-        return detail;
-    }
-
-    /** A tap, then the time until the next one (the click listeners ignore taps in the same frame). */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-
-    private static void waitForFinish(final Activity activity) {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** An order of the logged-in user, grabbed by driver 1, chosen, and picked up (status 4). */
-    static int pickedUpOrder() {
-        int orderId = placeOrder();
-        server().driverGrab(orderId, 1);
-        api("/order/chooseDriver/v105", "orderId", String.valueOf(orderId), "driverId", "1");
-        server().driverPickUp(orderId);
-        return orderId;
-    }
-
-    /** The order as the server keeps it. */
-    static JSONObject serverOrder(int orderId) {
-        return (JSONObject) api("/order/detail", "orderId", String.valueOf(orderId));
     }
 }

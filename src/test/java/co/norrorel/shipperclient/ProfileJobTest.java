@@ -28,9 +28,9 @@ public class ProfileJobTest extends ShipperTestBase {
         ShadowLooper.idleMainLooper();
         TextView edit = (TextView) profile.findViewById(R.id.navigation_bar_view_right_item);
         edit.performClick();
-        text(profile, R.id.activity_profile_name_edittext).setText("王五");
-        text(profile, R.id.activity_profile_age_edittext).setText("35");
-        text(profile, R.id.activity_profile_company_edittext).setText("示例商贸");
+        setText(profile, R.id.activity_profile_name_edittext, "王五");
+        setText(profile, R.id.activity_profile_age_edittext, "35");
+        setText(profile, R.id.activity_profile_company_edittext, "示例商贸");
         profile.findViewById(R.id.activity_profile_gender_rl).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((NumberPicker) popup.getContentView().findViewById(R.id.pop_content_string_picker_picker)).setValue(1);
@@ -54,19 +54,15 @@ public class ProfileJobTest extends ShipperTestBase {
         TextView edit = (TextView) profile.findViewById(R.id.navigation_bar_view_right_item);
         edit.performClick();
         String[][] cases = {{"95", "", "这么大岁数应该颐养天年了"}, {"16", "", "把你家大人叫来吧"},
-                {"30", "顺达2号", "公司名称只能包含中文和英文"}, {"30", "ABCDEFGHIJKLMNOPQRSTUVWXYZ", "公司名称不能超过25字"}};
+                {"30", "顺达,商贸.", "公司名称只能包含中文和英文"}, {"30", "ABCDEFGHIJKLMNOPQRSTUVWXYZ", "公司名称不能超过25字"}};
         for (String[] c : cases) {
-            text(profile, R.id.activity_profile_age_edittext).setText(c[0]);
-            text(profile, R.id.activity_profile_company_edittext).setText(c[1]);
+            setText(profile, R.id.activity_profile_age_edittext, c[0]);
+            setText(profile, R.id.activity_profile_company_edittext, c[1]);
             edit.performClick();
             ShadowLooper.idleMainLooper();
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
             assertEquals("完成", edit.getText().toString());
         }
         assertEquals(null, ShadowDialog.getLatestDialog());
-    }
-
-    private static TextView text(Activity activity, int id) {
-        return (TextView) activity.findViewById(id);
     }
 }

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -129,10 +128,6 @@ public class PushJobTest extends ShipperTestBase {
                 return "夏日特惠".equals(AdInfo.loadAd().title);
             }
         });
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The broadcast the JPush SDK sends for a custom message, while the host reports this top activity. */

@@ -26,12 +26,12 @@ public class RateJobTest extends ShipperTestBase {
     public void noStarsIsRefusedAndFourStarsWithTwoTagsIsStored() throws JSONException {
         login("13900001701");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        int orderId = PayJobTest.pickedUpOrder();
+        int orderId = pickedUpOrder(1);
         server().driverConfirmCash(orderId);
         server().driverComplete(orderId);
 
         // The detail of a finished, paid, unrated order opens the rating screen (and nothing else).
-        OrderDetailActivity detail = PayJobTest.openDetail(orderId);
+        OrderDetailActivity detail = openDetail(orderId, 1);
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(WXPayEntryActivity.class.getName(), next.getComponent().getClassName());
         WXPayEntryActivity rate = Robolectric.buildActivity(WXPayEntryActivity.class, next).setup().get();
@@ -43,7 +43,7 @@ public class RateJobTest extends ShipperTestBase {
         stars.setRating(0);
         commit.performClick();
         waitForToast("请给司机打下分^_^");
-        assertEquals(0.0, PayJobTest.serverOrder(orderId).getDouble("driverScore"), 0.001);
+        assertEquals(0.0, serverOrder(orderId).getDouble("driverScore"), 0.001);
 
         // Four stars offer the praise tags; two of them are chosen.
         stars.setRating(4);
@@ -53,14 +53,14 @@ public class RateJobTest extends ShipperTestBase {
         tags.getChildAt(2).performClick();
         commit.performClick();
         waitForToast("评价成功");
-        JSONObject rated = PayJobTest.serverOrder(orderId);
+        JSONObject rated = serverOrder(orderId);
         assertEquals(4.0, rated.getDouble("driverScore"), 0.001);
         assertEquals("活地图,准时到达", rated.getString("comment"));
         assertEquals(View.GONE, commit.getVisibility());
         assertEquals(View.VISIBLE, rate.findViewById(R.id.shareBtn).getVisibility());
 
         // The detail, told of the rating, and the detail opened again ask for none.
-        OrderDetailActivity reopened = PayJobTest.openDetail(orderId);
+        OrderDetailActivity reopened = openDetail(orderId, 1);
         assertNull(shadowOf(reopened).getNextStartedActivity());
     }
 }

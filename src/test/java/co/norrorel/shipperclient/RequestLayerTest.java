@@ -21,22 +21,15 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The request layer's rules, through the real RequestBuilder (an expired token: LoginJobTest). */
+/** The request layer's rules, through the real RequestBuilder (a server error: LoginJobTest's wrong code; an expired token: LoginJobTest). */
 public class RequestLayerTest extends ShipperTestBase {
 
     @Test
-    public void aSuccessGivesTheDataAndAServerErrorItsMessage() {
+    public void aSuccessGivesTheData() {
         Outcome cities = send(new RequestBuilder().url(UrlUtils.buildApiUrl("/city/all")).parser(new ModelListParser()));
         assertEquals(3, ((ArrayList) cities.data).size());
-
-        Outcome wrongCode = send(new RequestBuilder().url(UrlUtils.buildApiUrl("/user/login"))
-                .param("phone", "13511110000").param("validateCode", "0000").parser(new BooleanParser()));
-        assertTrue(wrongCode.failed);
-        assertNull(wrongCode.error);
-        assertEquals("验证码错误", wrongCode.response.errorMessage);
     }
 
     @Test

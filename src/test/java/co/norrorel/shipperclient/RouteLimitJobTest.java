@@ -30,17 +30,14 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -49,8 +46,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class RouteLimitJobTest extends ShipperTestBase {
-
-    private final Map<Activity, Intent> requests = new HashMap<Activity, Intent>();
 
     @Test
     public void commonRoutesAreAddedListedEditedDeletedAndUsed() throws Exception {
@@ -338,45 +333,7 @@ public class RouteLimitJobTest extends ShipperTestBase {
         handBack(from, fill);
     }
 
-    private <T extends Activity> T open(Activity from, int requestCode, Class<T> type) {
-        ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
-        assertEquals(type.getName(), request.intent.getComponent().getClassName());
-        // A fragment's request carries its own code in the low 16 bits.
-        assertEquals(requestCode, request.requestCode & 0xffff);
-        T opened = Robolectric.buildActivity(type, request.intent).setup().get();
-        requests.put(opened, request.intent);
-        return opened;
-    }
-
-    private void handBack(Activity to, Activity finished) {
-        ShadowLooper.idleMainLooper();
-        assertTrue(finished.isFinishing());
-        shadowOf(to).receiveResult(requests.get(finished), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void waitForFinish(final Activity activity) {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
-    }
-
     private static String placeText(ViewGroup rows, int index) {
         return ((TextView) rows.getChildAt(index).findViewById(R.id.layout_extra_shipping_place_address_textview)).getText().toString();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void setText(Activity activity, int id, String value) {
-        ((TextView) activity.findViewById(id)).setText(value);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,10 +1,13 @@
 package co.norrorel.shipperclient;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import backend.BackendServer;
 import co.norrorel.shipperclient.activities.LoginActivity;
+import co.norrorel.shipperclient.activities.OrderDetailActivity;
 import co.norrorel.shipperclient.constant.ShipperPrefs;
 import co.norrorel.shipperclient.request.RequestSender;
 
@@ -14,6 +17,7 @@ import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -24,16 +28,22 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Runs the app under Robolectric against the replacement server that TestApp starts. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ShipperTestBase {
+    private final Map<Activity, Intent> requests = new HashMap<Activity, Intent>();
 
     /**
      * Ends the test as the process would end: the activities are destroyed (their timers stop)
@@ -138,14 +148,97 @@ public abstract class ShipperTestBase {
                 "preDistance", "12.50", "prePrice", "60.50", "cityCode", "010", "travelSecond", "1500")).intValue();
     }
 
+    /** The order as the server keeps it. */
+    protected static JSONObject serverOrder(int orderId) {
+        return (JSONObject) api("/order/detail", "orderId", String.valueOf(orderId));
+    }
+
+    /** An order of the logged-in user that the driver grabbed and was chosen for (status 2). */
+    protected static int chosenOrder(int driverId) {
+        int orderId = placeOrder();
+        server().driverGrab(orderId, driverId);
+        api("/order/chooseDriver/v105", "orderId", String.valueOf(orderId), "driverId", String.valueOf(driverId));
+        return orderId;
+    }
+
+    /** An order of the logged-in user that the chosen driver has picked up (status 4). */
+    protected static int pickedUpOrder(int driverId) {
+        int orderId = chosenOrder(driverId);
+        server().driverPickUp(orderId);
+        return orderId;
+    }
+
+    /** The order's detail screen, once it shows the order and its driver. */
+    protected static OrderDetailActivity openDetail(int orderId, int driverId) {
+        final OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("orderId", orderId).putExtra("driverId", driverId)).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(detail, R.id.order_number_tv).length() > 0 && text(detail, R.id.driver_name_textview).length() > 0;
+            }
+        });
+        return detail;
+    }
+
+    /** A tap, then the time until the next one (the click listeners ignore taps in the same frame). */
+    protected static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    protected static void setText(Activity activity, int id, String value) {
+        ((TextView) activity.findViewById(id)).setText(value);
+    }
+
+    /** Waits until the activity finishes, moving the clock on by a frame each round (frames may be paused). */
+    protected static void waitForFinish(final Activity activity) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+                return activity.isFinishing();
+            }
+        });
+    }
+
+    /** Opens the screen that the activity started for a result with this request code. */
+    protected <T extends Activity> T open(Activity from, int requestCode, Class<T> type) {
+        ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(type.getName(), request.intent.getComponent().getClassName());
+        // A fragment's request carries its own code in the low 16 bits.
+        assertEquals(requestCode, request.requestCode & 0xffff);
+        T opened = Robolectric.buildActivity(type, request.intent).setup().get();
+        requests.put(opened, request.intent);
+        return opened;
+    }
+
+    /** Hands the finished screen's result back to the screen that opened it. */
+    protected void handBack(Activity to, Activity finished) {
+        ShadowLooper.idleMainLooper();
+        assertTrue(finished.isFinishing());
+        shadowOf(to).receiveResult(requests.get(finished), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
     /** The activity the app started last, created and resumed. */
     protected static Activity startedActivity(Activity from) {
-        android.content.Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(intentClass(intent), intent).setup().get();
     }
 
     @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> intentClass(android.content.Intent intent) {
+    private static Class<? extends Activity> intentClass(Intent intent) {
         try {
             return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import co.norrorel.shipperclient.activities.OrderDetailActivity;
 import co.norrorel.shipperclient.activities.WaitAndSelectDriverActivity;
@@ -226,14 +225,6 @@ public class WaitDriverJobTest extends ShipperTestBase {
         });
     }
 
-    private static void waitForFinish(final Activity activity) {
-        until(new Callable<Boolean>() {
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
-    }
-
     /**
      * Opens the waiting screen as OrderPreviewCallback does. Its pulse rings restart each time they
      * end, so frames come only as the test moves the clock (a Choreographer moving the clock on by
@@ -258,17 +249,5 @@ public class WaitDriverJobTest extends ShipperTestBase {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         View child = list.getChildAt(position);
         return child != null ? child : list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static JSONObject serverOrder(int orderId) {
-        return (JSONObject) api("/order/detail", "orderId", String.valueOf(orderId));
     }
 }

@@ -1,10 +1,10 @@
 /*
  * Stand-in for JPushInterface of the JPush Android SDK (cn.jpush.android.api), the client of the JPush push
  * service, which needs its native library and servers. Plain stand-in: init, debug mode and the activity calls
- * do nothing; setAliasAndTags/setAlias keep the alias and tags, and setAlias answers its callback with 0 (success)
+ * do nothing; setAliasAndTags/setAlias keep the alias, and setAlias answers its callback with 0 (success)
  * on the main looper, as the SDK does. The constants carry the SDK's values. A push reaches the app as the
  * broadcast the SDK would send: a test sends ACTION_MESSAGE_RECEIVED with EXTRA_MESSAGE to receivers.JPushReceiver.
- * Tests read what was set with getAliasForTest() and getTagsForTest() (the stand-in's own, not the SDK's).
+ * Tests read the alias with getAliasForTest() (the stand-in's own, not the SDK's).
  */
 package cn.jpush.android.api;
 
@@ -20,7 +20,6 @@ public class JPushInterface {
     public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
 
     private static String alias;
-    private static Set<String> tags;
 
     public static void setDebugMode(boolean debug) {
     }
@@ -36,7 +35,6 @@ public class JPushInterface {
 
     public static void setAliasAndTags(Context context, String alias, Set<String> tags) {
         JPushInterface.alias = alias;
-        JPushInterface.tags = tags;
     }
 
     public static void setAlias(Context context, String alias, TagAliasCallback callback) {
@@ -48,10 +46,6 @@ public class JPushInterface {
 
     public static String getAliasForTest() {
         return alias;
-    }
-
-    public static Set<String> getTagsForTest() {
-        return tags;
     }
 
     private static class AliasResult implements Runnable {

@@ -1,8 +1,9 @@
 package co.norrorel.shipperclient.utils;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.util.Log;
+
+import co.norrorel.shipperclient.App;
 
 /**
  * Default uncaught-exception handler: hands every uncaught exception to its listener (App, which
@@ -30,17 +31,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     /**
-     * The channel the APK was built for: the manifest's APP_CHANNEL meta-data, or "" if it has
-     * none.
+     * The channel the APK was built for, as App reads it.
      */
     public static String getChannel(Context context) {
-        try {
-            String channel = context.getPackageManager()
-                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA)
-                    .metaData.getString("APP_CHANNEL");
-            return channel == null ? "" : channel;
-        } catch (Exception e) {
-            return "";
-        }
+        return App.getChannel();
     }
 }
