@@ -96,7 +96,7 @@ public abstract class ShipperTestBase {
     /** Logs in through the login screen with the code the server sent by SMS. */
     protected static void login(String phone) {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.fragment_login_et_user_phone)).setText(phone);
+        setText(login, R.id.fragment_login_et_user_phone, phone);
         login.findViewById(R.id.fragment_login_btn_get_captcha).performClick();
         final String p = phone;
         waitFor(new Callable<Boolean>() {
@@ -104,7 +104,7 @@ public abstract class ShipperTestBase {
                 return server().lastSmsCode(p) != null;
             }
         });
-        ((TextView) login.findViewById(R.id.fragment_login_et_captcha)).setText(server().lastSmsCode(phone));
+        setText(login, R.id.fragment_login_et_captcha, server().lastSmsCode(phone));
         login.findViewById(R.id.fragment_login_btn_login).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
