@@ -460,12 +460,11 @@ public class OrderDetailActivity extends MvpActivity implements View.OnClickList
 			openOrderExtra();
 			break;
 		case R.id.pop_content_share_simple_wechat:
-			// The suffix appended to shareUrl tells the share target apart. Note that the plain
-			// WeChat button shares to the timeline and the timeline button shares to a session.
-			WeChatShare.shareToTimeline(this, shareUrl + "sw", "小蜂送您大红包", "商户注册即可获得优惠券", null);
+			// The suffix appended to shareUrl tells the share target apart.
+			WeChatShare.shareToSession(this, shareUrl + "sw", "小蜂送您大红包", "商户注册即可获得优惠券", null);
 			break;
 		case R.id.pop_content_share_simple_wechat_timeline:
-			WeChatShare.shareToSession(this, shareUrl + "sf", "小蜂送您大红包", "商户注册即可获得优惠券", null);
+			WeChatShare.shareToTimeline(this, shareUrl + "sf", "小蜂送您大红包", "商户注册即可获得优惠券", null);
 			break;
 			default:
 				break;
