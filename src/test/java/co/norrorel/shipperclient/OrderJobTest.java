@@ -144,6 +144,7 @@ public class OrderJobTest extends ShipperTestBase {
 
         // With a second stop the shipper pays.
         fillPlace(main, main.findViewById(R.id.add_place_ll), 1054, "北京站", "王五", "13812345678");
+        waitForLoading(main);
         assertEquals("发货人支付", text(main, R.id.payment_type_textview));
         float threePlaces = ReflectionHelpers.<Float>getField(main, "distance");
         double price = serverPrice(threePlaces + "", 2);
@@ -233,6 +234,7 @@ public class OrderJobTest extends ShipperTestBase {
 
         // Confirm, disabled without a vehicle, pressed anyway.
         fillPlace(main, rows.getChildAt(1), 1055, "国贸", "李四", "");
+        waitForLoading(main);
         assertFalse(main.findViewById(R.id.confirm_button).isEnabled());
         click(main, R.id.confirm_button);
         waitForToast("请选择车型");
@@ -289,7 +291,9 @@ public class OrderJobTest extends ShipperTestBase {
     private void quote(MainPageActivity main, String shipper) {
         ViewGroup rows = rows(main);
         fillPlace(main, rows.getChildAt(0), 1055, null, shipper, null);
+        waitForLoading(main);
         fillPlace(main, rows.getChildAt(1), 1055, "中关村", "李四", "13912345678");
+        waitForLoading(main);
         pickVehicle(main);
         click(main, R.id.time_ll);
         TimePickerView time = (TimePickerView) popup(main).getContentLayout().getChildAt(0);
@@ -297,26 +301,6 @@ public class OrderJobTest extends ShipperTestBase {
         turn(time, R.id.pop_content_pick_time_line_hour, 10);
         confirmPopup(main);
         assertEquals("明天 10:00", text(main, R.id.time_text_view));
-    }
-
-    /** The place form from a row or 添加: a POI by keyword (or the row's), name and phone. */
-    private void fillPlace(MainPageActivity main, View trigger, int requestCode, String keyword, String name, String phone) {
-        trigger.performClick();
-        ShadowLooper.idleMainLooper();
-        FillInPlaceActivity fill = open(main, requestCode, FillInPlaceActivity.class);
-        if (keyword != null) {
-            click(fill, R.id.address_ll);
-            AddressPicker picker = open(fill, 1052, AddressPicker.class);
-            ((TextView) picker.findViewById(R.id.popup_window_search_address_edittext)).setText(keyword);
-            ShadowLooper.idleMainLooper();
-            ((ListView) picker.findViewById(R.id.popup_window_search_address_listview)).performItemClick(null, 0, 0);
-            handBack(fill, picker);
-            ((TextView) fill.findViewById(R.id.phone_edittext)).setText(phone);
-        }
-        ((TextView) fill.findViewById(R.id.name_edittext)).setText(name);
-        click(fill, R.id.confirm_button);
-        handBack(main, fill);
-        waitForLoading(main);
     }
 
     private static void pickVehicle(MainPageActivity main) {

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import co.norrorel.shipperclient.activities.FillInPlaceActivity;
 import co.norrorel.shipperclient.activities.FixedRouteFireActivity;
 import co.norrorel.shipperclient.activities.LimitActivity;
 import co.norrorel.shipperclient.activities.RouteEditActivity;
@@ -21,7 +20,6 @@ import co.norrorel.shipperclient.activities.WaitAndSelectDriverActivity;
 import co.norrorel.shipperclient.utils.TextUtil;
 import co.norrorel.shipperclient.views.module.mainpage.MainPageActivity;
 import co.norrorel.shipperclient.views.module.mainpage.MainPagePresenter;
-import co.norrorel.shipperclient.views.views.AddressPicker;
 import co.norrorel.shipperclient.views.views.NavigationBar;
 import co.norrorel.shipperclient.views.views.TimePickerView;
 
@@ -71,9 +69,9 @@ public class RouteLimitJobTest extends ShipperTestBase {
         assertEquals("新增常用线路", text(edit, R.id.tv_title));
         assertFalse(edit.findViewById(R.id.btn_confirm_extra).isEnabled());
         ViewGroup places = (ViewGroup) edit.findViewById(R.id.ll_place_container);
-        fillPlace(edit, places.getChildAt(0), "悠唐", "王经理", "13800000001");
+        fillPlace(edit, places.getChildAt(0), 1055, "悠唐", "王经理", "13800000001");
         assertFalse(edit.findViewById(R.id.btn_confirm_extra).isEnabled());
-        fillPlace(edit, places.getChildAt(1), "国贸", "李四", "");
+        fillPlace(edit, places.getChildAt(1), 1055, "国贸", "李四", "");
         assertTrue(edit.findViewById(R.id.btn_confirm_extra).isEnabled());
         click(edit, R.id.btn_confirm_extra);
         waitForToast("请输入线路名");
@@ -315,22 +313,6 @@ public class RouteLimitJobTest extends ShipperTestBase {
     private static void longPress(ListView list, int index) {
         int position = index + list.getHeaderViewsCount();
         list.getOnItemLongClickListener().onItemLongClick(list, row(list, index), position, 0);
-    }
-
-    private void fillPlace(Activity from, View trigger, String keyword, String name, String phone) {
-        trigger.performClick();
-        ShadowLooper.idleMainLooper();
-        FillInPlaceActivity fill = open(from, 1055, FillInPlaceActivity.class);
-        click(fill, R.id.address_ll);
-        AddressPicker picker = open(fill, 1052, AddressPicker.class);
-        ((TextView) picker.findViewById(R.id.popup_window_search_address_edittext)).setText(keyword);
-        ShadowLooper.idleMainLooper();
-        ((ListView) picker.findViewById(R.id.popup_window_search_address_listview)).performItemClick(null, 0, 0);
-        handBack(fill, picker);
-        setText(fill, R.id.name_edittext, name);
-        setText(fill, R.id.phone_edittext, phone);
-        click(fill, R.id.confirm_button);
-        handBack(from, fill);
     }
 
     private static String placeText(ViewGroup rows, int index) {

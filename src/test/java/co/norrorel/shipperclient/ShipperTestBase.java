@@ -3,13 +3,16 @@ package co.norrorel.shipperclient;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.BackendServer;
+import co.norrorel.shipperclient.activities.FillInPlaceActivity;
 import co.norrorel.shipperclient.activities.LoginActivity;
 import co.norrorel.shipperclient.activities.OrderDetailActivity;
 import co.norrorel.shipperclient.constant.ShipperPrefs;
 import co.norrorel.shipperclient.request.RequestSender;
+import co.norrorel.shipperclient.views.views.AddressPicker;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -229,6 +232,25 @@ public abstract class ShipperTestBase {
         assertTrue(finished.isFinishing());
         shadowOf(to).receiveResult(requests.get(finished), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The place form from a row or 添加: a POI by keyword (none keeps the row's, and its phone), name and phone. */
+    protected void fillPlace(Activity from, View trigger, int requestCode, String keyword, String name, String phone) {
+        trigger.performClick();
+        ShadowLooper.idleMainLooper();
+        FillInPlaceActivity fill = open(from, requestCode, FillInPlaceActivity.class);
+        if (keyword != null) {
+            click(fill, R.id.address_ll);
+            AddressPicker picker = open(fill, 1052, AddressPicker.class);
+            setText(picker, R.id.popup_window_search_address_edittext, keyword);
+            ShadowLooper.idleMainLooper();
+            ((ListView) picker.findViewById(R.id.popup_window_search_address_listview)).performItemClick(null, 0, 0);
+            handBack(fill, picker);
+            setText(fill, R.id.phone_edittext, phone);
+        }
+        setText(fill, R.id.name_edittext, name);
+        click(fill, R.id.confirm_button);
+        handBack(from, fill);
     }
 
     /** The activity the app started last, created and resumed. */
