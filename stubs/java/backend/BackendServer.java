@@ -333,8 +333,7 @@ public class BackendServer implements HttpHandler
             case "/line/follow/list":
                 return s.lines(me(p), true, p);
             case "/line/save":
-                s.saveLine(me(p), p.get("line"));
-                return true;
+                return s.saveLine(me(p), p.get("line"));
             case "/line/delete":
                 s.deleteLine(me(p), id(p, "lineId"));
                 return true;

@@ -820,7 +820,7 @@ final class Store
         }
         return new JSONObject().put("driverId", driverId).put("name", d.getString("name")).put("phone", d.getString("phone"))
                 .put("headImageUrl", "").put("licenseNumber", d.getString("licenseNumber")).put("orderCount", d.getInt("orderCount"))
-                .put("score", d.getDouble("score")).put("commonLocation", d.getString("commonLocation"));
+                .put("score", d.getDouble("score")).put("commonLocation", d.getString("commonLocation")).put("label", d.getString("label"));
     }
 
     // ---- payment ----------------------------------------------------------------------------
@@ -1048,7 +1048,9 @@ final class Store
         for (JSONObject d : u.daybook) {
             list.add(0, d);
         }
-        return new JSONObject().put("userAccount", new JSONObject().put("amount", u.available).put("realAmount", u.limit)).put("daybook", page(list, p));
+        // An account with no transactions gets no daybook at all.
+        JSONObject detail = new JSONObject().put("userAccount", new JSONObject().put("amount", u.available).put("realAmount", u.limit));
+        return list.isEmpty() ? detail : detail.put("daybook", page(list, p));
     }
 
     // ---- messages ---------------------------------------------------------------------------
@@ -1138,7 +1140,7 @@ final class Store
         return page(fixed ? u.fixedLines : u.lines, p);
     }
 
-    synchronized void saveLine(User u, String json) throws JSONException
+    synchronized boolean saveLine(User u, String json) throws JSONException
     {
         JSONObject in;
         try {
@@ -1159,9 +1161,23 @@ final class Store
         }
         if (id == 0) {
             u.lines.add(line);
-        } else {
+        } else if (holds(u.lines, id) || holds(u.fixedLines, id)) {
             u.lines.set(u.lines.indexOf(lineOf(u, id)), line);
+        } else {
+            // The edited route is gone by now (deleted elsewhere): nothing is saved.
+            return false;
         }
+        return true;
+    }
+
+    private static boolean holds(List<JSONObject> lines, int lineId) throws JSONException
+    {
+        for (JSONObject l : lines) {
+            if (l.getInt("id") == lineId) {
+                return true;
+            }
+        }
+        return false;
     }
 
     synchronized void deleteLine(User u, int lineId) throws JSONException

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import co.norrorel.shipperclient.activities.CouponActivity;
@@ -32,9 +33,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -55,6 +58,10 @@ public class CouponMessageShareJobTest extends ShipperTestBase {
         assertEquals("15.0", text(usable, R.id.lv_item_coupon_left_part_num_textview));
         assertEquals(View.GONE, usable.findViewById(R.id.lv_item_coupon_expired_imageview).getVisibility());
         assertEquals(View.VISIBLE, expired.findViewById(R.id.lv_item_coupon_expired_imageview).getVisibility());
+        // A row scrolled out and reused for a coupon without a remark shows none.
+        View reused = list.getAdapter().getView(couponIndex(list.getAdapter(), ""), usable, list);
+        assertEquals("5.0", text(reused, R.id.lv_item_coupon_left_part_num_textview));
+        assertEquals("", text(reused, R.id.lv_item_coupon_text_textview));
     }
 
     @Test
@@ -137,6 +144,15 @@ public class CouponMessageShareJobTest extends ShipperTestBase {
         shadowOf(list).populateItems();
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.vw_msg_badge).getVisibility());
 
+        // A new view of the list, the fragment kept, lists the message from the first page again.
+        newView(messages, ReflectionHelpers.getField(messages, "messageFragment"));
+        final ListView again = (ListView) messages.findViewById(R.id.lv_message);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return again.getAdapter().getCount() == 3; // header, the message, footer
+            }
+        });
+
         // Back on the main page the drawer asks again: nothing unread, no badge.
         main.pause().resume();
         waitFor(new Callable<Boolean>() {
@@ -171,8 +187,13 @@ public class CouponMessageShareJobTest extends ShipperTestBase {
         waitForToast("复制成功");
         assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        share.findViewById(R.id.pop_content_share_wechat).performClick();
+        // 立即分享 opens the share targets in the popup.
+        share.findViewById(R.id.share_button).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.pop_content_share_wechat).performClick();
         waitForToast("您还没有安装微信");
+        popup.dismiss();
         share.findViewById(R.id.pop_content_share_qq).performClick();
         waitForToast("onError: 分享的手机QQ失败!");
     }

@@ -164,8 +164,10 @@ public class LoginJobTest extends ShipperTestBase {
     public void registerShowsEachCheckInOrderThenReturnsToLogin() {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.fragment_login_btn_new_register).performClick();
-        Activity register = startedActivity(login);
-        assertTrue(register instanceof RegisterActivity);
+        Intent opened = shadowOf(login).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class, opened).setup();
+        Activity register = screen.get();
         String[][] checks = {{"", "", "", "电话号码不能为空"}, {"1234567", "", "", "电话号码不正确"},
                 {"13700000779", "", "", "密码不能为空"}, {"13700000779", "12345", "", "密码长度在6-20之间"},
                 {"13700000779", "123456", "", "验证码不能为空"}};
@@ -176,6 +178,9 @@ public class LoginJobTest extends ShipperTestBase {
             assertEquals(check[3], toastAfterClick(register, R.id.btn_register_next));
             assertFalse(register.isFinishing());
         }
+        // Recreated (the screen turned), the form keeps what was typed.
+        register = screen.recreate().get();
+        assertEquals("13700000779", text(register, R.id.et_user_phone));
         register.findViewById(R.id.btn_get_captcha).performClick();
         assertFalse(register.findViewById(R.id.btn_get_captcha).isEnabled());
         setText(register, R.id.et_captcha, "1234");

@@ -143,6 +143,14 @@ public class OlderScreensTest extends ShipperTestBase {
         City chosen = shadowOf(screen).getResultIntent().getExtras().getParcelable("city");
         assertEquals("021", chosen.getCityCode());
         assertEquals("上海市", chosen.getCityName());
+
+        // Opened with no extras at all, it shows the stored or the located city.
+        final SelectCityActivity plain = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "北京市".equals(((TextView) plain.findViewById(R.id.activity_select_city_current_city_text_view)).getText().toString());
+            }
+        });
     }
 
     @Test

@@ -4,15 +4,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import co.norrorel.shipperclient.activities.CostDetailActivity;
 import co.norrorel.shipperclient.activities.DriverActivity;
 import co.norrorel.shipperclient.activities.OrderDetailActivity;
 import co.norrorel.shipperclient.activities.OrderExtraActivity;
 import co.norrorel.shipperclient.activities.OrderTrackActivity;
+import co.norrorel.shipperclient.constant.AppConfig;
 import co.norrorel.shipperclient.constant.ShipperPrefs;
 import co.norrorel.shipperclient.wxapi.WXPayEntryActivity;
 
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -66,12 +70,27 @@ public class OrderDetailJobTest extends ShipperTestBase {
         });
         assertEquals("朝阳区三里屯", text(driver, R.id.work_address));
         assertEquals("张师傅", text(driver, R.id.driver_name_textview));
+        ViewGroup tags = (ViewGroup) driver.findViewById(R.id.flow_comments);
+        assertEquals(1, tags.getChildCount());
+        assertEquals("自营司机", ((TextView) tags.getChildAt(0)).getText().toString());
     }
 
     @Test
-    public void trackCustomerServiceAndCostDetailOpen() {
+    public void trackCustomerServiceAndCostDetailOpen() throws Exception {
         login("13900010102");
         int orderId = chosenOrder(2);
+        // The trace opens for the order while the order has not loaded (here the server can't be reached).
+        String host = AppConfig.host;
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        AppConfig.host = "127.0.0.1:" + closed.getLocalPort();
+        try {
+            OrderDetailActivity loading = Robolectric.buildActivity(OrderDetailActivity.class,
+                    new Intent().putExtra("orderId", orderId).putExtra("driverId", 2)).setup().get();
+            assertEquals(String.valueOf(orderId), startedBy(loading, R.id.order_trace_detail_button).getStringExtra("orderId"));
+        } finally {
+            AppConfig.host = host;
+        }
         OrderDetailActivity detail = openDetail(orderId, 2);
 
         Activity track = Robolectric.buildActivity(OrderTrackActivity.class, startedBy(detail, R.id.order_trace_detail_button)).setup().get();

@@ -34,6 +34,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -45,6 +46,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.Properties;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -100,6 +102,9 @@ public class OrderJobTest extends ShipperTestBase {
             }
         });
         assertEquals("悠唐购物中心", poiTitle(found, 0));
+        // A search that fails (no network: no result, code 1804) leaves the list as it was.
+        picker.onPoiSearched(null, 1804);
+        assertEquals(8, found.getAdapter().getCount());
         chips.getChildAt(2).performClick();
         search.setText("站");
         ShadowLooper.idleMainLooper();
@@ -285,6 +290,53 @@ public class OrderJobTest extends ShipperTestBase {
         handBack(moved, select);
         waitFor(vehiclesOf(moved, 4));
         assertEquals("上海市", text(moved, R.id.navigation_bar_view_center_button));
+    }
+
+    @Test
+    public void aRouteIsMeasuredWhereTheDecimalSeparatorIsAComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            login("13900000805");
+            MainPageActivity main = mainPage();
+            quote(main, "张三");
+            float distance = ReflectionHelpers.<Float>getField(main, "distance");
+            assertTrue(distance > 0);
+            assertEquals(money(serverPrice(distance + "", 1) - 10), text(main, R.id.cost_textview).replace(',', '.'));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void todayTheTimeStopsOnlyBelowTheEarliestHourAndMinute() {
+        TimeZone zone = TimeZone.getDefault();
+        // A zone where it is now between 08:00 and 08:30: the earliest time today is 09:10, 09:20 or 09:30.
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        int offset = 8 * 60 - utc.get(Calendar.HOUR_OF_DAY) * 60 - (utc.get(Calendar.MINUTE) >= 30 ? 30 : 0);
+        offset = offset < -12 * 60 ? offset + 24 * 60 : offset;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "GMT%s%02d:%02d", offset < 0 ? "-" : "+",
+                Math.abs(offset) / 60, Math.abs(offset) % 60)));
+        try {
+            TimePickerView time = new TimePickerView(RuntimeEnvironment.getApplication());
+            NumberPicker hour = (NumberPicker) time.findViewById(R.id.pop_content_pick_time_line_hour);
+            NumberPicker minute = (NumberPicker) time.findViewById(R.id.pop_content_pick_time_line_minute);
+            turn(time, R.id.pop_content_pick_time_date, 1);
+            int earliest = minute.getValue();
+            assertEquals(9, hour.getValue());
+            turn(time, R.id.pop_content_pick_time_line_hour, 23);
+            turn(time, R.id.pop_content_pick_time_line_hour, 20);
+            assertEquals(20, hour.getValue());
+            turn(time, R.id.pop_content_pick_time_line_hour, 5);
+            assertEquals(9, hour.getValue());
+            turn(time, R.id.pop_content_pick_time_line_minute, 5);
+            turn(time, R.id.pop_content_pick_time_line_minute, 4);
+            assertEquals(4, minute.getValue());
+            turn(time, R.id.pop_content_pick_time_line_minute, 0);
+            assertEquals(earliest, minute.getValue());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** The located start to 中关村, 小面包车, tomorrow 10:00 (no night fee whatever the hour). */

@@ -67,6 +67,10 @@ public class OrderListJobTest extends ShipperTestBase {
         assertEquals(2, detail.getIntExtra("driverId", 0));
         assertEquals(rated, tap(finished, 1, OrderDetailActivity.class).getIntExtra("orderId", 0));
         assertEquals(unrated, tap(finished, 2, WXPayEntryActivity.class).getIntExtra("orderId", 0));
+
+        // A new view of the tab, the fragment kept, lists its orders from the first page again.
+        newView(manager, ReflectionHelpers.getField(manager, "ongoingFragment"));
+        assertEquals(Arrays.asList(pickedUp, chosen), ids(loadedList(manager, "ongoingFragment", 2)));
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import co.norrorel.shipperclient.activities.ProfileActivity;
 import co.norrorel.shipperclient.constant.ShipperPrefs;
 
+import com.amap.api.location.AMapLocationClient;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -15,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Properties;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,11 +53,34 @@ public class ProfileJobTest extends ShipperTestBase {
     }
 
     @Test
+    public void aFailedFixIsNotTakenAsTheAddress() throws Exception {
+        login("13700000143");
+        Properties failed = new Properties();
+        failed.setProperty("errorCode", "12");
+        failed.setProperty("errorInfo", "缺少定位权限");
+        failed.setProperty("city", "");
+        failed.setProperty("latitude", "0");
+        failed.setProperty("longitude", "0");
+        AMapLocationClient.setFixForTest(failed);
+        try {
+            Activity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+            ShadowLooper.idleMainLooper();
+            TextView edit = (TextView) profile.findViewById(R.id.navigation_bar_view_right_item);
+            edit.performClick();
+            edit.performClick();
+            waitForToast("信息更新成功");
+            assertEquals("", ((JSONObject) api("/user/info")).getJSONObject("userInfoDetail").getString("lntAndLgt"));
+        } finally {
+            AMapLocationClient.setFixForTest(null);
+        }
+    }
+
+    @Test
     public void theChecksStopTheSaveWithTheirMessages() {
         Activity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         TextView edit = (TextView) profile.findViewById(R.id.navigation_bar_view_right_item);
         edit.performClick();
-        String[][] cases = {{"95", "", "这么大岁数应该颐养天年了"}, {"16", "", "把你家大人叫来吧"},
+        String[][] cases = {{"", "", "请填写年龄"}, {"95", "", "这么大岁数应该颐养天年了"}, {"16", "", "把你家大人叫来吧"},
                 {"30", "顺达,商贸.", "公司名称只能包含中文和英文"}, {"30", "ABCDEFGHIJKLMNOPQRSTUVWXYZ", "公司名称不能超过25字"}};
         for (String[] c : cases) {
             setText(profile, R.id.activity_profile_age_edittext, c[0]);

@@ -43,8 +43,13 @@ public class PushJobTest extends ShipperTestBase {
     @Test
     public void aMessagePushPostsANotificationThatOpensTheMessage() {
         login("13700000151");
+        // A broadcast without extras carries no message.
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setClass(app, JPushReceiver.class));
+        ShadowLooper.idleMainLooper();
+        // The process, started for the push alone, has no task.
         int messageId = server().addMessage("13700000151", "春节放假通知", "春节期间照常服务");
-        push(MainPageActivity.class, "{\"type\":6,\"msgId\":" + messageId + "}");
+        push(null, "{\"type\":6,\"msgId\":" + messageId + "}");
         Intent open = shadowOf(notification("春节放假通知:.*").contentIntent).getSavedIntent();
         Activity message = Robolectric.buildActivity(MessageActivity.class, open).setup().get();
         assertEquals("春节期间照常服务", text(message, R.id.tv_content));
@@ -130,12 +135,13 @@ public class PushJobTest extends ShipperTestBase {
         });
     }
 
-    /** The broadcast the JPush SDK sends for a custom message, while the host reports this top activity. */
+    /** The broadcast the JPush SDK sends for a custom message, while the host reports this top activity (null: no task). */
     private static void push(Class<? extends Activity> top, String payload) {
         Application app = RuntimeEnvironment.getApplication();
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, top);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        task.topActivity = top == null ? null : new ComponentName(app, top);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(top == null ? Collections.<ActivityManager.RunningTaskInfo>emptyList() : Collections.singletonList(task));
         app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setClass(app, JPushReceiver.class)
                 .putExtra(JPushInterface.EXTRA_MESSAGE, payload));
         ShadowLooper.idleMainLooper();

@@ -33,6 +33,12 @@ public class RequestLayerTest extends ShipperTestBase {
     }
 
     @Test
+    public void aRedirectedPostGoesOnAsAGetWithoutABody() throws Exception {
+        Outcome cities = send(new RequestBuilder().url(redirectTo(UrlUtils.buildApiUrl("/city/all"))).parser(new ModelListParser()));
+        assertEquals(3, ((ArrayList) cities.data).size());
+    }
+
+    @Test
     public void aDroppedConnectionFailsUnlessTheRequestRetries() throws Exception {
         Outcome dropped = send(new RequestBuilder().url(dropFirstConnection()).parser(new BooleanParser()));
         assertTrue(dropped.failed);
@@ -73,6 +79,25 @@ public class RequestLayerTest extends ShipperTestBase {
             }
         }.start();
         return "http://127.0.0.1:" + server.getLocalPort() + "/any";
+    }
+
+    /** A server that answers its one connection with a 302 to the address given. */
+    private static String redirectTo(final String location) throws IOException {
+        final ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread() {
+            public void run() {
+                try {
+                    Socket socket = server.accept();
+                    readRequest(socket.getInputStream());
+                    socket.getOutputStream().write(("HTTP/1.1 302 Found\r\nLocation: " + location
+                            + "\r\nContent-Length: 0\r\nConnection: close\r\n\r\n").getBytes("UTF-8"));
+                    socket.close();
+                    server.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }.start();
+        return "http://127.0.0.1:" + server.getLocalPort() + "/moved";
     }
 
     private static void readRequest(InputStream in) throws IOException {

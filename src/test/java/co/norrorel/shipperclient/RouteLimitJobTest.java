@@ -129,6 +129,23 @@ public class RouteLimitJobTest extends ShipperTestBase {
     }
 
     @Test
+    public void aRouteDeletedElsewhereIsNotSavedAgain() throws Exception {
+        login("13800000001");
+        api("/line/save", "line", "{\"id\":0,\"lineName\":\"临时线路\",\"cityCode\":\"010\",\"shipperAddress\":\"工体北路8号\","
+                + "\"shipperLngLat\":\"116.4436,39.9219\",\"consignees\":[{\"consigneeAddress\":\"中关村大街27号\",\"lngAndLat\":\"116.3312,39.9765\"}]}");
+        RouteManagerActivity manager = Robolectric.buildActivity(RouteManagerActivity.class).setup().get();
+        ListView list = routeList(manager, 0);
+        waitForRows(list, serverLineNames());
+        longPress(list, rowNames(list).indexOf("临时线路"));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        RouteEditActivity edit = open(manager, 1046, RouteEditActivity.class);
+        api("/line/delete", "lineId", String.valueOf(serverLine("临时线路").getInt("id")));
+        click(edit, R.id.btn_confirm_extra);
+        waitForToast("保存失败");
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
     public void commonRoutesLoadTheirNextPageWhenPulledUp() throws Exception {
         login("13800000001");
         List<Integer> extra = new ArrayList<Integer>();
@@ -149,6 +166,9 @@ public class RouteLimitJobTest extends ShipperTestBase {
             waitForRows(list, held.subList(0, 20));
             pullUp(list);
             waitForRows(list, held);
+            // A new view of the list, the fragment kept, starts again from the first page.
+            newView(manager, ReflectionHelpers.getField(manager, "commonRouteFragment"));
+            waitForRows(routeList(manager, 0), held.subList(0, 20));
         } finally {
             for (int id : extra) {
                 api("/line/delete", "lineId", String.valueOf(id));
@@ -228,6 +248,16 @@ public class RouteLimitJobTest extends ShipperTestBase {
             assertEquals(TextUtil.formatPrice(entry.getDouble("amount")), ((TextView) row.findViewById(R.id.tv_order_income)).getText().toString());
             assertEquals(entry.getString("time"), ((TextView) row.findViewById(R.id.tv_order_time)).getText().toString());
         }
+
+        // An account with no transactions gets no daybook: its amounts and no record.
+        login("13900000002");
+        final LimitActivity empty = Robolectric.buildActivity(LimitActivity.class).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return empty.findViewById(R.id.view_loading).getVisibility() == View.GONE;
+            }
+        });
+        waitForRowCount((ListView) empty.findViewById(R.id.list_limit_details), 0);
     }
 
     // ---- helpers -------------------------------------------------------------------------------

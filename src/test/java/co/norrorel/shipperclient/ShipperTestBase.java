@@ -2,6 +2,9 @@ package co.norrorel.shipperclient;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -251,6 +254,13 @@ public abstract class ShipperTestBase {
         setText(fill, R.id.name_edittext, name);
         click(fill, R.id.confirm_button);
         handBack(from, fill);
+    }
+
+    /** Destroys the fragment's view and makes a new one, as a pager or the back stack does; the fragment stays. */
+    protected static void newView(Activity host, Object fragment) {
+        FragmentManager fragments = ((FragmentActivity) host).getSupportFragmentManager();
+        fragments.beginTransaction().detach((Fragment) fragment).commitNow();
+        fragments.beginTransaction().attach((Fragment) fragment).commitNow();
     }
 
     /** The activity the app started last, created and resumed. */

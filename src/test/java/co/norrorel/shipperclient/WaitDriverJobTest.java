@@ -55,9 +55,8 @@ public class WaitDriverJobTest extends ShipperTestBase {
     }
 
     /**
-     * Ends the screens as the process would: their timers stop (the screen stops its own only when
-     * a cancel goes through) and their pulse rings stop restarting; then frames may run by
-     * themselves again.
+     * Ends the screens as the process would: their timers stop and their pulse rings stop
+     * restarting; then frames may run by themselves again.
      */
     @After
     public void endScreens() {
@@ -184,8 +183,16 @@ public class WaitDriverJobTest extends ShipperTestBase {
         socket.close();
         AppConfig.host = "127.0.0.1:" + closedPort;
         try {
-            open(1);
+            ActivityController<WaitAndSelectDriverActivity> wait = open(1);
             untilToast("无法连接到网络");
+            // Leaving stops the polling, though the cancel can't reach the server.
+            wait.pause().stop().destroy();
+            long end = System.currentTimeMillis() + 1500;
+            while (System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
+            assertEquals(0, (int) ReflectionHelpers.<Integer>getStaticField(WaitAndSelectDriverActivity.class, "pollCount"));
         } finally {
             AppConfig.host = host;
         }

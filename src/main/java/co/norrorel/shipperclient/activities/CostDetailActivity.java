@@ -91,7 +91,7 @@ public class CostDetailActivity extends AppCompatActivity implements View.OnClic
         if (second > 3600) {
             hour = second / 3600;
             if (temp != 0) {
-                if (temp > 60) {
+                if (temp >= 60) {
                     minute = temp / 60;
                     if (temp % 60 != 0) {
                         second = temp % 60;

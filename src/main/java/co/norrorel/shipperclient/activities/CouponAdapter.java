@@ -105,16 +105,22 @@ class CouponAdapter extends BaseAdapter
 
         viewHolder.numberText.setText(couponTicket.getFaceValue() + "");
 
-        // Remark and expiry date are only set when non-empty, so a recycled row keeps the previous
-        // coupon's text for an empty value.
+        // An empty remark or expiry date clears the text, so a recycled row keeps nothing of the
+        // previous coupon.
         if (!TextUtil.isEmpty(couponTicket.getRemark()))
         {
             viewHolder.contentText.setText(couponTicket.getRemark());
+        } else
+        {
+            viewHolder.contentText.setText("");
         }
 
         if (!TextUtil.isEmpty(couponTicket.getExpiryDateEnd()))
         {
             viewHolder.dateText.setText(couponTicket.getExpiryDateEnd());
+        } else
+        {
+            viewHolder.dateText.setText("");
         }
 
         // Every branch sets the image visibility, the colours and the background, so state from a

@@ -41,9 +41,7 @@ class CouponListCallback extends RequestCallbackAdapter<ArrayList> {
 
     public void onCouponsLoaded(@NonNull ArrayList coupons, @NonNull Response response) {
         DialogUtil.dismiss(dialog);
-        // An empty result leaves the adapter as it was, so coupons from an earlier load stay
-        // visible.
-        if (coupons.size() == 0) return;
+        // An empty result empties the list too, so no coupon from an earlier load stays visible.
         activity.adapter.setCoupons(coupons);
         activity.adapter.notifyDataSetChanged();
     }

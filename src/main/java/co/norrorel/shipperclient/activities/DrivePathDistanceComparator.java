@@ -17,8 +17,7 @@ class DrivePathDistanceComparator implements Comparator<DrivePath> {
 
     @Override
     public int compare(DrivePath lhs, DrivePath rhs) {
-        // The difference is truncated to int, so paths less than one unit apart compare as equal.
-        return (int) (rhs.getDistance() - lhs.getDistance());
+        return Float.compare(rhs.getDistance(), lhs.getDistance());
     }
 
 }

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import co.norrorel.shipperclient.model.Driver2;
 import co.norrorel.shipperclient.request.RequestCallbackAdapter;
 import co.norrorel.shipperclient.request.Response;
+import co.norrorel.shipperclient.utils.TextUtil;
 
 import java.util.ArrayList;
 
@@ -42,15 +43,11 @@ class DriverInfoCallback extends RequestCallbackAdapter
     {
         activity.showDriver(driver);
 
+        // The driver's own tags; an empty label gives an empty list.
         ArrayList<String> list = new ArrayList<>();
-        list.add("获取司机信息失败");
-        list.add("获取司机信息失");
-        list.add("获取司机信息");
-        list.add("获取司机信");
-        list.add("获取司机");
-        list.add("获取司");
-        list.add("获取");
-        list.add("获");
+        for (String tag : driver.getLabel().split(",")) {
+            if (!TextUtil.isEmpty(tag)) list.add(tag);
+        }
         activity.showTags(list);
     }
 

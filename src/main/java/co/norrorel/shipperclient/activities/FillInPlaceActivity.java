@@ -112,6 +112,8 @@ public class FillInPlaceActivity extends AppCompatActivity
                 && null != data) {
             PoiItem poiItem = data.getParcelableExtra("extra.poi.item");
             if (null != poiItem) {
+                // A place from the map is no saved address.
+                orderId = 0;
                 setPoiItem(poiItem);
             }
         }
@@ -135,6 +137,18 @@ public class FillInPlaceActivity extends AppCompatActivity
 
                 addressIntent.putExtra("showSatellites", placeType == 1 ? false : true);
                 startActivityForResult(addressIntent, REQUEST_CODE_SELECT_ADDRESS);
+                break;
+            case R.id.clear_address_text_button:
+                addressText.setText("");
+                break;
+            case R.id.clear_detail_address_text_button:
+                detailAddressEdit.setText("");
+                break;
+            case R.id.clear_name_button:
+                nameEdit.setText("");
+                break;
+            case R.id.clear_phone_button:
+                phoneEdit.setText("");
                 break;
            case R.id.confirm_button:
 

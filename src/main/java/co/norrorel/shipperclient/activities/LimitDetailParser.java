@@ -40,11 +40,11 @@ class LimitDetailParser implements ResponseParser {
         // realAmount is stored as the frozen balance.
         wallet.setFrozenBalance(limitBalance);
 
-        // optJSONArray returns null when daybook is absent, so the loop below would then throw.
+        // optJSONArray returns null when daybook is absent, which gives zero records, as an empty
+        // daybook does.
         JSONArray recordObjs = respObj.optJSONArray("daybook");
-        // Records start as a fresh list, so an empty daybook gives zero records rather than null.
         wallet.setRecords(new ArrayList<TransactionRecord>());
-        for (int i = 0; i < recordObjs.length(); i++) {
+        for (int i = 0; recordObjs != null && i < recordObjs.length(); i++) {
             TransactionRecord record = TransactionRecord.fromJson(recordObjs.getJSONObject(i));
             wallet.getRecords().add(record);
         }

@@ -671,10 +671,8 @@ public class MainActivity extends MvpActivity implements View.OnClickListener, P
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        // aMapLocation is dereferenced here before the null check below.
-        Log.d("TAG", "getLatitude:" + aMapLocation.getLatitude() + "\n" + "getLatitude:" + aMapLocation.getLongitude());
-
         if (aMapLocation != null) {
+            Log.d("TAG", "getLatitude:" + aMapLocation.getLatitude() + "\n" + "getLatitude:" + aMapLocation.getLongitude());
             this.currentLocation = aMapLocation;
             if (ShipperPrefs.isLoggedIn()) {
                 String poiId;

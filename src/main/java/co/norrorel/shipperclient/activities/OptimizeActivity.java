@@ -135,8 +135,6 @@ public class OptimizeActivity extends MvpActivity implements RouteSearch.OnRoute
 
         ArrayList items = orderParams.getAddressList();    // 目的地
         planRoute(items);                                // 路线规划
-
-        placeContainer.setAdapter(new PlaceAdapter(this));
     }
 
     private void applyOptimizedDistance(float optimizedDistance) {
@@ -196,6 +194,8 @@ public class OptimizeActivity extends MvpActivity implements RouteSearch.OnRoute
             placeView.setData(location);
             placeContainer.addHeaderView(placeView);
         }
+        // Set after the header views, which platforms before 4.4 refuse once an adapter is set.
+        placeContainer.setAdapter(new PlaceAdapter(this));
     }
 
     private ArrayList orderByNearest(ArrayList all) {

@@ -419,7 +419,7 @@ public class OrderDetailActivity extends MvpActivity implements View.OnClickList
 			case R.id.order_trace_detail_button:
 				Intent traceIntent = new Intent(OrderDetailActivity.this, OrderTrackActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putString("orderId", String.valueOf(order.getId()));
+				bundle.putString("orderId", String.valueOf(orderId));
 				bundle.putParcelable("driver", driver);
 				traceIntent.putExtras(bundle);
 				startActivity(traceIntent);

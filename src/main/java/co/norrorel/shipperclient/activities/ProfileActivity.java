@@ -239,9 +239,11 @@ public class ProfileActivity extends MvpActivity implements View.OnClickListener
                     setEditable(true);
                     navigationBar.rightItem.setText(R.string.done);
                 } else {
-                    // Text over two characters is rejected before parsing, so the parse here sees
-                    // at most two characters; accepted ages are 17 to 89.
-                    if (ageEdit.getText().toString().length() > 2 || Integer.valueOf(ageEdit.getText().toString()) >= 90) {
+                    // Empty text and text over two characters are rejected before parsing, so the
+                    // parse here sees one or two characters; accepted ages are 17 to 89.
+                    if (TextUtil.isEmpty(ageEdit.getText().toString())) {
+                        ToastUtil.showShortText("请填写年龄");
+                    } else if (ageEdit.getText().toString().length() > 2 || Integer.valueOf(ageEdit.getText().toString()) >= 90) {
                         ToastUtil.showShortText("这么大岁数应该颐养天年了");
                     } else if (Integer.valueOf(ageEdit.getText().toString()) <= 16) {
                         ToastUtil.showShortText("把你家大人叫来吧");
@@ -363,9 +365,15 @@ public class ProfileActivity extends MvpActivity implements View.OnClickListener
     }
 
     @Override
+    protected void onDestroy() {
+        LocationHelper.stopLocation(locationClient);
+        super.onDestroy();
+    }
+
+    @Override
     public void onLocationChanged(AMapLocation amapLocation) {
-        // A null update is ignored and location keeps running.
-        if (amapLocation != null) {
+        // A null update or a failed fix is ignored and location keeps running.
+        if (amapLocation != null && amapLocation.getErrorCode() == 0) {
             currentLocation = amapLocation;
             amapLocation.getPoiName();
             LatLonPoint latLonPoint = new LatLonPoint(amapLocation.getLatitude(), amapLocation.getLongitude());

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -152,6 +153,17 @@ public class RecommendAndShareActivity extends MvpActivity implements View.OnCli
                 if (!TextUtil.isEmpty(codeTextView.getText().toString())) {
                     copyInviteCode();
                 }
+                break;
+            case R.id.share_button:
+                // The popup holds the share targets; its confirm button, relabelled 取消, closes it.
+                View shareView = LayoutInflater.from(this).inflate(R.layout.pop_content_share, null);
+                shareView.findViewById(R.id.pop_content_share_qr_code).setOnClickListener(this);
+                shareView.findViewById(R.id.pop_content_share_wechat).setOnClickListener(this);
+                shareView.findViewById(R.id.pop_content_share_wechat_timeline).setOnClickListener(this);
+                shareView.findViewById(R.id.pop_content_share_qq).setOnClickListener(this);
+                popupWindow.getContentLayout().addView(shareView);
+                popupWindow.setListener(this);
+                popupWindow.show(getWindow().getDecorView());
                 break;
             case R.id.pop_content_share_qr_code:
                 QrCodeDialog dialog = new QrCodeDialog(

@@ -37,9 +37,10 @@ public class RegisterActivity extends MvpActivity implements SimpleCallback {
         navigationBar.leftItem.setOnClickListener(new RegisterBackListener(this));
         navigationBar.centerItem.setText(R.string.register_user);
         registerFragment = RegisterFragment.newInstance();
-        // Adds the fragment to the content container in a single committed transaction on every
-        // onCreate.
-        getSupportFragmentManager().beginTransaction().replace(R.id.activity_register_content_fl, registerFragment).commit();
+        // Adds the fragment to the content container in a single committed transaction; a
+        // recreated screen keeps the restored fragment and what was typed into it.
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().replace(R.id.activity_register_content_fl, registerFragment).commit();
     }
 
 }

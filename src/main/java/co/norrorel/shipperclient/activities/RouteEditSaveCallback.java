@@ -10,8 +10,8 @@ import co.norrorel.shipperclient.request.RequestCallbackAdapter;
 import co.norrorel.shipperclient.request.Response;
 
 /**
- * Handles the reply to saving a route: on success returns the route to the caller, on failure
- * stays on the screen.
+ * Handles the reply to saving a route: when the server saved it, returns the route to the caller;
+ * otherwise stays on the screen.
  */
 class RouteEditSaveCallback extends RequestCallbackAdapter {
     final RouteEditActivity activity;
@@ -24,6 +24,11 @@ class RouteEditSaveCallback extends RequestCallbackAdapter {
 
     public void onSaveSucceeded(@NonNull Boolean saveSucceeded,
                                 @NonNull Response response) {
+        // A false answer means the route was not saved: the screen stays, as on a failure.
+        if (!saveSucceeded) {
+            onFailure(null, response);
+            return;
+        }
         // Progress is dismissed before finish so the dialog does not outlive the activity's
         // window.
         activity.dismissProgress();

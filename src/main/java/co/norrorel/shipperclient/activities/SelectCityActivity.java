@@ -75,8 +75,8 @@ public class SelectCityActivity extends MvpActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_old_select_city);
 		//接收intent传过来的城市
-		if (getIntent().getExtras().getParcelable("city") != null) {
-			selectedCity = (City) getIntent().getExtras().getParcelable("city");
+		if (getIntent().getParcelableExtra("city") != null) {
+			selectedCity = (City) getIntent().getParcelableExtra("city");
 
 		}
 		navigationBar = (NavigationBar) findViewById(R.id.activity_select_city_current_city_navigation_bar);

@@ -27,10 +27,8 @@ class UserInfoCallback extends RequestCallbackAdapter {
         ShipperPrefs.saveLoginResult(profile);
         activity.nameView.setText(profile.getUserInfoDetail().getName());
         activity.phoneView.setText(profile.getUserInfo().getPhone());
-        // UserProfile.fromJson keeps the order count under ticketCount and the coupon count under
-        // orderCount, so they are read crosswise, as the drawer reads them.
-        activity.orderView.setText(profile.getTicketCount() + activity.getString(R.string.not_complete));
-        activity.couponView.setText(profile.getOrderCount() + activity.getString(R.string.available_tickets));
+        activity.orderView.setText(profile.getOrderCount() + activity.getString(R.string.not_complete));
+        activity.couponView.setText(profile.getTicketCount() + activity.getString(R.string.available_tickets));
     }
 
     @Override

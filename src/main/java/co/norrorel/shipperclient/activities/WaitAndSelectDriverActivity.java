@@ -181,7 +181,7 @@ public class WaitAndSelectDriverActivity extends MvpActivity implements View.OnC
         Map<String, String> params = new HashMap<String, String>();
         params.put("orderId", orderId + "");
         // Sends the current counter and then increments it, so the first request sends 1 and the
-        // second sends 2; the static counter keeps counting across instances.
+        // second sends 2; leaving the screen starts the count again at 1.
         params.put("requestTime", (requestCounter++) + "");
 
         RequestBuilder requestBuilder = new RequestBuilder();
@@ -293,6 +293,10 @@ public class WaitAndSelectDriverActivity extends MvpActivity implements View.OnC
     protected void onDestroy() {
         super.onDestroy();
         pollCount = 0;
+        requestCounter = 1;
+        // The polling stops with the screen.
+        destroyedFlag = true;
+        TimerUtil.cancelTimer(pollTimer);
         mapView.onDestroy();
         // Leaving the screen cancels the order unless keepOrderOnDestroy was set first.
         if (!keepOrderOnDestroy)

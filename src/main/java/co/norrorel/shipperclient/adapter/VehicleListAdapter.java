@@ -93,8 +93,8 @@ public class VehicleListAdapter extends BaseAdapter {
         localVehicleViewHolder.volumeText.setText(localVehicle.getCapacity());
         // The load and volume descriptions are joined with a full-width Chinese comma.
         localVehicleViewHolder.loadText.setText(localVehicle.getLoadDescription() + "，" + localVehicle.getVolumeDescription());
-        // Any vehicle type not listed here leaves the icon unchanged, so a recycled row can keep
-        // the previous vehicle's icon.
+        // Any vehicle type not listed here shows no icon, so a recycled row never keeps the
+        // previous vehicle's icon.
         switch (localVehicle.getVehicleType()){
             case 41:
                 localVehicleViewHolder.imageButton.setCompoundDrawablesWithIntrinsicBounds(null, this.context.getResources().getDrawable(R.drawable.icon_van), null, null);
@@ -121,6 +121,9 @@ public class VehicleListAdapter extends BaseAdapter {
             case 53:
                 localVehicleViewHolder.imageButton.setCompoundDrawablesWithIntrinsicBounds(null, this.context.getResources().getDrawable(R.drawable.icon_normal_flat), null, null);
 
+                break;
+            default:
+                localVehicleViewHolder.imageButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 break;
         }
 

@@ -94,11 +94,14 @@ public class MessageListFragment extends BaseFragment
             }
         });
 
+        // A new view has an empty adapter, so its list starts again from the first page.
+        pageIndex = 0;
         loadPage(pageIndex, pageSize);
         loadingView.showLoading();
-        // Registered here and unregistered in onDestroy, so events can arrive while the view is
-        // gone and the adapter is kept.
-        EventBus.getDefault().register(this);
+        // Registered with the first view and unregistered in onDestroy, so events can arrive
+        // while the view is gone; a recreated view does not register again.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         return root;
     }
 
@@ -204,9 +207,9 @@ public class MessageListFragment extends BaseFragment
 
             public void handleDeleted(@NonNull Boolean response, @NonNull Response resp) {
                 DialogUtil.dismiss(dialog);
-                // The row is removed only after the server confirms deletion; on failure the list
-                // is left as is.
-                removeMessage(recordId);
+                // The row is removed only after the server confirms deletion; on failure or a false
+                // answer the list is left as is.
+                if (response) removeMessage(recordId);
             }
         });
     }

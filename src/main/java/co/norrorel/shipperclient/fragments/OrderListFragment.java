@@ -83,6 +83,8 @@ public class OrderListFragment extends BaseFragment {
         loadingView.showLoading();
 
 
+        // A new view has an empty adapter, so its list starts again from the first page.
+        page = 0;
         loadOrders(page, pageSize);
 
         return view;

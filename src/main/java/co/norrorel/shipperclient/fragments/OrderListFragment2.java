@@ -71,6 +71,8 @@ public class OrderListFragment2 extends BaseFragment {
         loadingView.setReloadListener(new PageReloadListener(this));
         loadingView.showLoading();
 
+        // A new view has an empty adapter, so its list starts again from the first page.
+        page = 0;
         loadOrders(page, pageSize);
         return view;
     }

@@ -204,11 +204,11 @@ public class ProfileFragment extends BaseFragment {
         } else {
             phoneText.setText(profile.getUserInfo().getPhone());
         }
-        // The order line shows getTicketCount and the coupon line shows getOrderCount; each count
+        // The order line shows getOrderCount and the coupon line shows getTicketCount; each count
         // is prefixed to its suffix string, e.g. 3 with the pending suffix gives "3" followed by
         // that text.
-        drawerProfileMyOrderTv.setText(profile.getTicketCount() + getResources().getString(R.string.not_complete));
-        drawerProfileMyCouponTv.setText(profile.getOrderCount() + getResources().getString(R.string.available_tickets));
+        drawerProfileMyOrderTv.setText(profile.getOrderCount() + getResources().getString(R.string.not_complete));
+        drawerProfileMyCouponTv.setText(profile.getTicketCount() + getResources().getString(R.string.available_tickets));
     }
 
     /**

@@ -36,8 +36,11 @@ class RouteDeleteCallback extends RequestCallbackAdapter {
 
     public void onDeleteSuccess(@NonNull Boolean result, @NonNull Response response) {
         DialogUtil.dismiss(progressDialog);
-        // The route is removed locally only after the server reports success; the Boolean result
-        // is not checked.
-        fragment.removeRoute(route);
+        // The route is removed locally only after the server reports that it deleted it.
+        if (result) {
+            fragment.removeRoute(route);
+        } else {
+            fragment.showErrorToast("删除失败");
+        }
     }
 }

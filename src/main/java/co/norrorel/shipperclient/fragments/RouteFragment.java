@@ -156,6 +156,8 @@ public class RouteFragment extends BaseFragment
         loadingView.setReloadListener(new RouteReloadListener(this));
         loadingView.showLoading();
 
+        // A new view has an empty adapter, so its list starts again from the first page.
+        page = 0;
         loadRoutes(page, pageSize);
         return view;
     }

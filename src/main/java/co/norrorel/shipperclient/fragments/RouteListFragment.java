@@ -60,6 +60,8 @@ public class RouteListFragment extends Fragment {
         listView.setOnItemClickListener(new RouteItemClickListener(this));
         loadingView.setReloadListener(new RouteReloadListener2(this));
         loadingView.showLoading();
+        // A new view has an empty adapter, so its list starts again from the first page.
+        page = 0;
         loadPage(page, pageSize);
 
         return view;

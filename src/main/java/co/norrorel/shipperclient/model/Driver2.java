@@ -17,6 +17,7 @@ public class Driver2 implements Parcelable {
     private int orderCount;
     private double score;
     private String commonLocation;
+    private String label;
 
     public Driver2() {
     }
@@ -34,6 +35,7 @@ public class Driver2 implements Parcelable {
         driver.orderCount = jsonObject.optInt("orderCount");
         driver.score = jsonObject.optDouble("score", 0);
         driver.commonLocation = jsonObject.optString("commonLocation");
+        driver.label = jsonObject.optString("label");
         return driver;
     }
 
@@ -69,6 +71,13 @@ public class Driver2 implements Parcelable {
         return commonLocation;
     }
 
+    /**
+     * The driver's tags, joined with commas.
+     */
+    public String getLabel() {
+        return label;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -84,6 +93,7 @@ public class Driver2 implements Parcelable {
         dest.writeInt(this.orderCount);
         dest.writeDouble(this.score);
         dest.writeString(this.commonLocation);
+        dest.writeString(this.label);
     }
 
     /**
@@ -98,6 +108,7 @@ public class Driver2 implements Parcelable {
         this.orderCount = in.readInt();
         this.score = in.readDouble();
         this.commonLocation = in.readString();
+        this.label = in.readString();
     }
 
     public static final Parcelable.Creator CREATOR = new Driver2Creator();

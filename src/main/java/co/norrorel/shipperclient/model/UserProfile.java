@@ -48,8 +48,8 @@ public class UserProfile implements Parcelable {
         UserProfile userProfile = new UserProfile();
         userProfile.setUserInfo(UserInfo.fromJson(jsonObject.optJSONObject("userInfo")));
         userProfile.setUserInfoDetail(Customer.fromJson(jsonObject.getJSONObject("userInfoDetail")));
-        userProfile.setTicketCount(jsonObject.optInt("orderCount"));
-        userProfile.setOrderCount(jsonObject.optInt("ticketCount"));
+        userProfile.setTicketCount(jsonObject.optInt("ticketCount"));
+        userProfile.setOrderCount(jsonObject.optInt("orderCount"));
         userProfile.setRole(jsonObject.optInt("role"));
         userProfile.setShareUrl(jsonObject.optString("shareUrl"));
         userProfile.setAccountLimit(jsonObject.optDouble("accountLimit"));

@@ -12,11 +12,11 @@ import co.norrorel.shipperclient.utils.PushNotifier;
 public class JPushReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Extras are read before the action is checked, so a broadcast without extras fails here.
+        // A broadcast without extras carries no message.
         Bundle bundle = intent.getExtras();
-        String message = bundle.getString(JPushInterface.EXTRA_MESSAGE);
+        String message = bundle == null ? null : bundle.getString(JPushInterface.EXTRA_MESSAGE);
         // Only custom messages are handled; other JPush actions are ignored.
-        if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
+        if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction()) && message != null) {
             PushNotifier.handlePushPayload(context, message);
         }
     }

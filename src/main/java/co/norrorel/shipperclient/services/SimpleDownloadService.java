@@ -101,6 +101,12 @@ public class SimpleDownloadService extends Service {
 	}
 
 	@Override
+	public void onDestroy() {
+		unregisterReceiver(completeReceiver);
+		super.onDestroy();
+	}
+
+	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (intent != null) {
 			String url = intent.getStringExtra("url");

@@ -47,6 +47,10 @@ public class PushNotifier {
     private static String getTopActivityName(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
+        // A process started in the background for the push has no task, so no activity is on top.
+        if (runningTaskInfos.isEmpty()) {
+            return "";
+        }
         ActivityManager.RunningTaskInfo runningTaskInfo = runningTaskInfos.get(0);
         ComponentName topActivity = runningTaskInfo.topActivity;
         String className = topActivity.getClassName();

@@ -82,10 +82,10 @@ public class ToastUtil {
 	}
 
 	public static void showLongResDefault(@StringRes int strId) {
-		showLongTextWithDuration(App.getApplication().getResources().getText(strId), Toast.LENGTH_SHORT);
+		showLongTextWithDuration(App.getApplication().getResources().getText(strId), Toast.LENGTH_LONG);
 	}
 
 	public static void showLongTextDefault(CharSequence text) {
-		showLongTextWithDuration(text, Toast.LENGTH_SHORT);
+		showLongTextWithDuration(text, Toast.LENGTH_LONG);
 	}
 }

@@ -30,7 +30,7 @@ public class WeChatShare {
 			WXMediaMessage msg = new WXMediaMessage(webpageObject);
 			msg.title = title;
 			msg.description = description;
-			msg.setThumbImage(getThumbBitmap(context));
+			msg.setThumbImage(thumb != null ? thumb : getThumbBitmap(context));
 
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			req.transaction = String.valueOf(System.currentTimeMillis());
@@ -50,7 +50,7 @@ public class WeChatShare {
 			WXMediaMessage msg = new WXMediaMessage(webpageObject);
 			msg.title = title;
 			msg.description = description;
-			msg.setThumbImage(getThumbBitmap(context));
+			msg.setThumbImage(thumb != null ? thumb : getThumbBitmap(context));
 
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			req.transaction = String.valueOf(System.currentTimeMillis());

@@ -35,7 +35,6 @@ public class CustomNumberPicker extends NumberPicker {
 
 	public CustomNumberPicker(Context context) {
 		super(context);
-		// Only this constructor stores context, which setWheelTextStyle reads.
 		this.context = context;
 	}
 
@@ -51,20 +50,18 @@ public class CustomNumberPicker extends NumberPicker {
 			if (child instanceof EditText) {
 				try {
 
-					// getClass() gives the runtime class, so the lookup runs on the subclass, not
-					// on NumberPicker where the field is declared.
-					Field selectorWheelPaintField = getClass().getDeclaredField("mSelectorWheelPaint");
+					// The paint field is declared on NumberPicker, so it is looked up there.
+					Field selectorWheelPaintField = NumberPicker.class.getDeclaredField("mSelectorWheelPaint");
 					selectorWheelPaintField.setAccessible(true);
 					EditText mInputText = (EditText) child;
 					mInputText.setTextSize(height);
 
-					// Here color is read as a resource id, but paint.setColor below uses it as an
-					// ARGB value.
-					mInputText.setTextColor(context.getResources().getColor(color));
+					// color is a resource id, for the text and for the wheel's paint.
+					mInputText.setTextColor(getResources().getColor(color));
 
 					Paint paint = (Paint) selectorWheelPaintField.get(this);
 					paint.setTextSize(height);
-					paint.setColor(color);
+					paint.setColor(getResources().getColor(color));
 					paint.setTypeface(mInputText.getTypeface());
 					invalidate();
 

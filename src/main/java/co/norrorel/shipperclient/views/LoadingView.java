@@ -30,18 +30,16 @@ public class LoadingView extends FrameLayout {
 		init(context);
 	}
 
-	/**
-	 * The three- and four-argument constructors skip init, so the view fields stay null and the
-	 * show and hide methods would fail if these are used.
-	 */
 	public LoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
+		init(context);
 	}
 
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public LoadingView(Context context, AttributeSet attrs, int defStyleAttr,
 					   int defStyleRes) {
 		super(context, attrs, defStyleAttr, defStyleRes);
+		init(context);
 	}
 
 	private void init(Context context) {

@@ -20,12 +20,15 @@ public class UploadProgressInterceptor implements Interceptor {
     }
 
     /**
-     * Every request passing through is rebuilt with the same method and a counting body, so upload
-     * progress reaches the listener given here.
+     * Every request with a body is rebuilt with the same method and a counting body, so upload
+     * progress reaches the listener given here; a request without a body goes on as it is.
      */
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
+        if (request.body() == null) {
+            return chain.proceed(request);
+        }
         UploadProgressRequestBody requestBody = new UploadProgressRequestBody(request.body(), listener);
         return chain.proceed(request.newBuilder().method(request.method(), requestBody).build());
     }

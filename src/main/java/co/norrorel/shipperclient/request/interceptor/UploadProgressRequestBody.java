@@ -39,14 +39,12 @@ public class UploadProgressRequestBody extends RequestBody {
     }
 
     /**
-     * The counting sink is made once and kept, so later writes go to the first sink given. The
-     * counter is never reset, so a second write continues from the earlier total.
+     * Each write gets a counting sink over the sink given, so a second write (a retry or a
+     * redirect) goes to the new sink and counts from 0 again.
      */
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        if (bufferedSink == null) {
-            bufferedSink = Okio.buffer(wrapSink(sink));
-        }
+        bufferedSink = Okio.buffer(wrapSink(sink));
         body.writeTo(bufferedSink);
         bufferedSink.flush();
     }

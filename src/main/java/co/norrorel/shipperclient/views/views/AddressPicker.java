@@ -177,9 +177,24 @@ public class AddressPicker extends MvpActivity implements
 
     }
 
+    @Override
+    protected void onDestroy() {
+        LocationHelper.stopLocation(locationClient);
+        super.onDestroy();
+    }
+
     // 搜索poi数据返回的的callback
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
+        // A failed search brings no result (and a code other than 1000); the list stays as it is.
+        if (i != 1000) {
+            return;
+        }
+        // A nearby result that arrives after a keyword was typed would replace that search's
+        // results, so it is dropped.
+        if (poiResult.getQuery().getPageSize() == 8 && searchEditText.getText().length() > 0) {
+            return;
+        }
         ArrayList items = new ArrayList();
         hasCurrentLocationItem = false;
         // A page size of 8 means a nearby search, so the current location item is put at the head

@@ -1,5 +1,7 @@
 package co.norrorel.shipperclient.views.views;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -56,7 +58,7 @@ public class CheckedButton extends RelativeLayout implements View.OnClickListene
         textContent.setText(text);
     }
 
-    protected CheckedButton() {
-        super(null);
+    public CheckedButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -44,9 +44,8 @@ public class ExtraShippingPlaceView extends LinearLayout implements View.OnClick
         int count = a.getIndexCount();
         String hint = "请输入地址";
         boolean deletbale = false;
-        // This local hides the field, so the type read from XML affects the views but leaves the
-        // type field at 2.
-        int type = 2;
+        // The type read from XML is kept in the field, so getType tells it.
+        type = 2;
         for (int i = 0; i < count; i++) {
             int index = a.getIndex(i);
             switch (index) {

@@ -33,11 +33,13 @@ public class LoadingView extends FrameLayout {
 
     public LoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public LoadingView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        initView(context);
     }
 
     private void initView(Context context) {

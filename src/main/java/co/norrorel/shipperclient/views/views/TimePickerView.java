@@ -83,7 +83,8 @@ public class TimePickerView extends LinearLayout implements NumberPicker.OnValue
                 }
             }
         } else if (picker.equals(hourPicker)) {
-            if (datePicker.getValue() == 1 && newVal < oldVal) {
+            // Today, a scroll down to the earliest allowed hour or below stops at that hour.
+            if (datePicker.getValue() == 1 && newVal < oldVal && newVal <= calendar.get(Calendar.HOUR_OF_DAY) + 1) {
                 hourPicker.setValue(calendar.get(Calendar.HOUR_OF_DAY) + 1);
                 int index = calendar.get(Calendar.MINUTE) / 10;
                 if (minutePicker.getValue() < index + 1) {
@@ -93,7 +94,7 @@ public class TimePickerView extends LinearLayout implements NumberPicker.OnValue
         } else {
             if (datePicker.getValue() == 1 && hourPicker.getValue() == calendar.get(Calendar.HOUR_OF_DAY) + 1 && newVal < oldVal) {
                 int index = calendar.get(Calendar.MINUTE) / 10;
-                minutePicker.setValue(index + 1);
+                minutePicker.setValue(Math.max(newVal, index + 1));
             }
         }
     }

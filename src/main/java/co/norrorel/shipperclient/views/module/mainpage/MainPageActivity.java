@@ -716,7 +716,7 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
 
     /**
      * Missing price fields come back from optDouble as NaN, not 0. A bill that fails to parse
-     * leaves the previous bill in place.
+     * leaves no bill, never the previous one.
      */
     @Override
     public void showDetail(JSONObject bill) {
@@ -727,6 +727,7 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
             this.bill = FeeDetail.fromJson(bill.optJSONObject("bill"));
         } catch (Exception e) {
             e.printStackTrace();
+            this.bill = null;
         }
         showCost(price, ticketPrice, discount);
     }
@@ -1325,6 +1326,12 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
             initialized = true;
             AppInitializer.getInstance(this).start();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        ((MainPagePresenter) presenter).onDestroy();
+        super.onDestroy();
     }
 
     /**

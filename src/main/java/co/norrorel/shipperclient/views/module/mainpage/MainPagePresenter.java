@@ -39,9 +39,11 @@ import com.amap.api.services.route.WalkRouteResult;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 
 public class MainPagePresenter extends BasePresenter<MainPageView> implements AMapLocationListener, RouteSearch.OnRouteSearchListener {
     ArrayList cityList;
@@ -193,6 +195,13 @@ public class MainPagePresenter extends BasePresenter<MainPageView> implements AM
         } else {
             handleLocation(lastLocation);
         }
+    }
+
+    /**
+     * The screen is gone: locating stops.
+     */
+    public void onDestroy() {
+        LocationHelper.stopLocation(locationClient);
     }
 
     public void selectCity(City city) {
@@ -354,7 +363,9 @@ public class MainPagePresenter extends BasePresenter<MainPageView> implements AM
         if (index == 1000) {
             if (result != null && result.getPaths() != null && result.getPaths().size() > 0) {
                 DrivePath drivePath = result.getPaths().get(0);
-                DecimalFormat decimalFormat = new DecimalFormat(".0");
+                // A point as the decimal separator whatever the locale, so that Float.valueOf
+                // reads the text back.
+                DecimalFormat decimalFormat = new DecimalFormat(".0", DecimalFormatSymbols.getInstance(Locale.US));
                 float path = drivePath.getDistance();
                 totalDuration = totalDuration + drivePath.getDuration();
                 // Each leg is rounded to one decimal km before adding, e.g. 12345 m gives 12.3 km.
