@@ -248,8 +248,11 @@ public class RouteLimitJobTest extends ShipperTestBase {
             assertEquals(TextUtil.formatPrice(entry.getDouble("amount")), ((TextView) row.findViewById(R.id.tv_order_income)).getText().toString());
             assertEquals(entry.getString("time"), ((TextView) row.findViewById(R.id.tv_order_time)).getText().toString());
         }
+    }
 
-        // An account with no transactions gets no daybook: its amounts and no record.
+    @Test
+    public void anAccountWithNoTransactionsShowsNoRecord() {
+        // The server sends such an account no daybook at all.
         login("13900000002");
         final LimitActivity empty = Robolectric.buildActivity(LimitActivity.class).setup().get();
         waitFor(new Callable<Boolean>() {
