@@ -29,6 +29,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -175,7 +176,7 @@ public class App extends MultiDexApplication implements CrashListener
     {
         String channel = CrashHandler.getChannel(this);
         if (!TextUtil.isEmpty(channel))
-            com.e.a.b_2.a(this, channel);
+            MobclickAgent.setSecret(this, channel);
     }
 
     private void initCrashHandler()
@@ -253,9 +254,9 @@ public class App extends MultiDexApplication implements CrashListener
         {
             PatchLoader.start(this);
             com.c.a.a_2.a(this);
-            com.e.a.b_2.c(false);
-            com.e.a.b_2.a(false);
-            com.e.a.b_2.b(false);
+            MobclickAgent.setDebugMode(false);
+            MobclickAgent.setCatchUncaughtExceptions(false);
+            MobclickAgent.openActivityDurationTrack(false);
             JPushInterface.setDebugMode(false);
             JPushInterface.init(this);
             AdInfo.fetchAdNum();

@@ -11,6 +11,8 @@ import co.norrorel.shipperclient.request.Response;
 import co.norrorel.shipperclient.utils.TextUtil;
 import co.norrorel.shipperclient.utils.ToastUtil;
 
+import com.umeng.analytics.MobclickAgent;
+
 /**
  * Handles the server's answer to a driver choice.
  */
@@ -23,7 +25,7 @@ class ChooseDriverCallback extends RequestCallbackAdapter<Boolean> {
 
     @Override
     public void onSuccess(@NonNull Boolean aBoolean, @NonNull Response response) {
-        com.e.a.b_2.b(holder.adapter.activity, "DRIVER_SELECTED");
+        MobclickAgent.onEvent(holder.adapter.activity, "DRIVER_SELECTED");
         // Tells the activity not to drop the order when it closes, because the order has now been
         // taken.
         holder.adapter.activity.keepOrderOnDestroy = true;

@@ -13,6 +13,7 @@ import co.norrorel.shipperclient.utils.TextUtil;
 import co.norrorel.shipperclient.utils.ToastUtil;
 
 import com.amap.api.services.core.PoiItem;
+import com.umeng.analytics.MobclickAgent;
 
 class OrderPreviewCallback extends RequestCallbackAdapter {
 
@@ -35,7 +36,7 @@ class OrderPreviewCallback extends RequestCallbackAdapter {
         bundle.putParcelable("startPoiItem", startPoiItem);
         intent.putExtras(bundle);
         activity.startActivity(intent);
-        com.e.a.b_2.b(activity, "ORDER_FIRED");
+        MobclickAgent.onEvent(activity, "ORDER_FIRED");
     }
 
     @Override

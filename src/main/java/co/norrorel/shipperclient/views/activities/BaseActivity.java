@@ -12,6 +12,9 @@ import co.norrorel.shipperclient.App;
 import co.norrorel.shipperclient.events.ActivityEvent;
 import co.norrorel.shipperclient.utils.ToastUtil;
 import co.norrorel.shipperclient.views.mvp.ToastView;
+
+import com.umeng.analytics.MobclickAgent;
+
 import de.greenrobot.event.EventBus;
 
 /**
@@ -76,8 +79,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ToastVie
     protected void onPause() {
         isActive = false;
         JPushInterface.onPause(this);
-        com.e.a.b_2.b(getClass().getSimpleName());
-        com.e.a.b_2.a(this);
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
+        MobclickAgent.onPause(this);
         super.onPause();
     }
 
@@ -86,8 +89,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ToastVie
         // Super runs first on resume and last on pause, so the active flag is true only between
         // onResume and onPause.
         super.onResume();
-        com.e.a.b_2.b(this);
-        com.e.a.b_2.a(getClass().getSimpleName());
+        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart(getClass().getSimpleName());
         JPushInterface.onResume(this);
         isActive = true;
     }
