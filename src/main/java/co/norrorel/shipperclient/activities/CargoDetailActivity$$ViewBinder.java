@@ -36,16 +36,16 @@ public class CargoDetailActivity$$ViewBinder
         // on the view id.
         localView = (View)paramFinder.findRequiredView(paramObject, R.id.img_back, "method 'onClick'");
         localCargoDetailActivity$$Unbinder.cargoTypeView = localView;
-        localView.setOnClickListener(new CargoDetailClickListener(this, paramCargoDetailActivity));
+        localView.setOnClickListener(new CargoDetailBackClickListener(this, paramCargoDetailActivity));
         localView = (View)paramFinder.findRequiredView(paramObject, R.id.ll_cargo_type, "method 'onClick'");
         localCargoDetailActivity$$Unbinder.cargoPriceView = localView;
-        localView.setOnClickListener(new CargoDetailClickListener2(this, paramCargoDetailActivity));
+        localView.setOnClickListener(new CargoTypeRowClickListener(this, paramCargoDetailActivity));
         localView = (View)paramFinder.findRequiredView(paramObject, R.id.ll_cargo_price, "method 'onClick'");
         localCargoDetailActivity$$Unbinder.volumeView = localView;
-        localView.setOnClickListener(new CargoDetailClickListener3(this, paramCargoDetailActivity));
+        localView.setOnClickListener(new CargoPriceRowClickListener(this, paramCargoDetailActivity));
         localView = (View)paramFinder.findRequiredView(paramObject, R.id.btn_confirm, "method 'onClick'");
         localCargoDetailActivity$$Unbinder.finishView = localView;
-        localView.setOnClickListener(new CargoDetailClickListener4(this, paramCargoDetailActivity));
+        localView.setOnClickListener(new CargoDetailConfirmClickListener(this, paramCargoDetailActivity));
         return localCargoDetailActivity$$Unbinder;
     }
 

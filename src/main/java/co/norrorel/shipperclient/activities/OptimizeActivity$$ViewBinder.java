@@ -22,15 +22,15 @@ public class OptimizeActivity$$ViewBinder implements ViewBinder<OptimizeActivity
     view = finder.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel' and method 'onClick'");
     target.btnCancel = finder.castView(view, R.id.btn_cancel, "field 'btnCancel'");
     unbinder.cancelView = view;
-    view.setOnClickListener(new OptimizeButtonOneListener(this, target));
+    view.setOnClickListener(new OptimizeCancelClickListener(this, target));
     view = finder.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onClick'");
     target.btnConfirm = finder.castView(view, R.id.btn_confirm, "field 'btnConfirm'");
     unbinder.confirmView = view;
-    view.setOnClickListener(new OptimizeButtonTwoListener(this, target));
+    view.setOnClickListener(new OptimizeConfirmClickListener(this, target));
     view = finder.findRequiredView(source, R.id.btn_confirm_nothing, "field 'btnConfirmNothing' and method 'onClick'");
     target.btnConfirmNothing = finder.castView(view, R.id.btn_confirm_nothing, "field 'btnConfirmNothing'");
     unbinder.confirmNothingView = view;
-    view.setOnClickListener(new OptimizeButtonThreeListener(this, target));
+    view.setOnClickListener(new OptimizeConfirmNothingClickListener(this, target));
     view = finder.findRequiredView(source, R.id.bottoms, "field 'bottoms'");
     target.bottoms = finder.castView(view, R.id.bottoms, "field 'bottoms'");
     view = finder.findRequiredView(source, R.id.optimize_buttons, "field 'buttons'");

@@ -36,7 +36,7 @@ public class OrderDetailActivity$$ViewBinder implements ViewBinder<co.norrorel.s
     view = finder.findRequiredView(source, R.id.share_button, "field 'shareButton' and method 'onButterClick'");
     target.shareButton = finder.castView(view, R.id.share_button, "field 'shareButton'");
     unbinder.shareView = view;
-    view.setOnClickListener(new OrderDetailButtonOneListener(this, target));
+    view.setOnClickListener(new OrderDetailShareClickListener(this, target));
     target.needUpstairs = finder.castView(finder.findRequiredView(source, R.id.tv_upstairs, "field 'needUpstairs'"), R.id.tv_upstairs, "field 'needUpstairs'");
     target.numUpstairs = finder.castView(finder.findRequiredView(source, R.id.tv_num_upstairs, "field 'numUpstairs'"), R.id.tv_num_upstairs, "field 'numUpstairs'");
     target.needCheck = finder.castView(finder.findRequiredView(source, R.id.tv_check, "field 'needCheck'"), R.id.tv_check, "field 'needCheck'");
@@ -48,7 +48,7 @@ public class OrderDetailActivity$$ViewBinder implements ViewBinder<co.norrorel.s
     view = finder.findRequiredView(source, R.id.show_all, "field 'showAll' and method 'onButterClick'");
     target.showAll = finder.castView(view, R.id.show_all, "field 'showAll'");
     unbinder.showAllView = view;
-    view.setOnClickListener(new OrderDetailButtonTwoListener(this, target));
+    view.setOnClickListener(new OrderDetailShowAllClickListener(this, target));
     target.payText = finder.castView(finder.findRequiredView(source, R.id.tv_pay_text, "field 'payText'"), R.id.tv_pay_text, "field 'payText'");
     target.fixedText = finder.castView(finder.findRequiredView(source, R.id.tv_fixed, "field 'fixedText'"), R.id.tv_fixed, "field 'fixedText'");
     target.driverView = finder.castView(finder.findRequiredView(source, R.id.driverView, "field 'driverView'"), R.id.driverView, "field 'driverView'");
@@ -56,16 +56,16 @@ public class OrderDetailActivity$$ViewBinder implements ViewBinder<co.norrorel.s
     // the ids listed in the activity's @OnClick, or the dispatch switch there will not be reached.
     view = finder.findRequiredView(source, R.id.ll_order_price, "method 'onButterClick'");
     unbinder.actionViewOne = view;
-    view.setOnClickListener(new OrderDetailButtonThreeListener(this, target));
+    view.setOnClickListener(new OrderDetailPriceClickListener(this, target));
     view = finder.findRequiredView(source, R.id.contact_service_button, "method 'onButterClick'");
     unbinder.actionViewTwo = view;
-    view.setOnClickListener(new OrderDetailButtonFourListener(this, target));
+    view.setOnClickListener(new OrderDetailContactServiceClickListener(this, target));
     view = finder.findRequiredView(source, R.id.order_trace_detail_button, "method 'onButterClick'");
     unbinder.actionViewThree = view;
-    view.setOnClickListener(new OrderDetailButtonFiveListener(this, target));
+    view.setOnClickListener(new OrderDetailTraceClickListener(this, target));
     view = finder.findRequiredView(source, R.id.pay_button, "method 'onButterClick'");
     unbinder.actionViewFour = view;
-    view.setOnClickListener(new OrderDetailButtonSixListener(this, target));
+    view.setOnClickListener(new OrderDetailPayClickListener(this, target));
     return unbinder;
   }
 

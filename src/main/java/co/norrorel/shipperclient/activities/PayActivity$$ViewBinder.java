@@ -31,19 +31,19 @@ public class PayActivity$$ViewBinder implements ViewBinder<PayActivity> {
     view = finder.findRequiredView(source, R.id.pay_button, "field 'payButton' and method 'onButterClick'");
     target.payButton = finder.castView(view, R.id.pay_button, "field 'payButton'");
     unbinder.confirmView = view;
-    view.setOnClickListener(new PayButterClickListenerE(this, target));
+    view.setOnClickListener(new PayButtonClickListener(this, target));
     view = finder.findRequiredView(source, R.id.ll_wechat_pay, "method 'onButterClick'");
     unbinder.wechatPayView = view;
-    view.setOnClickListener(new PayButterClickListenerA(this, target));
+    view.setOnClickListener(new PayWechatClickListener(this, target));
     view = finder.findRequiredView(source, R.id.ll_alipay, "method 'onButterClick'");
     unbinder.alipayView = view;
-    view.setOnClickListener(new PayButterClickListenerB(this, target));
+    view.setOnClickListener(new PayAlipayClickListener(this, target));
     view = finder.findRequiredView(source, R.id.ll_cash_pay, "method 'onButterClick'");
     unbinder.cashPayView = view;
-    view.setOnClickListener(new PayButterClickListenerC(this, target));
+    view.setOnClickListener(new PayCashClickListener(this, target));
     view = finder.findRequiredView(source, R.id.ll_ticket, "method 'onButterClick'");
     unbinder.ticketView = view;
-    view.setOnClickListener(new PayButterClickListenerD(this, target));
+    view.setOnClickListener(new PayTicketClickListener(this, target));
     return unbinder;
   }
 

@@ -29,16 +29,16 @@ public class RouteEditActivity$$ViewBinder implements ViewBinder<RouteEditActivi
     view = finder.findRequiredView(source, R.id.tl_add_place, "field 'addPlaceLl' and method 'onClick'");
     target.addPlaceLl = view;
     unbinder.addPlaceButton = view;
-    view.setOnClickListener(new RouteEditClickListenerA(this, target));
+    view.setOnClickListener(new RouteEditAddPlaceClickListener(this, target));
     view = finder.findRequiredView(source, R.id.btn_confirm_extra, "field 'btnConfirm' and method 'onClick'");
     target.btnConfirm = view;
     unbinder.confirmButton = view;
-    view.setOnClickListener(new RouteEditClickListenerB(this, target));
+    view.setOnClickListener(new RouteEditConfirmClickListener(this, target));
     // The back view is bound only for its click handler and is not assigned to any field on the
     // target.
     view = finder.findRequiredView(source, R.id.img_back, "method 'onClick'");
     unbinder.backButton = view;
-    view.setOnClickListener(new RouteEditClickListener(this, target));
+    view.setOnClickListener(new RouteEditBackClickListener(this, target));
     return unbinder;
   }
   

@@ -29,11 +29,11 @@ public class RouteManagerActivity$$ViewBinder implements ViewBinder<RouteManager
     target.btnCommonIndicator = finder.castView(view, R.id.btn_common_indicator, "field 'btnCommonIndicator'");
     unbinder.commonIndicatorButton = view;
     // Both indicator buttons call the same onClick, which switches on the view id.
-    view.setOnClickListener(new RouteManagerPrimaryClickListener(this, target));
+    view.setOnClickListener(new RouteManagerCommonIndicatorClickListener(this, target));
     view = finder.findRequiredView(source, R.id.btn_fixed_indicator, "field 'btnFixedIndicator' and method 'onClick'");
     target.btnFixedIndicator = finder.castView(view, R.id.btn_fixed_indicator, "field 'btnFixedIndicator'");
     unbinder.fixedIndicatorButton = view;
-    view.setOnClickListener(new RouteManagerSecondaryClickListener(this, target));
+    view.setOnClickListener(new RouteManagerFixedIndicatorClickListener(this, target));
     // The back image has no field, only the finish click handler.
     view = finder.findRequiredView(source, R.id.img_back, "method 'finish'");
     unbinder.backButton = view;

@@ -4,12 +4,12 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class PayButterClickListenerB extends DebouncingOnClickListener {
+class PayWechatClickListener extends DebouncingOnClickListener {
 
     final PayActivity$$ViewBinder binder;
     final PayActivity activity;
 
-    PayButterClickListenerB(PayActivity$$ViewBinder binder, PayActivity activity) {
+    PayWechatClickListener(PayActivity$$ViewBinder binder, PayActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class PayButterClickListenerD extends DebouncingOnClickListener {
+class PayButtonClickListener extends DebouncingOnClickListener {
 
     final PayActivity$$ViewBinder binder;
     final PayActivity activity;
 
-    PayButterClickListenerD(PayActivity$$ViewBinder binder, PayActivity activity) {
+    PayButtonClickListener(PayActivity$$ViewBinder binder, PayActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler for one bound view; forwards to the activity's onClick.
  */
-class OptimizeButtonTwoListener extends DebouncingOnClickListener {
+class OptimizeCancelClickListener extends DebouncingOnClickListener {
 
     final OptimizeActivity$$ViewBinder viewBinder;
     final OptimizeActivity activity;
 
-    OptimizeButtonTwoListener(OptimizeActivity$$ViewBinder viewBinder, OptimizeActivity activity) {
+    OptimizeCancelClickListener(OptimizeActivity$$ViewBinder viewBinder, OptimizeActivity activity) {
         this.viewBinder = viewBinder;
         this.activity = activity;
     }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class PayButterClickListenerA extends DebouncingOnClickListener {
+class PayAlipayClickListener extends DebouncingOnClickListener {
 
     final PayActivity$$ViewBinder binder;
     final PayActivity activity;
 
-    PayButterClickListenerA(PayActivity$$ViewBinder binder, PayActivity activity) {
+    PayAlipayClickListener(PayActivity$$ViewBinder binder, PayActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

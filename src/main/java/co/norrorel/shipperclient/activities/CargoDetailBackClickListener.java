@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click that forwards to the activity's onClick, which switches on the view id.
  */
-class CargoDetailClickListener extends DebouncingOnClickListener {
+class CargoDetailBackClickListener extends DebouncingOnClickListener {
   final CargoDetailActivity$$ViewBinder binder;
   final CargoDetailActivity activity;
 
-  CargoDetailClickListener(CargoDetailActivity$$ViewBinder binder,
+  CargoDetailBackClickListener(CargoDetailActivity$$ViewBinder binder,
       CargoDetailActivity activity) {
     this.binder = binder;
     this.activity = activity;

@@ -4,12 +4,12 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class RouteEditClickListenerB extends DebouncingOnClickListener {
+class CargoPriceRowClickListener extends DebouncingOnClickListener {
 
-    final RouteEditActivity$$ViewBinder binder;
-    final RouteEditActivity activity;
+    final CargoDetailActivity$$ViewBinder binder;
+    final CargoDetailActivity activity;
 
-    RouteEditClickListenerB(RouteEditActivity$$ViewBinder binder, RouteEditActivity activity) {
+    CargoPriceRowClickListener(CargoDetailActivity$$ViewBinder binder, CargoDetailActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler for one bound view; forwards to the activity's onClick.
  */
-class OrderPreviewButtonThreeListener extends DebouncingOnClickListener {
+class OrderPreviewOptimizeClickListener extends DebouncingOnClickListener {
 
     final OrderPreviewActivity$$ViewBinder viewBinder;
     final OrderPreviewActivity activity;
 
-    OrderPreviewButtonThreeListener(OrderPreviewActivity$$ViewBinder viewBinder, OrderPreviewActivity activity) {
+    OrderPreviewOptimizeClickListener(OrderPreviewActivity$$ViewBinder viewBinder, OrderPreviewActivity activity) {
         this.viewBinder = viewBinder;
         this.activity = activity;
     }

@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click forwarded to the activity's shared onClick, which tells the view apart by the
  * view passed in.
  */
-class RouteManagerSecondaryClickListener extends DebouncingOnClickListener {
+class RouteManagerFixedIndicatorClickListener extends DebouncingOnClickListener {
   final RouteManagerActivity$$ViewBinder binder;
 
   final RouteManagerActivity activity;
 
-  RouteManagerSecondaryClickListener(RouteManagerActivity$$ViewBinder binder,
+  RouteManagerFixedIndicatorClickListener(RouteManagerActivity$$ViewBinder binder,
       RouteManagerActivity activity) {
     this.binder = binder;
     this.activity = activity;

@@ -4,12 +4,12 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class PayButterClickListenerC extends DebouncingOnClickListener {
+class PayTicketClickListener extends DebouncingOnClickListener {
 
     final PayActivity$$ViewBinder binder;
     final PayActivity activity;
 
-    PayButterClickListenerC(PayActivity$$ViewBinder binder, PayActivity activity) {
+    PayTicketClickListener(PayActivity$$ViewBinder binder, PayActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

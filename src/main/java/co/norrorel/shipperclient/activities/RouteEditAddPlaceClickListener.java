@@ -4,12 +4,12 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class CargoDetailClickListener3 extends DebouncingOnClickListener {
+class RouteEditAddPlaceClickListener extends DebouncingOnClickListener {
 
-    final CargoDetailActivity$$ViewBinder binder;
-    final CargoDetailActivity activity;
+    final RouteEditActivity$$ViewBinder binder;
+    final RouteEditActivity activity;
 
-    CargoDetailClickListener3(CargoDetailActivity$$ViewBinder binder, CargoDetailActivity activity) {
+    RouteEditAddPlaceClickListener(RouteEditActivity$$ViewBinder binder, RouteEditActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Routes a debounced click on a bound view to the activity's shared onClick, which tells the views
  * apart by the view passed in.
  */
-class RouteEditClickListener extends DebouncingOnClickListener {
+class RouteEditBackClickListener extends DebouncingOnClickListener {
   final RouteEditActivity$$ViewBinder binder;
 
   final RouteEditActivity activity;
 
-  RouteEditClickListener(RouteEditActivity$$ViewBinder binder, RouteEditActivity activity) {
+  RouteEditBackClickListener(RouteEditActivity$$ViewBinder binder, RouteEditActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

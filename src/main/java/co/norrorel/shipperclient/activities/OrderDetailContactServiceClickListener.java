@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler for one bound view; forwards to onButterClick.
  */
-class OrderDetailButtonTwoListener extends DebouncingOnClickListener {
+class OrderDetailContactServiceClickListener extends DebouncingOnClickListener {
 
     final OrderDetailActivity$$ViewBinder viewBinder;
     final OrderDetailActivity activity;
 
-    OrderDetailButtonTwoListener(OrderDetailActivity$$ViewBinder viewBinder, OrderDetailActivity activity) {
+    OrderDetailContactServiceClickListener(OrderDetailActivity$$ViewBinder viewBinder, OrderDetailActivity activity) {
         this.viewBinder = viewBinder;
         this.activity = activity;
     }

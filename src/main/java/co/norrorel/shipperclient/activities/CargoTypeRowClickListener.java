@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler for one bound view; forwards to the activity's onClick.
  */
-class OptimizeButtonThreeListener extends DebouncingOnClickListener {
+class CargoTypeRowClickListener extends DebouncingOnClickListener {
 
-    final OptimizeActivity$$ViewBinder viewBinder;
-    final OptimizeActivity activity;
+    final CargoDetailActivity$$ViewBinder viewBinder;
+    final CargoDetailActivity activity;
 
-    OptimizeButtonThreeListener(OptimizeActivity$$ViewBinder viewBinder, OptimizeActivity activity) {
+    CargoTypeRowClickListener(CargoDetailActivity$$ViewBinder viewBinder, CargoDetailActivity activity) {
         this.viewBinder = viewBinder;
         this.activity = activity;
     }

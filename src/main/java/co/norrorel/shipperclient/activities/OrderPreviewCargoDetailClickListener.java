@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler for one bound view; forwards to the activity's onClick.
  */
-class CargoDetailClickListener2 extends DebouncingOnClickListener {
+class OrderPreviewCargoDetailClickListener extends DebouncingOnClickListener {
 
-    final CargoDetailActivity$$ViewBinder viewBinder;
-    final CargoDetailActivity activity;
+    final OrderPreviewActivity$$ViewBinder viewBinder;
+    final OrderPreviewActivity activity;
 
-    CargoDetailClickListener2(CargoDetailActivity$$ViewBinder viewBinder, CargoDetailActivity activity) {
+    OrderPreviewCargoDetailClickListener(OrderPreviewActivity$$ViewBinder viewBinder, OrderPreviewActivity activity) {
         this.viewBinder = viewBinder;
         this.activity = activity;
     }

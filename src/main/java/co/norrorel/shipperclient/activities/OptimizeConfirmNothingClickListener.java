@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler for one bound view; forwards to the activity's onClick.
  */
-class OrderPreviewButtonFiveListener extends DebouncingOnClickListener {
+class OptimizeConfirmNothingClickListener extends DebouncingOnClickListener {
 
-    final OrderPreviewActivity$$ViewBinder viewBinder;
-    final OrderPreviewActivity activity;
+    final OptimizeActivity$$ViewBinder viewBinder;
+    final OptimizeActivity activity;
 
-    OrderPreviewButtonFiveListener(OrderPreviewActivity$$ViewBinder viewBinder, OrderPreviewActivity activity) {
+    OptimizeConfirmNothingClickListener(OptimizeActivity$$ViewBinder viewBinder, OptimizeActivity activity) {
         this.viewBinder = viewBinder;
         this.activity = activity;
     }

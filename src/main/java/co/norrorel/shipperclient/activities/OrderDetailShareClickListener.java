@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler for one bound view; forwards to onButterClick.
  */
-class OrderDetailButtonFourListener extends DebouncingOnClickListener {
+class OrderDetailShareClickListener extends DebouncingOnClickListener {
 
     final OrderDetailActivity$$ViewBinder viewBinder;
     final OrderDetailActivity activity;
 
-    OrderDetailButtonFourListener(OrderDetailActivity$$ViewBinder viewBinder, OrderDetailActivity activity) {
+    OrderDetailShareClickListener(OrderDetailActivity$$ViewBinder viewBinder, OrderDetailActivity activity) {
         this.viewBinder = viewBinder;
         this.activity = activity;
     }

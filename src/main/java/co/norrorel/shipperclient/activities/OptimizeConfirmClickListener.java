@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler for one bound view; forwards to the activity's onClick.
  */
-class OptimizeButtonOneListener extends DebouncingOnClickListener {
+class OptimizeConfirmClickListener extends DebouncingOnClickListener {
 
     final OptimizeActivity$$ViewBinder viewBinder;
     final OptimizeActivity activity;
 
-    OptimizeButtonOneListener(OptimizeActivity$$ViewBinder viewBinder, OptimizeActivity activity) {
+    OptimizeConfirmClickListener(OptimizeActivity$$ViewBinder viewBinder, OptimizeActivity activity) {
         this.viewBinder = viewBinder;
         this.activity = activity;
     }

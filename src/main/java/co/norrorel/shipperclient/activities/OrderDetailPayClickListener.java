@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler for one bound view; forwards to onButterClick.
  */
-class OrderDetailButtonSixListener extends DebouncingOnClickListener {
+class OrderDetailPayClickListener extends DebouncingOnClickListener {
 
     final OrderDetailActivity$$ViewBinder viewBinder;
     final OrderDetailActivity activity;
 
-    OrderDetailButtonSixListener(OrderDetailActivity$$ViewBinder viewBinder, OrderDetailActivity activity) {
+    OrderDetailPayClickListener(OrderDetailActivity$$ViewBinder viewBinder, OrderDetailActivity activity) {
         this.viewBinder = viewBinder;
         this.activity = activity;
     }

@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler for one bound view; forwards to the activity's onClick.
  */
-class OrderPreviewButtonTwoListener extends DebouncingOnClickListener {
+class OrderPreviewExtraServiceClickListener extends DebouncingOnClickListener {
 
     final OrderPreviewActivity$$ViewBinder viewBinder;
     final OrderPreviewActivity activity;
 
-    OrderPreviewButtonTwoListener(OrderPreviewActivity$$ViewBinder viewBinder, OrderPreviewActivity activity) {
+    OrderPreviewExtraServiceClickListener(OrderPreviewActivity$$ViewBinder viewBinder, OrderPreviewActivity activity) {
         this.viewBinder = viewBinder;
         this.activity = activity;
     }

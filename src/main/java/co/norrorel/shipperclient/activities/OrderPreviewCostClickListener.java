@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler for one bound view; forwards to the activity's onClick.
  */
-class OrderPreviewButtonOneListener extends DebouncingOnClickListener {
+class OrderPreviewCostClickListener extends DebouncingOnClickListener {
 
     final OrderPreviewActivity$$ViewBinder viewBinder;
     final OrderPreviewActivity activity;
 
-    OrderPreviewButtonOneListener(OrderPreviewActivity$$ViewBinder viewBinder, OrderPreviewActivity activity) {
+    OrderPreviewCostClickListener(OrderPreviewActivity$$ViewBinder viewBinder, OrderPreviewActivity activity) {
         this.viewBinder = viewBinder;
         this.activity = activity;
     }

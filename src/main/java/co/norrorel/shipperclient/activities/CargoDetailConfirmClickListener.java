@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click forwarded to the activity's shared onClick.
  */
-class CargoDetailClickListener4 extends DebouncingOnClickListener {
+class CargoDetailConfirmClickListener extends DebouncingOnClickListener {
   final CargoDetailActivity$$ViewBinder binder;
 
   final CargoDetailActivity activity;
 
-  CargoDetailClickListener4(CargoDetailActivity$$ViewBinder binder,CargoDetailActivity activity) {
+  CargoDetailConfirmClickListener(CargoDetailActivity$$ViewBinder binder,CargoDetailActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

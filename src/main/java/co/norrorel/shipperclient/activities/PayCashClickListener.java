@@ -4,12 +4,12 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class PayButterClickListenerE extends DebouncingOnClickListener {
+class PayCashClickListener extends DebouncingOnClickListener {
 
     final PayActivity$$ViewBinder binder;
     final PayActivity activity;
 
-    PayButterClickListenerE(PayActivity$$ViewBinder binder, PayActivity activity) {
+    PayCashClickListener(PayActivity$$ViewBinder binder, PayActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

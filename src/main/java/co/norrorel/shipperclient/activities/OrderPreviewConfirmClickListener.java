@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler for one bound view; forwards to the activity's onClick.
  */
-class OrderPreviewButtonFourListener extends DebouncingOnClickListener {
+class OrderPreviewConfirmClickListener extends DebouncingOnClickListener {
 
     final OrderPreviewActivity$$ViewBinder viewBinder;
     final OrderPreviewActivity activity;
 
-    OrderPreviewButtonFourListener(OrderPreviewActivity$$ViewBinder viewBinder, OrderPreviewActivity activity) {
+    OrderPreviewConfirmClickListener(OrderPreviewActivity$$ViewBinder viewBinder, OrderPreviewActivity activity) {
         this.viewBinder = viewBinder;
         this.activity = activity;
     }

@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler for one bound view; forwards to onButterClick.
  */
-class OrderDetailButtonFiveListener extends DebouncingOnClickListener {
+class OrderDetailShowAllClickListener extends DebouncingOnClickListener {
 
     final OrderDetailActivity$$ViewBinder viewBinder;
     final OrderDetailActivity activity;
 
-    OrderDetailButtonFiveListener(OrderDetailActivity$$ViewBinder viewBinder, OrderDetailActivity activity) {
+    OrderDetailShowAllClickListener(OrderDetailActivity$$ViewBinder viewBinder, OrderDetailActivity activity) {
         this.viewBinder = viewBinder;
         this.activity = activity;
     }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class RouteEditClickListenerA extends DebouncingOnClickListener {
+class RouteEditConfirmClickListener extends DebouncingOnClickListener {
 
     final RouteEditActivity$$ViewBinder binder;
     final RouteEditActivity activity;
 
-    RouteEditClickListenerA(RouteEditActivity$$ViewBinder binder, RouteEditActivity activity) {
+    RouteEditConfirmClickListener(RouteEditActivity$$ViewBinder binder, RouteEditActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler for one bound view; forwards to onButterClick.
  */
-class OrderDetailButtonThreeListener extends DebouncingOnClickListener {
+class OrderDetailPriceClickListener extends DebouncingOnClickListener {
 
     final OrderDetailActivity$$ViewBinder viewBinder;
     final OrderDetailActivity activity;
 
-    OrderDetailButtonThreeListener(OrderDetailActivity$$ViewBinder viewBinder, OrderDetailActivity activity) {
+    OrderDetailPriceClickListener(OrderDetailActivity$$ViewBinder viewBinder, OrderDetailActivity activity) {
         this.viewBinder = viewBinder;
         this.activity = activity;
     }
