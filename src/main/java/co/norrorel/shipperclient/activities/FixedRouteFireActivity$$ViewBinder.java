@@ -23,7 +23,7 @@ public class FixedRouteFireActivity$$ViewBinder implements ViewBinder<FixedRoute
     view = finder.findRequiredView(source, R.id.btn_confirm, "method 'onClick'");
     // Click views are kept on the unbinder so their listeners can be released when unbinding.
     unbinder.confirmView = view;
-    view.setOnClickListener(new FixedRouteBackListener(this, target));
+    view.setOnClickListener(new FixedRouteConfirmListener(this, target));
     view = finder.findRequiredView(source, R.id.main_content, "method 'finish'");
     unbinder.mainContentView = view;
     view.setOnClickListener(new FixedRouteFinishListener(this, target));

@@ -54,7 +54,7 @@ public class OrderTrackActivity extends MvpActivity {
                 navigationBar.leftItem.setOnClickListener(new OrderTrackBackListener(this));
                 navigationBar.centerItem.setText("订单轨迹");
                 navigationBar.rightItem.setText("联系客服");
-                navigationBar.rightItem.setOnClickListener(new OrderTrackCopyListener(this));
+                navigationBar.rightItem.setOnClickListener(new OrderTrackContactServiceListener(this));
             }
             driverView.setDriver(driver);
             if (webView != null) {

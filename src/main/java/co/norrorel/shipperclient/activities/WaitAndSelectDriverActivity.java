@@ -125,13 +125,13 @@ public class WaitAndSelectDriverActivity extends MvpActivity implements View.OnC
         ordersListView.setOnItemClickListener(WaitAndSelectDriverActivity.this);
         ordersListView.setAdapter(driverListAdapter);
 
-        // Polling, the pulse and two delayed camera pans all start once the views exist; the pans
-        // run 1 s and 2 s later.
+        // Polling and the first pulse start once the views exist; the second and third pulses
+        // start 1 s and 2 s later.
         startPolling();
         startPulseAnimation(250f, pulse1ImageView);
         Handler handler = new Handler();
-        handler.postDelayed(new WaitDriverFirstPanRunnable(this), 1000L);
-        handler.postDelayed(new WaitDriverSecondPanRunnable(this), 2000L);
+        handler.postDelayed(new WaitDriverSecondPulseRunnable(this), 1000L);
+        handler.postDelayed(new WaitDriverThirdPulseRunnable(this), 2000L);
     }
 
     /**

@@ -3,10 +3,10 @@ package co.norrorel.shipperclient.activities;
 /**
  * Starts the pulse animation on the third pulse image with 250.
  */
-class WaitDriverSecondPanRunnable implements Runnable {
+class WaitDriverThirdPulseRunnable implements Runnable {
     final WaitAndSelectDriverActivity activity;
 
-    WaitDriverSecondPanRunnable(WaitAndSelectDriverActivity activity) {
+    WaitDriverThirdPulseRunnable(WaitAndSelectDriverActivity activity) {
         this.activity = activity;
     }
 

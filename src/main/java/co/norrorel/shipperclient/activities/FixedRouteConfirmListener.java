@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced back-button handler that calls the activity's onClick.
+ * Debounced confirm-button handler that calls the activity's onClick, which submits the order.
  */
-class FixedRouteBackListener extends DebouncingOnClickListener {
+class FixedRouteConfirmListener extends DebouncingOnClickListener {
     final FixedRouteFireActivity$$ViewBinder binder;
     final FixedRouteFireActivity activity;
 
-    FixedRouteBackListener(FixedRouteFireActivity$$ViewBinder binder, FixedRouteFireActivity activity) {
+    FixedRouteConfirmListener(FixedRouteFireActivity$$ViewBinder binder, FixedRouteFireActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

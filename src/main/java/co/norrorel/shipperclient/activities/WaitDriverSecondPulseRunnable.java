@@ -3,10 +3,10 @@ package co.norrorel.shipperclient.activities;
 /**
  * Starts the pulse animation on the second pulse image with 250.
  */
-class WaitDriverFirstPanRunnable implements Runnable {
+class WaitDriverSecondPulseRunnable implements Runnable {
     final WaitAndSelectDriverActivity activity;
 
-    WaitDriverFirstPanRunnable(WaitAndSelectDriverActivity activity) {
+    WaitDriverSecondPulseRunnable(WaitAndSelectDriverActivity activity) {
         this.activity = activity;
     }
 

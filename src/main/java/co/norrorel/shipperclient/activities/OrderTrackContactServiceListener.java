@@ -5,11 +5,11 @@ import android.view.View;
 import co.norrorel.shipperclient.constant.AppConstants;
 import co.norrorel.shipperclient.utils.PhoneUtil;
 
-class OrderTrackCopyListener implements View.OnClickListener {
+class OrderTrackContactServiceListener implements View.OnClickListener {
 
     final OrderTrackActivity activity;
 
-    OrderTrackCopyListener(OrderTrackActivity activity) {
+    OrderTrackContactServiceListener(OrderTrackActivity activity) {
         this.activity = activity;
     }
 
