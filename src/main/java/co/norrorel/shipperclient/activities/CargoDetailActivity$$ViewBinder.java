@@ -35,16 +35,16 @@ public class CargoDetailActivity$$ViewBinder
         // Clicks on the four bound views are all sent on to the activity's onClick, which switches
         // on the view id.
         localView = (View)paramFinder.findRequiredView(paramObject, R.id.img_back, "method 'onClick'");
-        localCargoDetailActivity$$Unbinder.cargoTypeView = localView;
+        localCargoDetailActivity$$Unbinder.backView = localView;
         localView.setOnClickListener(new CargoDetailBackClickListener(this, paramCargoDetailActivity));
         localView = (View)paramFinder.findRequiredView(paramObject, R.id.ll_cargo_type, "method 'onClick'");
-        localCargoDetailActivity$$Unbinder.cargoPriceView = localView;
+        localCargoDetailActivity$$Unbinder.cargoTypeView = localView;
         localView.setOnClickListener(new CargoTypeRowClickListener(this, paramCargoDetailActivity));
         localView = (View)paramFinder.findRequiredView(paramObject, R.id.ll_cargo_price, "method 'onClick'");
-        localCargoDetailActivity$$Unbinder.volumeView = localView;
+        localCargoDetailActivity$$Unbinder.cargoPriceView = localView;
         localView.setOnClickListener(new CargoPriceRowClickListener(this, paramCargoDetailActivity));
         localView = (View)paramFinder.findRequiredView(paramObject, R.id.btn_confirm, "method 'onClick'");
-        localCargoDetailActivity$$Unbinder.finishView = localView;
+        localCargoDetailActivity$$Unbinder.confirmView = localView;
         localView.setOnClickListener(new CargoDetailConfirmClickListener(this, paramCargoDetailActivity));
         return localCargoDetailActivity$$Unbinder;
     }

@@ -9,10 +9,10 @@ import butterknife.Unbinder;
  */
 public class CargoDetailUnbinder implements Unbinder {
     private CargoDetailActivity target;
+    View backView;
     View cargoTypeView;
     View cargoPriceView;
-    View volumeView;
-    View finishView;
+    View confirmView;
 
     protected CargoDetailUnbinder(CargoDetailActivity target) {
         this.target = target;
@@ -26,10 +26,10 @@ public class CargoDetailUnbinder implements Unbinder {
         target.extraText = null;
         target.textProgress = null;
         // All four views must be set before unbind, or this line throws.
+        backView.setOnClickListener(null);
         cargoTypeView.setOnClickListener(null);
         cargoPriceView.setOnClickListener(null);
-        volumeView.setOnClickListener(null);
-        finishView.setOnClickListener(null);
+        confirmView.setOnClickListener(null);
     }
 
     @Override

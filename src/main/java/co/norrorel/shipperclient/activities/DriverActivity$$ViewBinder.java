@@ -28,7 +28,7 @@ public class DriverActivity$$ViewBinder implements ViewBinder<DriverActivity> {
     // The clicked view is kept in the unbinder so its listener can be cleared when the activity is
     // unbound.
     view = finder.findRequiredView(source, R.id.img_back, "method 'onClick'");
-    unbinder.clickView = view;
+    unbinder.backView = view;
     view.setOnClickListener(
       new DriverClickListener(this, target)
       );

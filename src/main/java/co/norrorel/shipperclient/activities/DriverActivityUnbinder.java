@@ -8,7 +8,7 @@ import butterknife.Unbinder;
  * Clears the view fields and click listener bound on the driver screen.
  */
 public class DriverActivityUnbinder implements Unbinder {
-  View clickView;
+  View backView;
   private DriverActivity target;
 
   protected DriverActivityUnbinder(DriverActivity target) {
@@ -21,8 +21,8 @@ public class DriverActivityUnbinder implements Unbinder {
     target.flowLayout = null;
     target.workAddress = null;
     target.myScore = null;
-    // clickView must be set before unbind, or this throws NullPointerException.
-    clickView.setOnClickListener(null);
+    // backView must be set before unbind, or this throws NullPointerException.
+    backView.setOnClickListener(null);
   }
 
   @Override

@@ -26,7 +26,7 @@ public class LimitActivity$$ViewBinder implements ViewBinder<LimitActivity> {
     target.loadingView = finder.castView(view, R.id.view_loading, "field 'loadingView'");
     view = finder.findRequiredView(source, R.id.img_back, "method 'finish'");
     // Kept on the unbinder so the back listener can be cleared later.
-    unbinder.clickTarget = view;
+    unbinder.backView = view;
     view.setOnClickListener(new LimitBackClickListener(this, target));
     return unbinder;
   }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 public class LimitActivityUnbinder implements Unbinder {
   private LimitActivity limitActivity;
 
-  View clickTarget;
+  View backView;
 
   protected LimitActivityUnbinder(LimitActivity limitActivity) {
     this.limitActivity = limitActivity;
@@ -21,8 +21,8 @@ public class LimitActivityUnbinder implements Unbinder {
     limitActivity.textFrozenLimit = null;
     limitActivity.listLimitDetails = null;
     limitActivity.loadingView = null;
-    // clickTarget must have been set at bind time, or this throws NullPointerException.
-    clickTarget.setOnClickListener(null);
+    // backView must have been set at bind time, or this throws NullPointerException.
+    backView.setOnClickListener(null);
   }
 
   @Override

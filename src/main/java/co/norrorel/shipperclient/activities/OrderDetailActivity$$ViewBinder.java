@@ -55,16 +55,16 @@ public class OrderDetailActivity$$ViewBinder implements ViewBinder<co.norrorel.s
     // These four ids are bound only for clicks and have no field on the activity. They must match
     // the ids listed in the activity's @OnClick, or the dispatch switch there will not be reached.
     view = finder.findRequiredView(source, R.id.ll_order_price, "method 'onButterClick'");
-    unbinder.actionViewOne = view;
+    unbinder.orderPriceView = view;
     view.setOnClickListener(new OrderDetailPriceClickListener(this, target));
     view = finder.findRequiredView(source, R.id.contact_service_button, "method 'onButterClick'");
-    unbinder.actionViewTwo = view;
+    unbinder.contactServiceView = view;
     view.setOnClickListener(new OrderDetailContactServiceClickListener(this, target));
     view = finder.findRequiredView(source, R.id.order_trace_detail_button, "method 'onButterClick'");
-    unbinder.actionViewThree = view;
+    unbinder.traceDetailView = view;
     view.setOnClickListener(new OrderDetailTraceClickListener(this, target));
     view = finder.findRequiredView(source, R.id.pay_button, "method 'onButterClick'");
-    unbinder.actionViewFour = view;
+    unbinder.payView = view;
     view.setOnClickListener(new OrderDetailPayClickListener(this, target));
     return unbinder;
   }

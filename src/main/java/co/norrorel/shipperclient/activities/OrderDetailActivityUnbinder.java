@@ -15,13 +15,13 @@ public class OrderDetailActivityUnbinder implements Unbinder {
     View showAllView;
 
     // Click targets that have no field binding in the activity
-    View actionViewOne;
+    View orderPriceView;
 
-    View actionViewTwo;
+    View contactServiceView;
 
-    View actionViewThree;
+    View traceDetailView;
 
-    View actionViewFour;
+    View payView;
 
     protected OrderDetailActivityUnbinder(final OrderDetailActivity target) {
         this.target = target;
@@ -62,10 +62,10 @@ public class OrderDetailActivityUnbinder implements Unbinder {
         target.fixedText = null;
         target.driverView = null;
         // These views have no field in the activity, so only their listeners are removed.
-        actionViewOne.setOnClickListener(null);
-        actionViewTwo.setOnClickListener(null);
-        actionViewThree.setOnClickListener(null);
-        actionViewFour.setOnClickListener(null);
+        orderPriceView.setOnClickListener(null);
+        contactServiceView.setOnClickListener(null);
+        traceDetailView.setOnClickListener(null);
+        payView.setOnClickListener(null);
     }
 
     @Override
