@@ -1,9 +1,6 @@
 package co.norrorel.shipperclient.activities;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.SeekBar;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -15,42 +12,42 @@ public class CargoDetailActivity$$ViewBinder
         implements ViewBinder<CargoDetailActivity>
 {
     @Override
-    public Unbinder bind(Finder paramFinder, CargoDetailActivity paramCargoDetailActivity, Object paramObject)
+    public Unbinder bind(Finder finder, CargoDetailActivity target, Object source)
     {
         // Each listener's view is stored in the unbinder so it can be released later.
-        CargoDetailUnbinder localCargoDetailActivity$$Unbinder = createUnbinder(paramCargoDetailActivity);
+        CargoDetailUnbinder unbinder = createUnbinder(target);
         // findRequiredView throws, naming the field, when the layout lacks the id.
-        View localView = (View)paramFinder.findRequiredView(paramObject, R.id.tv_cargo_type, "field 'tvCargoType'");
-        paramCargoDetailActivity.tvCargoType = ((TextView)paramFinder.castView(localView, R.id.tv_cargo_type, "field 'tvCargoType'"));
-        localView = (View)paramFinder.findRequiredView(paramObject, R.id.tv_cargo_price, "field 'tvCargoPrice'");
-        paramCargoDetailActivity.tvCargoPrice = ((TextView)paramFinder.castView(localView, R.id.tv_cargo_price, "field 'tvCargoPrice'"));
-        localView = (View)paramFinder.findRequiredView(paramObject, R.id.volume_bar, "field 'volumeBar'");
-        paramCargoDetailActivity.volumeBar = ((SeekBar)paramFinder.castView(localView, R.id.volume_bar, "field 'volumeBar'"));
-        localView = (View)paramFinder.findRequiredView(paramObject, R.id.volume_text, "field 'volumeText'");
-        paramCargoDetailActivity.volumeText = ((TextView)paramFinder.castView(localView, R.id.volume_text, "field 'volumeText'"));
-        localView = (View)paramFinder.findRequiredView(paramObject, R.id.extra_text, "field 'extraText'");
-        paramCargoDetailActivity.extraText = ((EditText)paramFinder.castView(localView, R.id.extra_text, "field 'extraText'"));
-        localView = (View)paramFinder.findRequiredView(paramObject, R.id.text_progress, "field 'textProgress'");
-        paramCargoDetailActivity.textProgress = ((TextView)paramFinder.castView(localView, R.id.text_progress, "field 'textProgress'"));
+        View view = finder.findRequiredView(source, R.id.tv_cargo_type, "field 'tvCargoType'");
+        target.tvCargoType = finder.castView(view, R.id.tv_cargo_type, "field 'tvCargoType'");
+        view = finder.findRequiredView(source, R.id.tv_cargo_price, "field 'tvCargoPrice'");
+        target.tvCargoPrice = finder.castView(view, R.id.tv_cargo_price, "field 'tvCargoPrice'");
+        view = finder.findRequiredView(source, R.id.volume_bar, "field 'volumeBar'");
+        target.volumeBar = finder.castView(view, R.id.volume_bar, "field 'volumeBar'");
+        view = finder.findRequiredView(source, R.id.volume_text, "field 'volumeText'");
+        target.volumeText = finder.castView(view, R.id.volume_text, "field 'volumeText'");
+        view = finder.findRequiredView(source, R.id.extra_text, "field 'extraText'");
+        target.extraText = finder.castView(view, R.id.extra_text, "field 'extraText'");
+        view = finder.findRequiredView(source, R.id.text_progress, "field 'textProgress'");
+        target.textProgress = finder.castView(view, R.id.text_progress, "field 'textProgress'");
         // Clicks on the four bound views are all sent on to the activity's onClick, which switches
         // on the view id.
-        localView = (View)paramFinder.findRequiredView(paramObject, R.id.img_back, "method 'onClick'");
-        localCargoDetailActivity$$Unbinder.backView = localView;
-        localView.setOnClickListener(new CargoDetailBackClickListener(this, paramCargoDetailActivity));
-        localView = (View)paramFinder.findRequiredView(paramObject, R.id.ll_cargo_type, "method 'onClick'");
-        localCargoDetailActivity$$Unbinder.cargoTypeView = localView;
-        localView.setOnClickListener(new CargoTypeRowClickListener(this, paramCargoDetailActivity));
-        localView = (View)paramFinder.findRequiredView(paramObject, R.id.ll_cargo_price, "method 'onClick'");
-        localCargoDetailActivity$$Unbinder.cargoPriceView = localView;
-        localView.setOnClickListener(new CargoPriceRowClickListener(this, paramCargoDetailActivity));
-        localView = (View)paramFinder.findRequiredView(paramObject, R.id.btn_confirm, "method 'onClick'");
-        localCargoDetailActivity$$Unbinder.confirmView = localView;
-        localView.setOnClickListener(new CargoDetailConfirmClickListener(this, paramCargoDetailActivity));
-        return localCargoDetailActivity$$Unbinder;
+        view = finder.findRequiredView(source, R.id.img_back, "method 'onClick'");
+        unbinder.backView = view;
+        view.setOnClickListener(new CargoDetailBackClickListener(this, target));
+        view = finder.findRequiredView(source, R.id.ll_cargo_type, "method 'onClick'");
+        unbinder.cargoTypeView = view;
+        view.setOnClickListener(new CargoTypeRowClickListener(this, target));
+        view = finder.findRequiredView(source, R.id.ll_cargo_price, "method 'onClick'");
+        unbinder.cargoPriceView = view;
+        view.setOnClickListener(new CargoPriceRowClickListener(this, target));
+        view = finder.findRequiredView(source, R.id.btn_confirm, "method 'onClick'");
+        unbinder.confirmView = view;
+        view.setOnClickListener(new CargoDetailConfirmClickListener(this, target));
+        return unbinder;
     }
 
-    protected CargoDetailUnbinder createUnbinder(CargoDetailActivity paramCargoDetailActivity)
+    protected CargoDetailUnbinder createUnbinder(CargoDetailActivity target)
     {
-        return new CargoDetailUnbinder(paramCargoDetailActivity);
+        return new CargoDetailUnbinder(target);
     }
 }

@@ -36,7 +36,6 @@ public class DriverActivity$$ViewBinder implements ViewBinder<DriverActivity> {
   }
 
   protected DriverActivityUnbinder createUnbinder(final DriverActivity target) {
-    DriverActivityUnbinder result = new DriverActivityUnbinder(target);
-    return result;
+    return new DriverActivityUnbinder(target);
   }
 }

@@ -43,7 +43,7 @@ public class OrderPreviewActivity$$ViewBinder implements ViewBinder {
     view = finder.findRequiredView(source, R.id.extra_service_ll, "field 'extraServiceLl' and method 'onClick'");
     target.extraServiceLl = finder.castView(view, R.id.extra_service_ll, "field 'extraServiceLl'");
     unbinder.extraServiceView = view;
-    ((View) view).setOnClickListener(new OrderPreviewExtraServiceClickListener(this, target));
+    view.setOnClickListener(new OrderPreviewExtraServiceClickListener(this, target));
     view = finder.findRequiredView(source, R.id.cargo_desc, "field 'cargoDesc'");
     target.cargoDesc = finder.castView(view, R.id.cargo_desc, "field 'cargoDesc'");
     view = finder.findRequiredView(source, R.id.just_arrow, "field 'justArrow'");
@@ -53,7 +53,7 @@ public class OrderPreviewActivity$$ViewBinder implements ViewBinder {
     view = finder.findRequiredView(source, R.id.cargo_detail_ll, "field 'cargoDetailLl' and method 'onClick'");
     target.cargoDetailLl = finder.castView(view, R.id.cargo_detail_ll, "field 'cargoDetailLl'");
     unbinder.cargoDetailView = view;
-    ((View) view).setOnClickListener(new OrderPreviewCargoDetailClickListener(this, target));
+    view.setOnClickListener(new OrderPreviewCargoDetailClickListener(this, target));
     view = finder.findRequiredView(source, R.id.cost_textview, "field 'costTextView'");
     target.costTextView = finder.castView(view, R.id.cost_textview, "field 'costTextView'");
     view = finder.findRequiredView(source, R.id.discount_textview, "field 'discountTextView'");
@@ -63,18 +63,18 @@ public class OrderPreviewActivity$$ViewBinder implements ViewBinder {
     view = finder.findRequiredView(source, R.id.cost_ll, "field 'costLl' and method 'onClick'");
     target.costLl = finder.castView(view, R.id.cost_ll, "field 'costLl'");
     unbinder.costView = view;
-    ((View) view).setOnClickListener(new OrderPreviewCostClickListener(this, target));
+    view.setOnClickListener(new OrderPreviewCostClickListener(this, target));
     view = finder.findRequiredView(source, R.id.confirm_button, "field 'confirmButton' and method 'onClick'");
     target.confirmButton = finder.castView(view, R.id.confirm_button, "field 'confirmButton'");
     unbinder.confirmView = view;
-    ((View) view).setOnClickListener(new OrderPreviewConfirmClickListener(this, target));
+    view.setOnClickListener(new OrderPreviewConfirmClickListener(this, target));
     view = finder.findRequiredView(source, R.id.bottom_ll, "field 'bottomLl'");
     target.bottomLl = finder.castView(view, R.id.bottom_ll, "field 'bottomLl'");
     view = finder.findRequiredView(source, R.id.optimize, "field 'viewOptimizer' and method 'onClick'");
     // The optimize view is assigned without castView because the field is a plain View.
     target.viewOptimizer = view;
     unbinder.optimizerView = view;
-    ((View) view).setOnClickListener(new OrderPreviewOptimizeClickListener(this, target));
+    view.setOnClickListener(new OrderPreviewOptimizeClickListener(this, target));
     return unbinder;
   }
 

@@ -1,9 +1,6 @@
 package co.norrorel.shipperclient.activities;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -20,11 +17,11 @@ public class RouteEditActivity$$ViewBinder implements ViewBinder<RouteEditActivi
 
     // findRequiredView throws when the id is missing from the layout, so the layout must contain
     // every one of these ids.
-    target.title = ((TextView) finder.castView(finder.findRequiredView(source, R.id.tv_title,
-        "field 'title'"), R.id.tv_title, "field 'title'"));
-    target.etRouteName = ((EditText) finder.castView(finder.findRequiredView(source, R.id.et_route_name,
-        "field 'etRouteName'"), R.id.et_route_name, "field 'etRouteName'"));
-    target.placeContainer = ((LinearLayout) finder.castView(finder.findRequiredView(source, R.id.ll_place_container, "field 'placeContainer'"), R.id.ll_place_container, "field 'placeContainer'"));
+    target.title = finder.castView(finder.findRequiredView(source, R.id.tv_title,
+        "field 'title'"), R.id.tv_title, "field 'title'");
+    target.etRouteName = finder.castView(finder.findRequiredView(source, R.id.et_route_name,
+        "field 'etRouteName'"), R.id.et_route_name, "field 'etRouteName'");
+    target.placeContainer = finder.castView(finder.findRequiredView(source, R.id.ll_place_container, "field 'placeContainer'"), R.id.ll_place_container, "field 'placeContainer'");
     View view;
     view = finder.findRequiredView(source, R.id.tl_add_place, "field 'addPlaceLl' and method 'onClick'");
     target.addPlaceLl = view;
