@@ -5,14 +5,14 @@ import butterknife.Unbinder;
 public class OrderTrackActivityUnbinder implements Unbinder {
     private OrderTrackActivity target;
 
-    protected OrderTrackActivityUnbinder(OrderTrackActivity target1) {
-        this.target = target1;
+    protected OrderTrackActivityUnbinder(OrderTrackActivity target) {
+        this.target = target;
     }
 
-    protected void clearViews(OrderTrackActivity target1) {
-        target1.navigationBar = null;
-        target1.driverView = null;
-        target1.webView = null;
+    protected void clearViews(OrderTrackActivity target) {
+        target.navigationBar = null;
+        target.driverView = null;
+        target.webView = null;
     }
 
     @Override

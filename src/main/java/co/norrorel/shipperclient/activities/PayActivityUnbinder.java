@@ -7,25 +7,25 @@ import butterknife.Unbinder;
 public class PayActivityUnbinder implements Unbinder {
     private PayActivity target;
 
-    protected PayActivityUnbinder(PayActivity target1) {
-        this.target = target1;
+    protected PayActivityUnbinder(PayActivity target) {
+        this.target = target;
     }
 
-    protected void clearViews(PayActivity target1) {
-        target1.navigationBar = null;
-        target1.payFreeLl = null;
-        target1.costTotalTextview = null;
-        target1.costTicketTextview = null;
-        target1.costUserTextview = null;
-        target1.discountDesc = null;
-        target1.wechatPayRadioButton = null;
-        target1.alipayRadioButton = null;
-        target1.cashRadioButton = null;
-        target1.chooseTypeRadioGroup = null;
+    protected void clearViews(PayActivity target) {
+        target.navigationBar = null;
+        target.payFreeLl = null;
+        target.costTotalTextview = null;
+        target.costTicketTextview = null;
+        target.costUserTextview = null;
+        target.discountDesc = null;
+        target.wechatPayRadioButton = null;
+        target.alipayRadioButton = null;
+        target.cashRadioButton = null;
+        target.chooseTypeRadioGroup = null;
         wechatPayView.setOnClickListener(null);
-        target1.llCostOrderTotal = null;
+        target.llCostOrderTotal = null;
         alipayView.setOnClickListener(null);
-        target1.payButton = null;
+        target.payButton = null;
         cashPayView.setOnClickListener(null);
         ticketView.setOnClickListener(null);
         confirmView.setOnClickListener(null);
