@@ -11,7 +11,7 @@ import co.norrorel.shipperclient.R;
 public class OrderExtraActivity$$ViewBinder implements ViewBinder<OrderExtraActivity> {
   @Override
   public Unbinder bind(Finder finder, OrderExtraActivity target, Object source) {
-    OrderExtraActivity$$ViewBinder$InnerUnbinder unbinder = createUnbinder(target);
+    OrderExtraActivityUnbinder unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.extra_webView, "field 'webView'");
     target.webView = finder.castView(view, R.id.extra_webView, "field 'webView'");
@@ -20,7 +20,7 @@ public class OrderExtraActivity$$ViewBinder implements ViewBinder<OrderExtraActi
     return unbinder;
   }
 
-  protected OrderExtraActivity$$ViewBinder$InnerUnbinder createUnbinder(OrderExtraActivity target) {
-    return new OrderExtraActivity$$ViewBinder$InnerUnbinder(target);
+  protected OrderExtraActivityUnbinder createUnbinder(OrderExtraActivity target) {
+    return new OrderExtraActivityUnbinder(target);
   }
 }

@@ -2,10 +2,10 @@ package co.norrorel.shipperclient.activities;
 
 import butterknife.Unbinder;
 
-public class OrderExtraActivity$$ViewBinder$InnerUnbinder implements Unbinder {
+public class OrderExtraActivityUnbinder implements Unbinder {
   private OrderExtraActivity target;
 
-  protected OrderExtraActivity$$ViewBinder$InnerUnbinder(OrderExtraActivity target) {
+  protected OrderExtraActivityUnbinder(OrderExtraActivity target) {
     this.target = target;
   }
 
