@@ -17,9 +17,9 @@ class CancelConfirmClickListener implements View.OnClickListener {
         // With no row chosen, -1 and empty strings go out, and the callback decides what to do
         // with that.
         if (dialog.selectedIndex == -1) {
-            dialog.callback.showResult(dialog.selectedIndex, "", "");
+            dialog.callback.onReasonChosen(dialog.selectedIndex, "", "");
         } else {
-            dialog.callback.showResult(
+            dialog.callback.onReasonChosen(
                     dialog.selectedIndex,
                     dialog.reasonAdapter.getReasons()[dialog.selectedIndex],
                     dialog.reasonEditText.getText().toString());

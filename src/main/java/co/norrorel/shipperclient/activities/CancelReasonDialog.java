@@ -29,7 +29,7 @@ class CancelReasonDialog extends Dialog implements AdapterView.OnItemClickListen
     private Button confirmButton;
     private Button cancelButton;
     private String reasons[] = {"没有司机接单", "订单信息有误", "车型不能满足需求", "暂不用车", "其他原因"};
-    OptimizeResultCallback callback;
+    CancelReasonCallback callback;
     private Context context;
 
     public CancelReasonDialog(WaitAndSelectDriverActivity activity, Context context, int theme) {
@@ -40,7 +40,7 @@ class CancelReasonDialog extends Dialog implements AdapterView.OnItemClickListen
     /**
      * Only this constructor sets callback and context, and dismiss and onCreate rely on both.
      */
-    public CancelReasonDialog(WaitAndSelectDriverActivity activity, Context context, int theme, OptimizeResultCallback cb) {
+    public CancelReasonDialog(WaitAndSelectDriverActivity activity, Context context, int theme, CancelReasonCallback cb) {
         this(activity, context, theme);
         callback = cb;
         this.context = context;

@@ -38,7 +38,7 @@ import java.util.Timer;
 /**
  * 订单创建等待和司机指派结合起来的页面
  */
-public class WaitAndSelectDriverActivity extends MvpActivity implements View.OnClickListener, AdapterView.OnItemClickListener, OptimizeResultCallback {
+public class WaitAndSelectDriverActivity extends MvpActivity implements View.OnClickListener, AdapterView.OnItemClickListener, CancelReasonCallback {
 
     // 取消订单对话框
     private CancelReasonDialog cancelDialog;
@@ -237,13 +237,13 @@ public class WaitAndSelectDriverActivity extends MvpActivity implements View.OnC
     }
 
     @Override
-    public void showResult(int type, String position, String cause) {
+    public void onReasonChosen(int index, String reason, String cause) {
         // Resets the static poll counter before reporting the reason.
         pollCount = 0;
         Map<String, String> params = new HashMap<String, String>();
         params.put("orderId", orderId + "");
-        // Type 4 sends "position:cause"; every other type sends only the position.
-        params.put("reason", type == 4 ? position + ":" + cause : position);
+        // Index 4 sends "reason:cause"; every other index sends only the reason.
+        params.put("reason", index == 4 ? reason + ":" + cause : reason);
         RequestBuilder requestBuilder = new RequestBuilder();
         requestBuilder.url(UrlUtils.buildApiUrl("/order/cancel/reason")).params(params).parser(new BooleanParser()).callback(new WaitDriverCompleteCallback(this)).send();
     }
