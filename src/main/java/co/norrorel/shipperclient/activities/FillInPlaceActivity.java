@@ -56,11 +56,11 @@ public class FillInPlaceActivity extends AppCompatActivity
     private Button confirmButton;
     LListView commonlyUsedList;
 
-    private  int orderId = 0;
+    private  int addressId = 0;
     private PoiItem selectedPoi;      //选择的地址
     int pageNo = 1;
     int pageSize = 10;
-    boolean unusedFlag = false;
+    boolean hasMorePages = false;
     /**
      * 1 means start place; any other value is treated as an end place, where the phone number is
      * optional.
@@ -113,7 +113,7 @@ public class FillInPlaceActivity extends AppCompatActivity
             PoiItem poiItem = data.getParcelableExtra("extra.poi.item");
             if (null != poiItem) {
                 // A place from the map is no saved address.
-                orderId = 0;
+                addressId = 0;
                 setPoiItem(poiItem);
             }
         }
@@ -189,7 +189,7 @@ public class FillInPlaceActivity extends AppCompatActivity
                         orderPlace.setPoiItem(selectedPoi);
                         // The saved-address id travels as the POI id string; 0 means no saved
                         // address was used.
-                        orderPlace.setPoiId(String.valueOf(orderId));
+                        orderPlace.setPoiId(String.valueOf(addressId));
                         intent.putExtra("extra.order.place.Parcelable", orderPlace);
                         setResult(RESULT_OK, intent);
                         FillInPlaceActivity.this.finish();
@@ -274,9 +274,9 @@ public class FillInPlaceActivity extends AppCompatActivity
         if (orderPlace != null) {
             try {
                 // A non-numeric or missing POI id falls back to 0 rather than failing the screen.
-                orderId = Integer.parseInt(orderPlace.getPoiId());
+                addressId = Integer.parseInt(orderPlace.getPoiId());
             } catch (Exception e) {
-                orderId = 0;
+                addressId = 0;
             }
             addressText.setText(orderPlace.getAddress() + orderPlace.getCity());
             detailAddressEdit.setText(orderPlace.getDistrict());
@@ -311,7 +311,7 @@ public class FillInPlaceActivity extends AppCompatActivity
         // List positions include header rows, so they are shifted to get the adapter index.
         int offset = commonlyUsedList.getHeaderViewsCount();
         int ranged = position - offset;
-        orderId = commonlyUsedAdapter.getItemAt(ranged).getId();
+        addressId = commonlyUsedAdapter.getItemAt(ranged).getId();
         // stored as "longitude,latitude"
         String[] latLong = commonlyUsedAdapter.getItemAt(ranged).getLngLat().split(",");
         // The stored order is longitude then latitude, but LatLonPoint takes latitude first, hence

@@ -50,8 +50,8 @@ class FillInPlaceLoadCallback extends RequestCallbackAdapter
 
         // A page shorter than pageSize means the end: for example 7 results with pageSize 10 turns
         // load-more off.
-        activity.unusedFlag = results.size() < pageSize ? false : true;
-        activity.commonlyUsedList.setCanPullToLoadMore(activity.unusedFlag);
+        activity.hasMorePages = results.size() < pageSize ? false : true;
+        activity.commonlyUsedList.setCanPullToLoadMore(activity.hasMorePages);
 
         // The list stays hidden until the first successful load.
         if (activity.commonlyUsedList.getVisibility() != View.VISIBLE)

@@ -23,8 +23,8 @@ class LimitDetailParser implements ResponseParser {
         this.activity = activity;
     }
 
-    public Wallet parseDetail(String responseBody, Response tonicResponse) throws JSONException {
-        JSONObject respObj = RequestHelper.parseObject(responseBody, tonicResponse);
+    public Wallet parseDetail(String responseBody, Response response) throws JSONException {
+        JSONObject respObj = RequestHelper.parseObject(responseBody, response);
         assert respObj != null;
 
         Wallet wallet = new Wallet();
@@ -52,7 +52,7 @@ class LimitDetailParser implements ResponseParser {
     }
 
     @Override
-    public Object parse(String responseBody, Response tonicResponse) throws JSONException {
-        return parseDetail(responseBody, tonicResponse);
+    public Object parse(String responseBody, Response response) throws JSONException {
+        return parseDetail(responseBody, response);
     }
 }

@@ -105,8 +105,8 @@ public class OrderPreviewActivity extends MvpActivity implements View.OnKeyListe
     private int vehicleType;
 
     private void submitOrder() {
-        int hourlyTime = CurrentOrder.getInstance().getCompletedCount();
-        int dailyTime = CurrentOrder.getInstance().getCancelledCount();
+        int hour = CurrentOrder.getInstance().getCompletedCount();
+        int minute = CurrentOrder.getInstance().getCancelledCount();
         // Only when the pending count is zero is the booked time checked against now. The
         // completed and cancelled counts are used here as the hour and minute of a booking on
         // today's date.
@@ -115,7 +115,7 @@ public class OrderPreviewActivity extends MvpActivity implements View.OnKeyListe
             Date date = new Date();
             // For example, hour 14 and minute 5 give "2024-01-01 14:5". The pattern still parses
             // this because SimpleDateFormat accepts single-digit fields.
-            String orderPlusTime = sdf.format(date) + " " + hourlyTime + ":" + dailyTime;
+            String orderPlusTime = sdf.format(date) + " " + hour + ":" + minute;
             SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
             try {
                 // A booked time earlier than now gives a negative difference. The remainder
@@ -211,8 +211,8 @@ public class OrderPreviewActivity extends MvpActivity implements View.OnKeyListe
         // pending, completed and cancelled counters.
         if (CurrentOrder.getInstance().getOrderType() == 2) {
             items.put("plusDay", String.valueOf(CurrentOrder.getInstance().getPendingCount()));
-            items.put("hour", String.valueOf(hourlyTime));
-            items.put("minute", String.valueOf(dailyTime));
+            items.put("hour", String.valueOf(hour));
+            items.put("minute", String.valueOf(minute));
         }
 
         // The button is disabled and a non-cancelable dialog is shown so the order cannot be sent
