@@ -157,7 +157,7 @@ public class WaitDriverJobTest extends ShipperTestBase {
             }
         });
         ShadowToast.reset();
-        ReflectionHelpers.setStaticField(WaitAndSelectDriverActivity.class, "retryCount", 1);
+        ReflectionHelpers.setStaticField(WaitAndSelectDriverActivity.class, "chooseCountdown", 1);
         untilToast("由于等待时间过长，您的订单已被取消，请重新下单");
         assertEquals("1", text(choosing, R.id.orders_time_count_textview));
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);

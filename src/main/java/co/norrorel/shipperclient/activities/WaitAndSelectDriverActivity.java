@@ -82,8 +82,8 @@ public class WaitAndSelectDriverActivity extends MvpActivity implements View.OnC
     private ListView ordersListView;
     // 定时器完成标志
     boolean finishedFlag;
-    // 请求后端失败次数
-    static int retryCount;
+    // 选择司机的倒计时秒数
+    static int chooseCountdown;
     // 应答司机适配器
     SelectDriverAdapter driverListAdapter;
     // 对话框消失

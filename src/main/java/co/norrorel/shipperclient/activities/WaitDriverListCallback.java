@@ -48,7 +48,7 @@ class WaitDriverListCallback extends RequestCallbackAdapter {
                 activity.ordersLayout.setVisibility(View.VISIBLE);
                 // Choosing a driver starts a fresh countdown from 150, driven by the refresh
                 // runnable.
-                WaitAndSelectDriverActivity.retryCount = 150;
+                WaitAndSelectDriverActivity.chooseCountdown = 150;
                 activity.pollTimer.cancel();
                 activity.pollTimer = null;
                 // The old timer is cancelled first so two timers never tick at the same time.

@@ -6,7 +6,7 @@ import co.norrorel.shipperclient.constant.AppConstants;
 import co.norrorel.shipperclient.utils.ToastUtil;
 
 /**
- * Runs each tick during driver selection, counting retryCount down and cancelling the order at 0.
+ * Runs each tick during driver selection, counting chooseCountdown down and cancelling the order at 0.
  */
 class WaitDriverRefreshRunnable implements Runnable {
     final WaitDriverListCallback callback;
@@ -18,7 +18,7 @@ class WaitDriverRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // At 0 the timer stops and the order is cancelled 1.5 s after the toast.
-        if (WaitAndSelectDriverActivity.retryCount == 0) {
+        if (WaitAndSelectDriverActivity.chooseCountdown == 0) {
             callback.activity.pollTimer.cancel();
             callback.activity.destroyedFlag = true;
             ToastUtil.showShortText("由于等待时间过长，您的订单已被取消，请重新下单");
@@ -27,11 +27,11 @@ class WaitDriverRefreshRunnable implements Runnable {
 
         } else {
             // 更新计时器显示
-            callback.activity.ordersTimeTextView.setText("" + WaitAndSelectDriverActivity.retryCount);
+            callback.activity.ordersTimeTextView.setText("" + WaitAndSelectDriverActivity.chooseCountdown);
             callback.activity.ordersTimeCountTextView.setText(
-                    "" + WaitAndSelectDriverActivity.retryCount);
+                    "" + WaitAndSelectDriverActivity.chooseCountdown);
             // Decremented after display, so the values 150 down to 1 are shown before the timeout.
-            WaitAndSelectDriverActivity.retryCount--;
+            WaitAndSelectDriverActivity.chooseCountdown--;
 
             // 轮询抢单列表
             if (WaitAndSelectDriverActivity.pollCount % AppConstants.platformCode == 0)
