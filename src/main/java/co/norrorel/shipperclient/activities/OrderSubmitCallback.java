@@ -12,8 +12,6 @@ import co.norrorel.shipperclient.utils.DialogUtil;
 import co.norrorel.shipperclient.utils.TextUtil;
 import co.norrorel.shipperclient.utils.ToastUtil;
 
-import com.amap.api.services.core.PoiItem;
-
 /**
  * The older main page's order is placed: waits for drivers on it, as a placed order does.
  */
@@ -33,7 +31,7 @@ class OrderSubmitCallback extends RequestCallbackAdapter {
         Intent intent = new Intent(activity, WaitAndSelectDriverActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("orderId", orderId.intValue());
-        bundle.putParcelable("startPoiItem", (PoiItem) activity.orderBundle.getParcelable("startAddressPoiItem"));
+        bundle.putParcelable("startPoiItem", activity.orderBundle.getParcelable("startAddressPoiItem"));
         intent.putExtras(bundle);
         activity.startActivity(intent);
     }

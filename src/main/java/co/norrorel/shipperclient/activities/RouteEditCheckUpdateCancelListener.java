@@ -18,6 +18,6 @@ class RouteEditCheckUpdateCancelListener implements DialogInterface.OnCancelList
     public void onCancel(DialogInterface dialog) {
         // The tag must equal the one used when the check request was sent, or nothing is
         // cancelled.
-        RequestSender.cancelByTag((Object) "Check_For_Update");
+        RequestSender.cancelByTag("Check_For_Update");
     }
 }

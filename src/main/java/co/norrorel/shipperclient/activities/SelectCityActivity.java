@@ -76,7 +76,7 @@ public class SelectCityActivity extends MvpActivity
 		setContentView(R.layout.activity_old_select_city);
 		//接收intent传过来的城市
 		if (getIntent().getParcelableExtra("city") != null) {
-			selectedCity = (City) getIntent().getParcelableExtra("city");
+			selectedCity = getIntent().getParcelableExtra("city");
 
 		}
 		navigationBar = (NavigationBar) findViewById(R.id.activity_select_city_current_city_navigation_bar);

@@ -17,6 +17,6 @@ class SettingCheckUpdateCancelListener implements DialogInterface.OnCancelListen
     @Override
     public void onCancel(DialogInterface dialog) {
         // The tag must equal the one used when the check request was sent.
-        RequestSender.cancelByTag((Object) "Check_For_Update");
+        RequestSender.cancelByTag("Check_For_Update");
     }
 }
