@@ -63,9 +63,9 @@ public class MessageActivity extends MvpActivity{
 
         // Transfer type 0 means fetch by id, 1 means the message is passed as a Parcelable;
         // anything else closes the screen.
-        int transfer_type = getIntent().getIntExtra("extra.message.transfer.type" ,-1);
+        int transferType = getIntent().getIntExtra("extra.message.transfer.type" ,-1);
         isRead = getIntent().getBooleanExtra("extra.message.status" , false);
-        if (transfer_type == 0) {
+        if (transferType == 0) {
 
             messageId = getIntent().getIntExtra("extra.message.id", -1);
             if (messageId < 0) {
@@ -76,7 +76,7 @@ public class MessageActivity extends MvpActivity{
                 loadMessage();
                 loadingView.showLoading();
             }
-        } else if (transfer_type ==1) {
+        } else if (transferType ==1) {
             SystemNotice message = getIntent().getParcelableExtra("extra.message.Parcelable");
 
             if (message != null) {

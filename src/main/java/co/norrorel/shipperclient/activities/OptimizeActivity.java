@@ -120,12 +120,12 @@ public class OptimizeActivity extends MvpActivity implements RouteSearch.OnRoute
     }
 
     @Override
-    public void onBusRouteSearched(BusRouteResult busRouteResult, int i) {
+    public void onBusRouteSearched(BusRouteResult busRouteResult, int errorCode) {
         dismissProgress();
     }
 
     @Override
-    public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int i) {
+    public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int errorCode) {
         dismissProgress();
     }
 

@@ -103,7 +103,7 @@ public class RecommendAndShareActivity extends MvpActivity implements View.OnCli
     /**
      * @return the image of a code which stores the specified string
      */
-    Bitmap createQrBitmap(String str) {
+    Bitmap createQrBitmap(String content) {
         try {
             // 生成二维矩阵,编码时指定大小,不要生成了图片以后再进行缩放,这样会模糊导致识别失败
             QRCodeWriter writer = new QRCodeWriter();
@@ -115,7 +115,7 @@ public class RecommendAndShareActivity extends MvpActivity implements View.OnCli
             hints.put(EncodeHintType.MARGIN, 0);
             // Asking for 640x640 here makes the writer scale the modules itself, so the bitmap
             // never needs resizing later.
-            BitMatrix matrix = writer.encode(str, BarcodeFormat.QR_CODE, 640, 640, hints);
+            BitMatrix matrix = writer.encode(content, BarcodeFormat.QR_CODE, 640, 640, hints);
             return matrixToBitmap(matrix);
 
         } catch (WriterException e) {
@@ -130,7 +130,7 @@ public class RecommendAndShareActivity extends MvpActivity implements View.OnCli
     }
 
     @Override
-    public void onConfirm(int i) {
+    public void onConfirm(int confirmId) {
         // Every confirm index closes the popup, because its confirm button is relabelled as a
         // cancel button in onCreate.
         popupWindow.dismiss();

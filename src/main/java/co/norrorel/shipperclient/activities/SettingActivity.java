@@ -160,9 +160,9 @@ public class SettingActivity extends MvpActivity implements View.OnClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // Only row 0 has an action; the other rows do nothing when clicked.
-        switch (i) {
+        switch (position) {
             case 0:
                 requestUpdateInfo();
                 break;

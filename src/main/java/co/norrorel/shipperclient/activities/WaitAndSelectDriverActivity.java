@@ -304,7 +304,7 @@ public class WaitAndSelectDriverActivity extends MvpActivity implements View.OnC
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
 
     }
 
