@@ -30,7 +30,7 @@ public class DriverActivity$$ViewBinder implements ViewBinder<DriverActivity> {
     view = finder.findRequiredView(source, R.id.img_back, "method 'onClick'");
     unbinder.backView = view;
     view.setOnClickListener(
-      new DriverClickListener(this, target)
+      new DriverBackClickListener(this, target)
       );
     return unbinder;
   }

@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click handler that forwards a click to the activity's onClick.
+ * Debounced click on the back image, forwarded to the activity's onClick, which closes it.
  */
-class DriverClickListener extends DebouncingOnClickListener {
+class DriverBackClickListener extends DebouncingOnClickListener {
     final DriverActivity$$ViewBinder binder;
     final DriverActivity activity;
 
-    DriverClickListener(DriverActivity$$ViewBinder binder, DriverActivity activity) {
+    DriverBackClickListener(DriverActivity$$ViewBinder binder, DriverActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }
