@@ -5,7 +5,8 @@ import android.content.DialogInterface;
 import co.norrorel.shipperclient.request.RequestSender;
 
 /**
- * Cancelling the update-check dialog also cancels any pending request sent with the same tag.
+ * Cancelling the route editor's saving dialog cancels a pending update check (the request tagged
+ * Check_For_Update); the save itself goes on.
  */
 class RouteEditCheckUpdateCancelListener implements DialogInterface.OnCancelListener {
     final RouteEditActivity activity;
