@@ -314,13 +314,11 @@ public class RouteEditActivity extends MvpActivity implements ExtraShippingPlace
     }
 
     public Location getPlaceFromIntent(Intent data) {
-        Location place = null;
         if (data == null) {
             return null;
         }
 
-        place = data.getParcelableExtra("extra.order.place.Parcelable");
-        return place;
+        return data.getParcelableExtra("extra.order.place.Parcelable");
     }
 
 
