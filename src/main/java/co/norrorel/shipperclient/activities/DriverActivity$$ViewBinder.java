@@ -28,15 +28,14 @@ public class DriverActivity$$ViewBinder implements ViewBinder<DriverActivity> {
     // The clicked view is kept in the unbinder so its listener can be cleared when the activity is
     // unbound.
     view = finder.findRequiredView(source, R.id.img_back, "method 'onClick'");
-    unbinder.clickView = view;
+    unbinder.backView = view;
     view.setOnClickListener(
-      new DriverClickListener(this, target)
+      new DriverBackClickListener(this, target)
       );
     return unbinder;
   }
 
   protected DriverActivityUnbinder createUnbinder(final DriverActivity target) {
-    DriverActivityUnbinder result = new DriverActivityUnbinder(target);
-    return result;
+    return new DriverActivityUnbinder(target);
   }
 }

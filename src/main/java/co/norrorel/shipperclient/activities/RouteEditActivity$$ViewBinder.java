@@ -1,9 +1,6 @@
 package co.norrorel.shipperclient.activities;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -20,25 +17,25 @@ public class RouteEditActivity$$ViewBinder implements ViewBinder<RouteEditActivi
 
     // findRequiredView throws when the id is missing from the layout, so the layout must contain
     // every one of these ids.
-    target.title = ((TextView) finder.castView(finder.findRequiredView(source, R.id.tv_title,
-        "field 'title'"), R.id.tv_title, "field 'title'"));
-    target.etRouteName = ((EditText) finder.castView(finder.findRequiredView(source, R.id.et_route_name,
-        "field 'etRouteName'"), R.id.et_route_name, "field 'etRouteName'"));
-    target.placeContainer = ((LinearLayout) finder.castView(finder.findRequiredView(source, R.id.ll_place_container, "field 'placeContainer'"), R.id.ll_place_container, "field 'placeContainer'"));
+    target.title = finder.castView(finder.findRequiredView(source, R.id.tv_title,
+        "field 'title'"), R.id.tv_title, "field 'title'");
+    target.etRouteName = finder.castView(finder.findRequiredView(source, R.id.et_route_name,
+        "field 'etRouteName'"), R.id.et_route_name, "field 'etRouteName'");
+    target.placeContainer = finder.castView(finder.findRequiredView(source, R.id.ll_place_container, "field 'placeContainer'"), R.id.ll_place_container, "field 'placeContainer'");
     View view;
     view = finder.findRequiredView(source, R.id.tl_add_place, "field 'addPlaceLl' and method 'onClick'");
     target.addPlaceLl = view;
     unbinder.addPlaceButton = view;
-    view.setOnClickListener(new RouteEditClickListenerA(this, target));
+    view.setOnClickListener(new RouteEditAddPlaceClickListener(this, target));
     view = finder.findRequiredView(source, R.id.btn_confirm_extra, "field 'btnConfirm' and method 'onClick'");
     target.btnConfirm = view;
     unbinder.confirmButton = view;
-    view.setOnClickListener(new RouteEditClickListenerB(this, target));
+    view.setOnClickListener(new RouteEditConfirmClickListener(this, target));
     // The back view is bound only for its click handler and is not assigned to any field on the
     // target.
     view = finder.findRequiredView(source, R.id.img_back, "method 'onClick'");
     unbinder.backButton = view;
-    view.setOnClickListener(new RouteEditClickListener(this, target));
+    view.setOnClickListener(new RouteEditBackClickListener(this, target));
     return unbinder;
   }
   

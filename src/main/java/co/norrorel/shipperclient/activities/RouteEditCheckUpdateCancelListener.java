@@ -5,7 +5,8 @@ import android.content.DialogInterface;
 import co.norrorel.shipperclient.request.RequestSender;
 
 /**
- * Cancelling the update-check dialog also cancels any pending request sent with the same tag.
+ * Cancelling the route editor's saving dialog cancels a pending update check (the request tagged
+ * Check_For_Update); the save itself goes on.
  */
 class RouteEditCheckUpdateCancelListener implements DialogInterface.OnCancelListener {
     final RouteEditActivity activity;
@@ -18,6 +19,6 @@ class RouteEditCheckUpdateCancelListener implements DialogInterface.OnCancelList
     public void onCancel(DialogInterface dialog) {
         // The tag must equal the one used when the check request was sent, or nothing is
         // cancelled.
-        RequestSender.cancelByTag((Object) "Check_For_Update");
+        RequestSender.cancelByTag("Check_For_Update");
     }
 }

@@ -76,7 +76,7 @@ public class SelectCityActivity extends MvpActivity
 		setContentView(R.layout.activity_old_select_city);
 		//接收intent传过来的城市
 		if (getIntent().getParcelableExtra("city") != null) {
-			selectedCity = (City) getIntent().getParcelableExtra("city");
+			selectedCity = getIntent().getParcelableExtra("city");
 
 		}
 		navigationBar = (NavigationBar) findViewById(R.id.activity_select_city_current_city_navigation_bar);
@@ -147,17 +147,17 @@ public class SelectCityActivity extends MvpActivity
 	}
 
 	@Override
-	public void onStatusChanged(String s, int i, Bundle bundle) {
+	public void onStatusChanged(String provider, int status, Bundle extras) {
 
 	}
 
 	@Override
-	public void onProviderEnabled(String s) {
+	public void onProviderEnabled(String provider) {
 
 	}
 
 	@Override
-	public void onProviderDisabled(String s) {
+	public void onProviderDisabled(String provider) {
 
 	}
 

@@ -38,7 +38,7 @@ import java.util.Timer;
 /**
  * 订单创建等待和司机指派结合起来的页面
  */
-public class WaitAndSelectDriverActivity extends MvpActivity implements View.OnClickListener, AdapterView.OnItemClickListener, OptimizeResultCallback {
+public class WaitAndSelectDriverActivity extends MvpActivity implements View.OnClickListener, AdapterView.OnItemClickListener, CancelReasonCallback {
 
     // 取消订单对话框
     private CancelReasonDialog cancelDialog;
@@ -82,8 +82,8 @@ public class WaitAndSelectDriverActivity extends MvpActivity implements View.OnC
     private ListView ordersListView;
     // 定时器完成标志
     boolean finishedFlag;
-    // 请求后端失败次数
-    static int retryCount;
+    // 选择司机的倒计时秒数
+    static int chooseCountdown;
     // 应答司机适配器
     SelectDriverAdapter driverListAdapter;
     // 对话框消失
@@ -125,13 +125,13 @@ public class WaitAndSelectDriverActivity extends MvpActivity implements View.OnC
         ordersListView.setOnItemClickListener(WaitAndSelectDriverActivity.this);
         ordersListView.setAdapter(driverListAdapter);
 
-        // Polling, the pulse and two delayed camera pans all start once the views exist; the pans
-        // run 1 s and 2 s later.
+        // Polling and the first pulse start once the views exist; the second and third pulses
+        // start 1 s and 2 s later.
         startPolling();
         startPulseAnimation(250f, pulse1ImageView);
         Handler handler = new Handler();
-        handler.postDelayed(new WaitDriverFirstPanRunnable(this), 1000L);
-        handler.postDelayed(new WaitDriverSecondPanRunnable(this), 2000L);
+        handler.postDelayed(new WaitDriverSecondPulseRunnable(this), 1000L);
+        handler.postDelayed(new WaitDriverThirdPulseRunnable(this), 2000L);
     }
 
     /**
@@ -237,13 +237,13 @@ public class WaitAndSelectDriverActivity extends MvpActivity implements View.OnC
     }
 
     @Override
-    public void showResult(int type, String position, String cause) {
+    public void onReasonChosen(int index, String reason, String cause) {
         // Resets the static poll counter before reporting the reason.
         pollCount = 0;
         Map<String, String> params = new HashMap<String, String>();
         params.put("orderId", orderId + "");
-        // Type 4 sends "position:cause"; every other type sends only the position.
-        params.put("reason", type == 4 ? position + ":" + cause : position);
+        // Index 4 sends "reason:cause"; every other index sends only the reason.
+        params.put("reason", index == 4 ? reason + ":" + cause : reason);
         RequestBuilder requestBuilder = new RequestBuilder();
         requestBuilder.url(UrlUtils.buildApiUrl("/order/cancel/reason")).params(params).parser(new BooleanParser()).callback(new WaitDriverCompleteCallback(this)).send();
     }
@@ -304,7 +304,7 @@ public class WaitAndSelectDriverActivity extends MvpActivity implements View.OnC
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
 
     }
 
