@@ -35,31 +35,31 @@ public class ProfileFragment$$ViewBinder implements ViewBinder<ProfileFragment> 
     unbinder.shipperInfoLayout = view;
     // Each row gets its own listener class; all of them forward to the same onClick, which
     // switches on the view id.
-    view.setOnClickListener(new ProfileClickListener1(this, target));
+    view.setOnClickListener(new ProfileShipperInfoClickListener(this, target));
     view = finder.findRequiredView(source, R.id.drawer_profile_my_limit_tv, "field 'drawerProfileMyLimitTv'");
     target.drawerProfileMyLimitTv = finder.castView(view, R.id.drawer_profile_my_limit_tv, "field 'drawerProfileMyLimitTv'");
     view = finder.findRequiredView(source, R.id.drawer_profile_my_limit, "field 'drawerProfileMyLimit' and method 'onClick'");
     target.drawerProfileMyLimit = finder.castView(view, R.id.drawer_profile_my_limit, "field 'drawerProfileMyLimit'");
     unbinder.myLimitView = view;
-    view.setOnClickListener(new ProfileClickListener4(this, target));
+    view.setOnClickListener(new ProfileMyLimitClickListener(this, target));
     view = finder.findRequiredView(source, R.id.drawer_profile_my_order_tv, "field 'drawerProfileMyOrderTv'");
     target.drawerProfileMyOrderTv = finder.castView(view, R.id.drawer_profile_my_order_tv, "field 'drawerProfileMyOrderTv'");
     view = finder.findRequiredView(source, R.id.drawer_profile_my_order_ll, "field 'drawerProfileMyOrderLl' and method 'onClick'");
     target.drawerProfileMyOrderLl = finder.castView(view, R.id.drawer_profile_my_order_ll, "field 'drawerProfileMyOrderLl'");
     unbinder.myOrderView = view;
-    view.setOnClickListener(new ProfileClickListener5(this, target));
+    view.setOnClickListener(new ProfileMyOrderClickListener(this, target));
     view = finder.findRequiredView(source, R.id.drawer_profile_my_coupon_tv, "field 'drawerProfileMyCouponTv'");
     target.drawerProfileMyCouponTv = finder.castView(view, R.id.drawer_profile_my_coupon_tv, "field 'drawerProfileMyCouponTv'");
     view = finder.findRequiredView(source, R.id.drawer_profile_my_coupon_ll, "field 'drawerProfileMyCouponLl' and method 'onClick'");
     target.drawerProfileMyCouponLl = finder.castView(view, R.id.drawer_profile_my_coupon_ll, "field 'drawerProfileMyCouponLl'");
     unbinder.myCouponView = view;
-    view.setOnClickListener(new ProfileClickListener6(this, target));
+    view.setOnClickListener(new ProfileMyCouponClickListener(this, target));
     view = finder.findRequiredView(source, R.id.drawer_profile_recommend_tv, "field 'drawerProfileRecommendTv'");
     target.drawerProfileRecommendTv = finder.castView(view, R.id.drawer_profile_recommend_tv, "field 'drawerProfileRecommendTv'");
     view = finder.findRequiredView(source, R.id.drawer_profile_recommend_ll, "field 'drawerProfileRecommendLl' and method 'onClick'");
     target.drawerProfileRecommendLl = finder.castView(view, R.id.drawer_profile_recommend_ll, "field 'drawerProfileRecommendLl'");
     unbinder.recommendView = view;
-    view.setOnClickListener(new ProfileClickListener7(this, target));
+    view.setOnClickListener(new ProfileRecommendClickListener(this, target));
     view = finder.findRequiredView(source, R.id.drawer_profile_message_center_tv, "field 'drawerProfileMessageCenterTv'");
     target.drawerProfileMessageCenterTv = finder.castView(view, R.id.drawer_profile_message_center_tv, "field 'drawerProfileMessageCenterTv'");
     // The badge is typed as plain View, so no cast is needed.
@@ -68,13 +68,13 @@ public class ProfileFragment$$ViewBinder implements ViewBinder<ProfileFragment> 
     view = finder.findRequiredView(source, R.id.drawer_profile_message_center_ll, "field 'drawerProfileMessageCenterLl' and method 'onClick'");
     target.drawerProfileMessageCenterLl = finder.castView(view, R.id.drawer_profile_message_center_ll, "field 'drawerProfileMessageCenterLl'");
     unbinder.messageCenterView = view;
-    view.setOnClickListener(new ProfileClickListener8(this, target));
+    view.setOnClickListener(new ProfileMessageCenterClickListener(this, target));
     view = finder.findRequiredView(source, R.id.drawer_profile_connect_customer_service_tv, "field 'drawerProfileConnectCustomerServiceTv'");
     target.drawerProfileConnectCustomerServiceTv = finder.castView(view, R.id.drawer_profile_connect_customer_service_tv, "field 'drawerProfileConnectCustomerServiceTv'");
     view = finder.findRequiredView(source, R.id.drawer_profile_connect_customer_service_ll, "field 'drawerProfileConnectCustomerServiceLl' and method 'onClick'");
     target.drawerProfileConnectCustomerServiceLl = finder.castView(view, R.id.drawer_profile_connect_customer_service_ll, "field 'drawerProfileConnectCustomerServiceLl'");
     unbinder.customerServiceView = view;
-    view.setOnClickListener(new ProfileClickListener9(this, target));
+    view.setOnClickListener(new ProfileCustomerServiceClickListener(this, target));
     view = finder.findRequiredView(source, R.id.drawer_profile_update_tv, "field 'drawerProfileUpdateTv'");
     target.drawerProfileUpdateTv = finder.castView(view, R.id.drawer_profile_update_tv, "field 'drawerProfileUpdateTv'");
     view = finder.findRequiredView(source, R.id.drawer_profile_update_version_tv, "field 'versionTv'");
@@ -82,21 +82,21 @@ public class ProfileFragment$$ViewBinder implements ViewBinder<ProfileFragment> 
     view = finder.findRequiredView(source, R.id.drawer_profile_update_ll, "field 'drawerProfileUpdateLl' and method 'onClick'");
     target.drawerProfileUpdateLl = finder.castView(view, R.id.drawer_profile_update_ll, "field 'drawerProfileUpdateLl'");
     unbinder.updateView = view;
-    view.setOnClickListener(new ProfileClickListener10(this, target));
+    view.setOnClickListener(new ProfileUpdateClickListener(this, target));
     view = finder.findRequiredView(source, R.id.drawer_profile_feedback_tv, "field 'drawerProfileFeedbackTv'");
     target.drawerProfileFeedbackTv = finder.castView(view, R.id.drawer_profile_feedback_tv, "field 'drawerProfileFeedbackTv'");
     view = finder.findRequiredView(source, R.id.drawer_profile_feedback_ll, "field 'drawerProfileFeedbackLl' and method 'onClick'");
     target.drawerProfileFeedbackLl = finder.castView(view, R.id.drawer_profile_feedback_ll, "field 'drawerProfileFeedbackLl'");
     unbinder.feedbackView = view;
-    view.setOnClickListener(new ProfileClickListener11(this, target));
+    view.setOnClickListener(new ProfileFeedbackClickListener(this, target));
     view = finder.findRequiredView(source, R.id.drawer_profile_my_route, "field 'llMyRoute' and method 'onClick'");
     target.llMyRoute = finder.castView(view, R.id.drawer_profile_my_route, "field 'llMyRoute'");
     unbinder.myRouteView = view;
-    view.setOnClickListener(new ProfileClickListener2(this, target));
+    view.setOnClickListener(new ProfileMyRouteClickListener(this, target));
     // Logout has no field in the fragment; it is only kept on the unbinder for its click listener.
     view = finder.findRequiredView(source, R.id.drawer_profile_logout, "method 'onClick'");
     unbinder.exitView = view;
-    view.setOnClickListener(new ProfileClickListener3(this, target));
+    view.setOnClickListener(new ProfileLogoutClickListener(this, target));
     return unbinder;
   }
 

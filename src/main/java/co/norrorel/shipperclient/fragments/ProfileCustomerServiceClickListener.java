@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class ProfileClickListener5 extends DebouncingOnClickListener {
+class ProfileCustomerServiceClickListener extends DebouncingOnClickListener {
     @Override
     public void doClick(View view) {
         fragment.onClick(view);
@@ -13,7 +13,7 @@ class ProfileClickListener5 extends DebouncingOnClickListener {
     final ProfileFragment fragment;
     final ProfileFragment$$ViewBinder binder;
     
-    ProfileClickListener5(ProfileFragment$$ViewBinder binder, ProfileFragment fragment) {
+    ProfileCustomerServiceClickListener(ProfileFragment$$ViewBinder binder, ProfileFragment fragment) {
         this.binder = binder;
         this.fragment = fragment;
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class ProfileClickListener4 extends DebouncingOnClickListener {
+class ProfileMyOrderClickListener extends DebouncingOnClickListener {
     @Override
     public void doClick(View view) {
         fragment.onClick(view);
@@ -13,7 +13,7 @@ class ProfileClickListener4 extends DebouncingOnClickListener {
     final ProfileFragment fragment;
     final ProfileFragment$$ViewBinder binder;
     
-    ProfileClickListener4(ProfileFragment$$ViewBinder binder, ProfileFragment fragment) {
+    ProfileMyOrderClickListener(ProfileFragment$$ViewBinder binder, ProfileFragment fragment) {
         this.binder = binder;
         this.fragment = fragment;
     }

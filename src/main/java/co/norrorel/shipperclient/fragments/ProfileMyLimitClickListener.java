@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class ProfileClickListener1 extends DebouncingOnClickListener {
+class ProfileMyLimitClickListener extends DebouncingOnClickListener {
     @Override
     public void doClick(View view) {
         fragment.onClick(view);
@@ -13,7 +13,7 @@ class ProfileClickListener1 extends DebouncingOnClickListener {
     final ProfileFragment fragment;
     final ProfileFragment$$ViewBinder binder;
     
-    ProfileClickListener1(ProfileFragment$$ViewBinder binder, ProfileFragment fragment) {
+    ProfileMyLimitClickListener(ProfileFragment$$ViewBinder binder, ProfileFragment fragment) {
         this.binder = binder;
         this.fragment = fragment;
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class ProfileClickListener8 extends DebouncingOnClickListener {
+class ProfileMessageCenterClickListener extends DebouncingOnClickListener {
     @Override
     public void doClick(View view) {
         fragment.onClick(view);
@@ -13,7 +13,7 @@ class ProfileClickListener8 extends DebouncingOnClickListener {
     final ProfileFragment fragment;
     final ProfileFragment$$ViewBinder binder;
     
-    ProfileClickListener8(ProfileFragment$$ViewBinder binder, ProfileFragment fragment) {
+    ProfileMessageCenterClickListener(ProfileFragment$$ViewBinder binder, ProfileFragment fragment) {
         this.binder = binder;
         this.fragment = fragment;
     }

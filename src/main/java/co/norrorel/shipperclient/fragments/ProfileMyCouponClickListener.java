@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class ProfileClickListener9 extends DebouncingOnClickListener {
+class ProfileMyCouponClickListener extends DebouncingOnClickListener {
     @Override
     public void doClick(View view) {
         fragment.onClick(view);
@@ -13,7 +13,7 @@ class ProfileClickListener9 extends DebouncingOnClickListener {
     final ProfileFragment fragment;
     final ProfileFragment$$ViewBinder binder;
     
-    ProfileClickListener9(ProfileFragment$$ViewBinder binder, ProfileFragment fragment) {
+    ProfileMyCouponClickListener(ProfileFragment$$ViewBinder binder, ProfileFragment fragment) {
         this.binder = binder;
         this.fragment = fragment;
     }
