@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Butter Knife debounced listener that forwards one bound view's click to the activity's shared
  * onClick handler; the base class drops rapid repeat clicks.
  */
-class DebouncedClickFourth extends DebouncingOnClickListener {
+class LeftItemClickListener extends DebouncingOnClickListener {
     final MainPageActivity$$ViewBinder binder;
     final MainPageActivity activity;
 
-    DebouncedClickFourth(MainPageActivity$$ViewBinder viewBinder, MainPageActivity target) {
+    LeftItemClickListener(MainPageActivity$$ViewBinder viewBinder, MainPageActivity target) {
         this.binder = viewBinder;
         this.activity = target;
     }

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Butter Knife debounced listener that forwards one bound view's click to the activity's shared
  * onClick handler; the base class drops rapid repeat clicks.
  */
-class DebouncedClickSeventh extends DebouncingOnClickListener {
+class PayTypeClickListener extends DebouncingOnClickListener {
     final MainPageActivity$$ViewBinder binder;
     final MainPageActivity activity;
 
-    DebouncedClickSeventh(MainPageActivity$$ViewBinder viewBinder, MainPageActivity target) {
+    PayTypeClickListener(MainPageActivity$$ViewBinder viewBinder, MainPageActivity target) {
         this.binder = viewBinder;
         this.activity = target;
     }
