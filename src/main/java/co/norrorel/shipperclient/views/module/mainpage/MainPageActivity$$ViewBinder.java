@@ -41,7 +41,7 @@ public class MainPageActivity$$ViewBinder<T extends MainPageActivity> implements
         target.discountLl = finder.castView(finder.findRequiredView(source, R.id.discount_ll, "field 'discountLl'"), R.id.discount_ll, "field 'discountLl'");
         view = finder.findRequiredView(source, R.id.cost_ll, "field 'costLl' and method 'onClick'");
         target.costLl = finder.castView(view, R.id.cost_ll, "field 'costLl'");
-        unbinder.discountView = view;
+        unbinder.costView = view;
         view.setOnClickListener(new CostClickListener(this, target));
         view = finder.findRequiredView(source, R.id.confirm_button, "field 'confirmButton' and method 'onClick'");
         target.confirmButton = finder.castView(view, R.id.confirm_button, "field 'confirmButton'");
@@ -53,16 +53,16 @@ public class MainPageActivity$$ViewBinder<T extends MainPageActivity> implements
         unbinder.menuView = view;
         view.setOnClickListener(new LeftItemClickListener(this, target));
         view = finder.findRequiredView(source, R.id.navigation_bar_view_center_button, "method 'onClick'");
-        unbinder.rideTypeView = view;
+        unbinder.centerButtonView = view;
         view.setOnClickListener(new CenterButtonClickListener(this, target));
         view = finder.findRequiredView(source, R.id.navigation_bar_view_right_item, "method 'onClick'");
-        unbinder.cityView = view;
+        unbinder.rightItemView = view;
         view.setOnClickListener(new RightItemClickListener(this, target));
         view = finder.findRequiredView(source, R.id.time_ll, "method 'onClick'");
-        unbinder.shareView = view;
+        unbinder.timeView = view;
         view.setOnClickListener(new TimeClickListener(this, target));
         view = finder.findRequiredView(source, R.id.vehicle_type_ll, "method 'onClick'");
-        unbinder.helpView = view;
+        unbinder.vehicleTypeView = view;
         view.setOnClickListener(new VehicleTypeClickListener(this, target));
         return unbinder;
     }

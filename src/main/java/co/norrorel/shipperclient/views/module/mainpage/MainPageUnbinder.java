@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 public class MainPageUnbinder implements Unbinder {
   private MainPageActivity target;
 
-  View discountView;
+  View costView;
 
   View payTypeView;
 
@@ -19,15 +19,15 @@ public class MainPageUnbinder implements Unbinder {
 
   View confirmView;
 
-  View rideTypeView;
+  View centerButtonView;
 
   View menuView;
 
-  View cityView;
+  View rightItemView;
 
-  View shareView;
+  View timeView;
 
-  View helpView;
+  View vehicleTypeView;
 
   protected MainPageUnbinder(final MainPageActivity target) {
     this.target = target;
@@ -50,16 +50,16 @@ public class MainPageUnbinder implements Unbinder {
     target.costTextview = null;
     target.discountTextview = null;
     target.discountLl = null;
-    discountView.setOnClickListener(null);
+    costView.setOnClickListener(null);
     target.costLl = null;
     confirmView.setOnClickListener(null);
     target.confirmButton = null;
     target.profileDrawerLayout = null;
     menuView.setOnClickListener(null);
-    rideTypeView.setOnClickListener(null);
-    cityView.setOnClickListener(null);
-    shareView.setOnClickListener(null);
-    helpView.setOnClickListener(null);
+    centerButtonView.setOnClickListener(null);
+    rightItemView.setOnClickListener(null);
+    timeView.setOnClickListener(null);
+    vehicleTypeView.setOnClickListener(null);
   }
 
   @Override
