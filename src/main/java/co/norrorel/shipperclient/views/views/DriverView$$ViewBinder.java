@@ -33,10 +33,10 @@ public class DriverView$$ViewBinder implements ViewBinder<DriverView> {
     view = finder.findRequiredView(source, R.id.rating, "field 'rating'");
     target.rating = finder.castView(view, R.id.rating, "field 'rating'");
     // The click targets are kept on the unbinder so their listeners can be removed when unbinding.
-    viewBinding.firstClickTarget = finder.findRequiredView(source, R.id.call_imagebutton, "method 'onClick'");
-    viewBinding.firstClickTarget.setOnClickListener(new DriverViewFirstClickListener(this, target));
-    viewBinding.secondClickTarget = finder.findRequiredView(source, R.id.driver_info_rl, "method 'onClick'");
-    viewBinding.secondClickTarget.setOnClickListener(new DriverViewSecondClickListener(this, target));
+    viewBinding.callButton = finder.findRequiredView(source, R.id.call_imagebutton, "method 'onClick'");
+    viewBinding.callButton.setOnClickListener(new DriverCallClickListener(this, target));
+    viewBinding.driverInfoView = finder.findRequiredView(source, R.id.driver_info_rl, "method 'onClick'");
+    viewBinding.driverInfoView.setOnClickListener(new DriverInfoClickListener(this, target));
     return viewBinding;
   }
 

@@ -7,9 +7,9 @@ import butterknife.Unbinder;
 public class DriverViewUnbinder implements Unbinder {
     private DriverView target;
 
-    View secondClickTarget;
+    View driverInfoView;
 
-    View firstClickTarget;
+    View callButton;
 
     protected DriverViewUnbinder(DriverView target) {
         this.target = target;
@@ -23,8 +23,8 @@ public class DriverViewUnbinder implements Unbinder {
         target.ratingBar = null;
         target.rating = null;
 
-        firstClickTarget.setOnClickListener(null);
-        secondClickTarget.setOnClickListener(null);
+        callButton.setOnClickListener(null);
+        driverInfoView.setOnClickListener(null);
     }
 
     @Override

@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class DriverViewFirstClickListener extends DebouncingOnClickListener {
+class DriverCallClickListener extends DebouncingOnClickListener {
     final DriverView$$ViewBinder binder;
     final DriverView view;
 
-    DriverViewFirstClickListener(DriverView$$ViewBinder binder, DriverView view) {
+    DriverCallClickListener(DriverView$$ViewBinder binder, DriverView view) {
         this.binder = binder;
         this.view = view;
     }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class DriverViewSecondClickListener extends DebouncingOnClickListener {
+class DriverInfoClickListener extends DebouncingOnClickListener {
     final DriverView$$ViewBinder binder;
     final DriverView view;
 
-    DriverViewSecondClickListener(DriverView$$ViewBinder binder, DriverView view) {
+    DriverInfoClickListener(DriverView$$ViewBinder binder, DriverView view) {
         this.binder = binder;
         this.view = view;
     }
