@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import co.norrorel.shipperclient.R;
 import co.norrorel.shipperclient.activities.FixedRouteFireActivity;
-import co.norrorel.shipperclient.adapter.RouteAdapter2;
+import co.norrorel.shipperclient.adapter.FixedRouteAdapter;
 import co.norrorel.shipperclient.model.ShipperLine;
 import co.norrorel.shipperclient.request.api.FleetMessageApi;
 import co.norrorel.shipperclient.views.common.LListView;
@@ -22,7 +22,7 @@ public class RouteListFragment extends Fragment {
      * Holds the frequent-route list and pages through it with pull-to-load-more only;
      * pull-to-refresh stays off.
      */
-    RouteAdapter2 adapter;
+    FixedRouteAdapter adapter;
     LListView listView;
     LoadingView loadingView;
 
@@ -51,14 +51,14 @@ public class RouteListFragment extends Fragment {
 
         listView = (LListView) view.findViewById(R.id.list_route);
         loadingView = (LoadingView) view.findViewById(R.id.view_route_loading);
-        adapter = new RouteAdapter2(getActivity());
+        adapter = new FixedRouteAdapter(getActivity());
         listView.setAdapter(adapter);
         // Load-more is switched on only once the first page shows a full page came back.
         listView.setCanPullToLoadMore(false);
         listView.setCanPullToRefresh(false);
-        listView.setOnRefreshListener(new RouteRefreshListener2(this));
+        listView.setOnRefreshListener(new FixedRouteRefreshListener(this));
         listView.setOnItemClickListener(new RouteItemClickListener(this));
-        loadingView.setReloadListener(new RouteReloadListener2(this));
+        loadingView.setReloadListener(new FixedRouteReloadListener(this));
         loadingView.showLoading();
         // A new view has an empty adapter, so its list starts again from the first page.
         page = 0;

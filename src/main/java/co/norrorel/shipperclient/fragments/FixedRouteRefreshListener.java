@@ -2,10 +2,10 @@ package co.norrorel.shipperclient.fragments;
 
 import co.norrorel.shipperclient.views.common.RefreshCallback;
 
-class RouteRefreshListener2 implements RefreshCallback {
+class FixedRouteRefreshListener implements RefreshCallback {
     final RouteListFragment fragment;
 
-    RouteRefreshListener2(RouteListFragment fragment) {
+    FixedRouteRefreshListener(RouteListFragment fragment) {
         this.fragment = fragment;
     }
 

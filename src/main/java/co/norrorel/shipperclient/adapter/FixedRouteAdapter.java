@@ -10,9 +10,9 @@ import co.norrorel.shipperclient.views.views.FixedRouteView;
 /**
  * Rows of the fixed-route list: one FixedRouteView per route.
  */
-public class RouteAdapter2 extends ContextListAdapter<ShipperLine>
+public class FixedRouteAdapter extends ContextListAdapter<ShipperLine>
 {
-    public RouteAdapter2(Context context)
+    public FixedRouteAdapter(Context context)
     {
         super(context);
     }

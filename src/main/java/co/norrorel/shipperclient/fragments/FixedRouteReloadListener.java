@@ -2,10 +2,10 @@ package co.norrorel.shipperclient.fragments;
 
 import co.norrorel.shipperclient.views.views.ReloadListener;
 
-class RouteReloadListener2 implements ReloadListener {
+class FixedRouteReloadListener implements ReloadListener {
     final RouteListFragment fragment;
 
-    RouteReloadListener2(RouteListFragment fragment) {
+    FixedRouteReloadListener(RouteListFragment fragment) {
         this.fragment = fragment;
     }
 
