@@ -14,7 +14,7 @@ import android.widget.TextView;
 import co.norrorel.shipperclient.R;
 import co.norrorel.shipperclient.adapter.FragmentTabAdapter;
 import co.norrorel.shipperclient.fragments.OrderListFragment;
-import co.norrorel.shipperclient.fragments.OrderListFragment2;
+import co.norrorel.shipperclient.fragments.FinishedOrderListFragment;
 import co.norrorel.shipperclient.views.activities.MvpActivity;
 import co.norrorel.shipperclient.views.module.mainpage.MainPageActivity;
 import co.norrorel.shipperclient.views.views.NavigationBar;
@@ -31,7 +31,7 @@ public class OrderManagerActivity extends MvpActivity implements View.OnClickLis
     TabLayout tabLayout;
     FragmentTabAdapter pagerAdapter;
     OrderListFragment ongoingFragment;
-    OrderListFragment2 completedFragment;
+    FinishedOrderListFragment completedFragment;
     /**
      * Set from the launching intent; changes what back does so the user is not dropped into an
      * empty stack.
@@ -80,7 +80,7 @@ public class OrderManagerActivity extends MvpActivity implements View.OnClickLis
         tabLayout = (TabLayout) findViewById(R.id.sliding_tabs);
         pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager());
         ongoingFragment = OrderListFragment.newInstance();
-        completedFragment = OrderListFragment2.newInstance();
+        completedFragment = FinishedOrderListFragment.newInstance();
         // List order is the tab order: index 0 is ongoing, index 1 is completed, which the title
         // loop below relies on.
         ArrayList<Fragment> fragments = new ArrayList<>();

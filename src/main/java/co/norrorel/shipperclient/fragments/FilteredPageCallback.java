@@ -11,11 +11,11 @@ import co.norrorel.shipperclient.request.RequestCallbackAdapter;
 import co.norrorel.shipperclient.request.Response;
 
 class FilteredPageCallback extends RequestCallbackAdapter {
-    final OrderListFragment2 fragment;
+    final FinishedOrderListFragment fragment;
     final int page;
     final int pageSize;
 
-    FilteredPageCallback(OrderListFragment2 fragment, int page, int pageSize) {
+    FilteredPageCallback(FinishedOrderListFragment fragment, int page, int pageSize) {
         this.fragment = fragment;
         this.page = page;
         this.pageSize = pageSize;
@@ -34,7 +34,7 @@ class FilteredPageCallback extends RequestCallbackAdapter {
 
     public void onPageLoaded(@NonNull ArrayList array, @NonNull Response response) {
         this.fragment.listView.completeRefresh();
-        OrderListFragment2 owner = this.fragment;
+        FinishedOrderListFragment owner = this.fragment;
         // The next page is counted from the request's own page, not the fragment's current value,
         // so a late reply cannot skip pages twice.
         owner.page = this.page + 1;

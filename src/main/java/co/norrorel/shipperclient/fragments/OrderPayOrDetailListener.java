@@ -13,9 +13,9 @@ import co.norrorel.shipperclient.wxapi.WXPayEntryActivity;
  * Orders with no driver score (0.0) go to the payment screen, all others to the order detail.
  */
 class OrderPayOrDetailListener implements AdapterView.OnItemClickListener {
-    final OrderListFragment2 fragment;
+    final FinishedOrderListFragment fragment;
 
-    OrderPayOrDetailListener(OrderListFragment2 fragment) {
+    OrderPayOrDetailListener(FinishedOrderListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,9 +6,9 @@ import co.norrorel.shipperclient.views.common.RefreshCallback;
  * Refresh reloads from page 0; load-more continues from the current page.
  */
 class OrderRefreshListener implements RefreshCallback {
-    final OrderListFragment2 fragment;
+    final FinishedOrderListFragment fragment;
 
-    OrderRefreshListener(OrderListFragment2 fragment) {
+    OrderRefreshListener(FinishedOrderListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,9 +3,9 @@ package co.norrorel.shipperclient.fragments;
 import co.norrorel.shipperclient.views.views.ReloadListener;
 
 class PageReloadListener implements ReloadListener {
-    final OrderListFragment2 fragment;
+    final FinishedOrderListFragment fragment;
 
-    PageReloadListener(OrderListFragment2 fragment) {
+    PageReloadListener(FinishedOrderListFragment fragment) {
         this.fragment = fragment;
     }
 

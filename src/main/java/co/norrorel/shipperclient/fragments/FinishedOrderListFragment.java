@@ -18,11 +18,11 @@ import de.greenrobot.event.EventBus;
 /**
  * History order list with pull-to-refresh; rating events update rows in place.
  */
-public class OrderListFragment2 extends BaseFragment {
+public class FinishedOrderListFragment extends BaseFragment {
 
-    public static OrderListFragment2 newInstance() {
+    public static FinishedOrderListFragment newInstance() {
         Bundle bundle = new Bundle();
-        OrderListFragment2 fragment = new OrderListFragment2();
+        FinishedOrderListFragment fragment = new FinishedOrderListFragment();
         fragment.setArguments(bundle);
         return fragment;
     }
