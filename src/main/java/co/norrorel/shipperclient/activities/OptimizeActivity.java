@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import co.norrorel.shipperclient.R;
-import co.norrorel.shipperclient.adapter.PlaceAdapter;
+import co.norrorel.shipperclient.adapter.MessageAdapter;
 import co.norrorel.shipperclient.model.CurrentOrder;
 import co.norrorel.shipperclient.model.Location;
 import co.norrorel.shipperclient.utils.DialogUtil;
@@ -195,7 +195,7 @@ public class OptimizeActivity extends MvpActivity implements RouteSearch.OnRoute
             placeContainer.addHeaderView(placeView);
         }
         // Set after the header views, which platforms before 4.4 refuse once an adapter is set.
-        placeContainer.setAdapter(new PlaceAdapter(this));
+        placeContainer.setAdapter(new MessageAdapter(this));
     }
 
     private ArrayList orderByNearest(ArrayList all) {

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import de.greenrobot.event.EventBus;
 import co.norrorel.shipperclient.R;
 import co.norrorel.shipperclient.activities.MessageActivity;
-import co.norrorel.shipperclient.adapter.PlaceAdapter;
+import co.norrorel.shipperclient.adapter.MessageAdapter;
 import co.norrorel.shipperclient.events.MessageHasReadEvent;
 import co.norrorel.shipperclient.model.SystemNotice;
 import co.norrorel.shipperclient.request.RequestCallbackAdapter;
@@ -40,7 +40,7 @@ public class MessageListFragment extends BaseFragment
 
     LoadingView loadingView;
     LListView listView;
-    PlaceAdapter adapter;
+    MessageAdapter adapter;
 
     /**
      * pageIndex counts pages already loaded, starting at zero; the server call adds one, so the
@@ -66,7 +66,7 @@ public class MessageListFragment extends BaseFragment
         View root = inflater.inflate(R.layout.fragment_message_list, container, false);
         loadingView = (LoadingView) root.findViewById(R.id.view_loading);
         listView = (LListView) root.findViewById(R.id.lv_message);
-        adapter = new PlaceAdapter(getActivity());
+        adapter = new MessageAdapter(getActivity());
         listView.setAdapter(adapter);
         listView.setLongClickable(true);
         listView.setOnItemClickListener(this);

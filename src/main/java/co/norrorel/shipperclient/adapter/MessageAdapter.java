@@ -11,9 +11,9 @@ import co.norrorel.shipperclient.views.views.MessageItemView;
  * Rows of the message list (MessageListFragment): one MessageItemView per SystemNotice.
  * OptimizeActivity also sets one, empty, on its place list, whose places are header views.
  */
-public class PlaceAdapter extends ContextListAdapter<SystemNotice>
+public class MessageAdapter extends ContextListAdapter<SystemNotice>
 {
-    public PlaceAdapter(Context context)
+    public MessageAdapter(Context context)
     {
         super(context);
     }
