@@ -165,7 +165,7 @@ public class LoginFragment extends BaseFragment {
             dialog.show();
             Map<String, String> params = new HashMap();
             params.put("phone", phoneNumber);
-            new RequestBuilder().url(UrlUtils.buildUrl("/user/sendValidateCode")).params(params).parser(new BooleanParser()).callback(new DialogRequestCallback(this, dialog)).send();
+            new RequestBuilder().url(UrlUtils.buildUrl("/user/sendValidateCode")).params(params).parser(new BooleanParser()).callback(new SendCodeCallback(this, dialog)).send();
         }
     }
 

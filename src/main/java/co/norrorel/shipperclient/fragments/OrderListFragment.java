@@ -37,7 +37,7 @@ public class OrderListFragment extends BaseFragment {
      * Load-more is disabled, so one request of up to 100 orders is all the list shows.
      */
     final int pageSize = 100;
-    boolean loadingMore = false;
+    boolean hasMore = false;
 
     public static OrderListFragment newInstance() {
         Bundle args = new Bundle();

@@ -58,7 +58,7 @@ class PendingOrdersCallback extends RequestCallbackAdapter {
 
         // Load-more stays enabled while the server returns a full page. The check uses the
         // unfiltered count, so filtering does not stop paging.
-        fragment.loadingMore = orders.size() >= pageSize;
-        fragment.listView.setCanPullToLoadMore(fragment.loadingMore);
+        fragment.hasMore = orders.size() >= pageSize;
+        fragment.listView.setCanPullToLoadMore(fragment.hasMore);
     }
 }

@@ -111,7 +111,7 @@ public class ProfileFragment extends BaseFragment {
      * Only a logged-in user has messages to check, so no request is sent otherwise; the badge is
      * updated from the callback.
      */
-    private void refreshUserInfo() {
+    private void checkUnreadMessages() {
         if (ShipperPrefs.isLoggedIn()) {
             FleetMessageApi.checkUnreadMessages(new MessageBadgeCallback(this));
         }
@@ -168,7 +168,7 @@ public class ProfileFragment extends BaseFragment {
 
         // Posted so the runnable runs after the drawer has been laid out rather than during this
         // call.
-        this.drawerLayout.post(new LoadingRunnable(this));
+        this.drawerLayout.post(new DrawerSyncRunnable(this));
 
         this.drawerLayout.setDrawerListener(drawerToggle);
     }
@@ -297,7 +297,7 @@ public class ProfileFragment extends BaseFragment {
     public void onResume() {
         // Re-checks unread messages every time the drawer's host comes back to the foreground.
         super.onResume();
-        refreshUserInfo();
+        checkUnreadMessages();
     }
 
     @Override

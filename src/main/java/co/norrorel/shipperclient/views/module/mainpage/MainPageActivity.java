@@ -169,7 +169,7 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
     private boolean awaitingOrderResult;
     private ProfileFragment profileFragment;
 
-    boolean analyticsStarted = false;
+    boolean adShown = false;
 
     private View.OnClickListener placeClickListener = new ExtraPlaceClickListener(this);
 
@@ -1301,10 +1301,10 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
         super.onResume();
 
         // The ad is shown at most once for each activity instance.
-        if (!analyticsStarted) {
+        if (!adShown) {
             AdInfo.showIfNeeded(this);
 
-            analyticsStarted = true;
+            adShown = true;
         }
 
         if (ShipperPrefs.isLoggedIn()) {

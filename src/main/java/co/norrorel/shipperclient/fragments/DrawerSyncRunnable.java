@@ -1,9 +1,9 @@
 package co.norrorel.shipperclient.fragments;
 
-class LoadingRunnable implements Runnable {
+class DrawerSyncRunnable implements Runnable {
     final ProfileFragment fragment;
 
-    LoadingRunnable(ProfileFragment fragment) {
+    DrawerSyncRunnable(ProfileFragment fragment) {
         this.fragment = fragment;
     }
 

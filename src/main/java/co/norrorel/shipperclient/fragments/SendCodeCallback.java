@@ -8,7 +8,7 @@ import co.norrorel.shipperclient.request.RequestCallbackAdapter;
 import co.norrorel.shipperclient.request.Response;
 import co.norrorel.shipperclient.utils.DialogUtil;
 
-class DialogRequestCallback extends RequestCallbackAdapter {
+class SendCodeCallback extends RequestCallbackAdapter {
     @Override
     public void onSuccess(@NonNull Object response, @NonNull Response resp) {
         // The cast assumes this request yields a Boolean; the value itself is ignored, any success
@@ -30,7 +30,7 @@ class DialogRequestCallback extends RequestCallbackAdapter {
     final ProgressDialog dialog;
     final LoginFragment fragment;
     
-    DialogRequestCallback(LoginFragment fragment, ProgressDialog dialog) {
+    SendCodeCallback(LoginFragment fragment, ProgressDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
