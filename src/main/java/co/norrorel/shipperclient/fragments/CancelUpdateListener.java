@@ -10,7 +10,7 @@ class CancelUpdateListener implements DialogInterface.OnCancelListener {
     public void onCancel(DialogInterface dialog) {
         // The tag must match the one used when the update check request was sent, or nothing is
         // cancelled.
-        RequestSender.cancelByTag((Object) "Check_For_Update");
+        RequestSender.cancelByTag("Check_For_Update");
     }
     
     final ProfileFragment fragment;

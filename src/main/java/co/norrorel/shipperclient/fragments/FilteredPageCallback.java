@@ -34,10 +34,9 @@ class FilteredPageCallback extends RequestCallbackAdapter {
 
     public void onPageLoaded(@NonNull ArrayList array, @NonNull Response response) {
         this.fragment.listView.completeRefresh();
-        FinishedOrderListFragment owner = this.fragment;
         // The next page is counted from the request's own page, not the fragment's current value,
         // so a late reply cannot skip pages twice.
-        owner.page = this.page + 1;
+        this.fragment.page = this.page + 1;
         this.fragment.loadingView.hide();
         // Page 0 replaces the list; later pages append.
         if (this.page == 0) {

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import co.norrorel.shipperclient.R;
 import co.norrorel.shipperclient.adapter.OrderAdapter;
 import co.norrorel.shipperclient.events.EvaluatedEvent;
-import co.norrorel.shipperclient.model.Order;
 import co.norrorel.shipperclient.request.api.OrderApi;
 import co.norrorel.shipperclient.views.common.LListView;
 import co.norrorel.shipperclient.views.views.LoadingView;
@@ -89,8 +88,8 @@ public class FinishedOrderListFragment extends BaseFragment {
      */
     public void onEventMainThread(EvaluatedEvent event) {
         for (int i = 0; i < adapter.getItems().size(); i++) {
-            if (((Order) adapter.getItems().get(i)).getId() == event.orderId) {
-                ((Order) adapter.getItems().get(i)).setDriverScore(event.rating);
+            if (adapter.getItems().get(i).getId() == event.orderId) {
+                adapter.getItems().get(i).setDriverScore(event.rating);
                 adapter.notifyDataSetChanged();
                 break;
             }

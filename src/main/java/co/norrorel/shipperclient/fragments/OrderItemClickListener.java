@@ -22,7 +22,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        Order order = (Order) fragment.adapter.getItems().get(position - 1);
+        Order order = fragment.adapter.getItems().get(position - 1);
         // Orders without a driver (driverId 0) ignore taps.
         if (order.getDriverId() == 0) {
             return;

@@ -22,7 +22,7 @@ class OrderPayOrDetailListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Subtracts one to account for the list header row.
-        Order order = (Order) fragment.adapter.getItems().get(position - 1);
+        Order order = fragment.adapter.getItems().get(position - 1);
         if (order.getDriverScore() == 0.0) {
             Intent intent = new Intent(fragment.getContext(),
                     WXPayEntryActivity.class);

@@ -68,7 +68,7 @@ public class RouteFragment extends BaseFragment
      */
     final void removeRoute(ShipperLine route) {
         for (int i = 0; i < adapter.getItems().size(); i++) {
-            if (((ShipperLine) adapter.getItems().get(i)).getId() == route.getId()) {
+            if (adapter.getItems().get(i).getId() == route.getId()) {
                 adapter.removeItem(i);
                 adapter.notifyDataSetChanged();
                 break;
@@ -81,8 +81,7 @@ public class RouteFragment extends BaseFragment
      * page 1.
      */
     public void loadRoutes(int page, int pageSize) {
-        int p = page + 1;
-        FleetMessageApi.listFleetVehicles(p, pageSize,
+        FleetMessageApi.listFleetVehicles(page + 1, pageSize,
                 new RouteLoadMoreCallback(this, pageSize));
     }
 
@@ -100,7 +99,7 @@ public class RouteFragment extends BaseFragment
     public void updateRoute(ShipperLine route) {
         if (route != null) {
             for (int i = 0; i < adapter.getItems().size(); i++) {
-                if (((ShipperLine) adapter.getItems().get(i)).getId() == route.getId()) {
+                if (adapter.getItems().get(i).getId() == route.getId()) {
                     adapter.removeItem(i);
                     adapter.insertItem(i, route);
                     adapter.notifyDataSetChanged();
@@ -184,7 +183,7 @@ public class RouteFragment extends BaseFragment
             // Adjusts for the list header row and bounds-checks before using the index.
             final int i = position - 1;
             if (i >= 0 && i < adapter.getItems().size()) {
-                ShipperLine route = (ShipperLine) adapter.getItems().get(i);
+                ShipperLine route = adapter.getItems().get(i);
                 new AlertDialog
                         .Builder(getContext())
                         .setTitle("")

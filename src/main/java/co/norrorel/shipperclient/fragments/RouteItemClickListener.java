@@ -18,7 +18,7 @@ class RouteItemClickListener implements AdapterView.OnItemClickListener {
         // end are ignored.
         int pos = i - 1;
         if (pos >= 0 && pos < this.fragment.adapter.getItems().size()) {
-            ShipperLine shipperLine = (ShipperLine) this.fragment.adapter.getItems().get(pos);
+            ShipperLine shipperLine = this.fragment.adapter.getItems().get(pos);
             fragment.openRouteDetail(shipperLine);
         }
     }

@@ -2,7 +2,6 @@ package co.norrorel.shipperclient.views.views;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -141,7 +140,7 @@ public class AddressPicker extends MvpActivity implements
         // The chosen item is returned to the caller under "extra.poi.item" as a Parcelable; the
         // position indexes the adapter's current list, which may start with the current location
         // item.
-        intent.putExtra("extra.poi.item", (Parcelable) adapter.getItems().get(position));
+        intent.putExtra("extra.poi.item", adapter.getItems().get(position));
         setResult(RESULT_OK, intent);
         finish();
     }

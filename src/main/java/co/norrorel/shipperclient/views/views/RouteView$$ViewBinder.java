@@ -1,8 +1,5 @@
 package co.norrorel.shipperclient.views.views;
 
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -12,9 +9,9 @@ import co.norrorel.shipperclient.R;
 public class RouteView$$ViewBinder implements ViewBinder {
   public Unbinder bind(Finder finder, RouteView target, Object source) {
     RouteViewUnbinder unbinder = createUnbinder(target);
-    target.tvRouteName = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_route_name, "field 'tvRouteName'"), R.id.tv_route_name, "field 'tvRouteName'"));
-    target.tvNumConsignees = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_num_consignees, "field 'tvNumConsignees'"), R.id.tv_num_consignees, "field 'tvNumConsignees'"));
-    target.tvFrom = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_from, "field 'tvFrom'"), R.id.tv_from, "field 'tvFrom'"));
+    target.tvRouteName = finder.castView(finder.findRequiredView(source, R.id.tv_route_name, "field 'tvRouteName'"), R.id.tv_route_name, "field 'tvRouteName'");
+    target.tvNumConsignees = finder.castView(finder.findRequiredView(source, R.id.tv_num_consignees, "field 'tvNumConsignees'"), R.id.tv_num_consignees, "field 'tvNumConsignees'");
+    target.tvFrom = finder.castView(finder.findRequiredView(source, R.id.tv_from, "field 'tvFrom'"), R.id.tv_from, "field 'tvFrom'");
     return unbinder;
   }
 

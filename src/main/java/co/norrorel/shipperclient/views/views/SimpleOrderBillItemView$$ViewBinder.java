@@ -1,8 +1,5 @@
 package co.norrorel.shipperclient.views.views;
 
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -12,10 +9,10 @@ import co.norrorel.shipperclient.R;
 public class SimpleOrderBillItemView$$ViewBinder implements ViewBinder {
   public Unbinder bind(Finder finder, SimpleOrderBillItemView target, Object source) {
     SimpleOrderBillItemViewUnbinder unbinder = createUnbinder(target);
-    target.moneyTypeText = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_money_type, "field 'moneyTypeText'"), R.id.tv_money_type, "field 'moneyTypeText'"));
-    target.orderNumber = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_order_number, "field 'orderNumber'"), R.id.tv_order_number, "field 'orderNumber'"));
-    target.orderIncome = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_order_income, "field 'orderIncome'"), R.id.tv_order_income, "field 'orderIncome'"));
-    target.orderTime = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_order_time, "field 'orderTime'"), R.id.tv_order_time, "field 'orderTime'"));
+    target.moneyTypeText = finder.castView(finder.findRequiredView(source, R.id.tv_money_type, "field 'moneyTypeText'"), R.id.tv_money_type, "field 'moneyTypeText'");
+    target.orderNumber = finder.castView(finder.findRequiredView(source, R.id.tv_order_number, "field 'orderNumber'"), R.id.tv_order_number, "field 'orderNumber'");
+    target.orderIncome = finder.castView(finder.findRequiredView(source, R.id.tv_order_income, "field 'orderIncome'"), R.id.tv_order_income, "field 'orderIncome'");
+    target.orderTime = finder.castView(finder.findRequiredView(source, R.id.tv_order_time, "field 'orderTime'"), R.id.tv_order_time, "field 'orderTime'");
     return unbinder;
   }
 

@@ -77,7 +77,7 @@ public class MainPagePresenter extends BasePresenter<MainPageView> implements AM
         if (TextUtil.isEmpty(CityVehicleStore.loadCurrentCity().getCityCode())) {
             //no city stored yet, take the located one
             CityVehicleStore.saveCurrentCity(city);
-            ((MainPageView) this.view).clearContent();
+            this.view.clearContent();
             // The city list may not have arrived yet; CityListCallback runs the check when it
             // does.
             if (cityList != null) {
@@ -85,11 +85,11 @@ public class MainPagePresenter extends BasePresenter<MainPageView> implements AM
             }
         } else if (!city.getCityCode().equals(CityVehicleStore.loadCurrentCity().getCityCode())) {
             //the located city differs from the stored one
-            ((MainPageView) this.view).setDestinationCity(city);
+            this.view.setDestinationCity(city);
         }
 
         //show the user's current location
-        ((MainPageView) this.view).showLocation(aMapLocation);
+        this.view.showLocation(aMapLocation);
         // Runs on every location, including the cached one reused in onCreate.
         refreshVehicles();
         //stop locating
@@ -131,7 +131,7 @@ public class MainPagePresenter extends BasePresenter<MainPageView> implements AM
                 }
             }
 
-            ((MainPageView) this.view).showOrderList(position, (Vehicle) this.vehicleTypes.get(position), this.vehicleSelected);
+            this.view.showOrderList(position, (Vehicle) this.vehicleTypes.get(position), this.vehicleSelected);
         } else {
             this.paymentSelected.clear();
 
@@ -147,10 +147,10 @@ public class MainPagePresenter extends BasePresenter<MainPageView> implements AM
             // flags.
             switch (position) {
                 case 0:
-                    ((MainPageView) this.view).showItems(13, this.paymentSelected, this.paymentTypes[position]);
+                    this.view.showItems(13, this.paymentSelected, this.paymentTypes[position]);
                     break;
                 case 1:
-                    ((MainPageView) this.view).showItems(12, this.paymentSelected, this.paymentTypes[position]);
+                    this.view.showItems(12, this.paymentSelected, this.paymentTypes[position]);
                     break;
             }
 
@@ -208,7 +208,7 @@ public class MainPagePresenter extends BasePresenter<MainPageView> implements AM
         CityVehicleStore.saveCurrentCity(city);
         this.loadVehicles(city.getCityCode());
         PushNotifier.registerAlias();
-        ((MainPageView) this.view).setCity(city);
+        this.view.setCity(city);
     }
 
     public void loadVehicles(String cityCode) {
@@ -225,7 +225,7 @@ public class MainPagePresenter extends BasePresenter<MainPageView> implements AM
     }
 
     public void estimatePrice(HashMap params) {
-        ((MainPageView) this.view).setStatusText(App.getApplication().getString(R.string.loading_estimate_price), false);
+        this.view.setStatusText(App.getApplication().getString(R.string.loading_estimate_price), false);
 
         String apiUrl = "/order/estimatePrice";
 
@@ -246,7 +246,7 @@ public class MainPagePresenter extends BasePresenter<MainPageView> implements AM
             this.paymentTypes = App.getApplication().getResources().getStringArray(R.array.payment_type_no_consignee_values);
         }
 
-        ((MainPageView) this.view).setOptionsEnabled(this.paymentTypes, showNotice);
+        this.view.setOptionsEnabled(this.paymentTypes, showNotice);
     }
 
     /**
@@ -272,8 +272,8 @@ public class MainPagePresenter extends BasePresenter<MainPageView> implements AM
             }
 
             if (!flag) {
-                ((MainPageView) this.view).showMessage("当前城市暂不提供服务");
-                ((MainPageView) this.view).refresh();
+                this.view.showMessage("当前城市暂不提供服务");
+                this.view.refresh();
             }
 
             return;
@@ -308,7 +308,7 @@ public class MainPagePresenter extends BasePresenter<MainPageView> implements AM
                 }
             }
 
-            ((MainPageView) this.view).showData(this.vehicleTypes, this.vehicleSelected);
+            this.view.showData(this.vehicleTypes, this.vehicleSelected);
 
         } else {
             if (CityVehicleStore.loadCurrentCity() != null) {
@@ -330,18 +330,18 @@ public class MainPagePresenter extends BasePresenter<MainPageView> implements AM
             }
         }
 
-        ((MainPageView) this.view).showOptions(this.paymentTypes, this.paymentSelected);
+        this.view.showOptions(this.paymentTypes, this.paymentSelected);
     }
 
     public void hideLoading() {
-        ((MainPageView) this.view).reloadData();
+        this.view.reloadData();
     }
 
     public void openOrderPreview() {
-        if (((MainPageView) this.view).getCurrentVehicle() != null) {
-            Intent intent = new Intent(((MainPageView) this.view).getHostActivity(), OrderPreviewActivity.class);
-            intent.putExtra("extra.order.params", ((MainPageView) this.view).getCurrentVehicle());
-            ((MainPageView) this.view).getHostActivity().startActivity(intent);
+        if (this.view.getCurrentVehicle() != null) {
+            Intent intent = new Intent(this.view.getHostActivity(), OrderPreviewActivity.class);
+            intent.putExtra("extra.order.params", this.view.getCurrentVehicle());
+            this.view.getHostActivity().startActivity(intent);
         }
     }
 
@@ -379,24 +379,24 @@ public class MainPagePresenter extends BasePresenter<MainPageView> implements AM
                     searchRoute(placeType, currentPoi, poiList);
                 } else {
                     routeIndex = 0;
-                    ((MainPageView) this.view).hideLoading();
-                    ((MainPageView) this.view).setMapZoom(totalDistance);
-                    ((MainPageView) this.view).setCountdown(totalDuration);
-                    ((MainPageView) this.view).showLoading();
+                    this.view.hideLoading();
+                    this.view.setMapZoom(totalDistance);
+                    this.view.setCountdown(totalDuration);
+                    this.view.showLoading();
                 }
             } else {
                 routeIndex = 0;
-                ((MainPageView) this.view).showMessage("没有查询到结果");
+                this.view.showMessage("没有查询到结果");
             }
         } else if (index == 27) {
             routeIndex = 0;
-            ((MainPageView) this.view).showMessage("网络连接错误");
+            this.view.showMessage("网络连接错误");
         } else if (index == 32) {
             routeIndex = 0;
-            ((MainPageView) this.view).showMessage("非法的地图API Key");
+            this.view.showMessage("非法的地图API Key");
         } else {
             routeIndex = 0;
-            ((MainPageView) this.view).showMessage(App.getApplication().getResources().getString(R.string.error_other) + index);
+            this.view.showMessage(App.getApplication().getResources().getString(R.string.error_other) + index);
         }
     }
 
@@ -417,7 +417,7 @@ public class MainPagePresenter extends BasePresenter<MainPageView> implements AM
         ++this.locationFailCount;
         // Stops only after 4 failures and only if the view already shows a location; otherwise
         // locating goes on.
-        if (this.locationFailCount >= 4 && ((MainPageView) this.view).hasLocation()) {
+        if (this.locationFailCount >= 4 && this.view.hasLocation()) {
             LocationHelper.stopLocation(locationClient);
         }
     }

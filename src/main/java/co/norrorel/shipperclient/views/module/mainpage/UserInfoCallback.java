@@ -29,7 +29,7 @@ class UserInfoCallback extends RequestCallbackAdapter {
         ShipperPrefs.saveLoginResult(data);
         ShipperPrefs.setShipperImage(data.getEnterpriseLogo());
         ShipperPrefs.setShipperEnterprise(data.getEnterpriseName());
-        ((MainPageView) this.presenter.view).showBanner(data);
+        this.presenter.view.showBanner(data);
         // Runs last, so the requests it flushes see the profile already saved.
         RequestSender.flushPending();
     }
@@ -43,9 +43,9 @@ class UserInfoCallback extends RequestCallbackAdapter {
     public void onFailure(@Nullable Throwable throwable, @NonNull Response response) {
         // Falls back to a fixed message when the server gives no error text.
         if (TextUtil.isEmpty(response.errorMessage)) {
-            ((MainPageView) this.presenter.view).showMessage("获取个人信息失败");
+            this.presenter.view.showMessage("获取个人信息失败");
         } else {
-            ((MainPageView) this.presenter.view).showMessage(response.errorMessage);
+            this.presenter.view.showMessage(response.errorMessage);
         }
     }
 }

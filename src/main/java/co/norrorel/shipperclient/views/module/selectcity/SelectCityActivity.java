@@ -141,7 +141,7 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
      */
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        City selectedCity = (City) cityAdapter.getCity(position);
+        City selectedCity = cityAdapter.getCity(position);
         currentCityTextView.setText(selectedCity.getCityName());
         LocationHelper.stopLocation(locationClient);
         Intent data = new Intent();
