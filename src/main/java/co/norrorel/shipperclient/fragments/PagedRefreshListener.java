@@ -12,12 +12,12 @@ class PagedRefreshListener implements RefreshCallback {
 
     @Override
     public void onRefresh() {
-        // Refresh restarts at page 0 with a fixed page size of 100.
-        fragment.loadOrders(0, 100);
+        // Refresh restarts at page 0.
+        fragment.loadOrders(0, fragment.pageSize);
     }
     @Override
     public void onLoadMore() {
         // Load-more continues from the fragment's current page counter.
-        fragment.loadOrders(fragment.page, 100);
+        fragment.loadOrders(fragment.page, fragment.pageSize);
     }
 }

@@ -3,7 +3,7 @@ package co.norrorel.shipperclient.fragments;
 import co.norrorel.shipperclient.views.views.ReloadListener;
 
 /**
- * Retries loading from the current page, passing 100 as the page size.
+ * Retries loading from the current page, with the fragment's page size.
  */
 class PendingReloadListener implements ReloadListener {
     final OrderListFragment fragment;
@@ -14,6 +14,6 @@ class PendingReloadListener implements ReloadListener {
 
     @Override
     public void reload() {
-        fragment.loadOrders(fragment.page, 100);
+        fragment.loadOrders(fragment.page, fragment.pageSize);
     }
 }

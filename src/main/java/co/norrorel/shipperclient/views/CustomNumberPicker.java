@@ -2,6 +2,7 @@ package co.norrorel.shipperclient.views;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -17,7 +18,7 @@ public class CustomNumberPicker extends NumberPicker {
 
 	private Context context;
 
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public CustomNumberPicker(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 		super(context, attrs, defStyleAttr, defStyleRes);
 

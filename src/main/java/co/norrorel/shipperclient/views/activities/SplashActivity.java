@@ -39,7 +39,7 @@ public class SplashActivity extends MvpActivity {
         navigateToMain();
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private boolean hasMissingPermissions() {
         // Returns true at the first permission not granted; an empty list would mean nothing is
         // missing.
@@ -53,7 +53,7 @@ public class SplashActivity extends MvpActivity {
         return false;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private String[] getRequiredPermissions() {
         return new String[]{
                 Manifest.permission.ACCESS_FINE_LOCATION,

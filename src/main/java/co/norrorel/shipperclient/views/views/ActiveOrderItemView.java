@@ -2,6 +2,7 @@ package co.norrorel.shipperclient.views.views;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -90,15 +91,15 @@ public class ActiveOrderItemView extends FrameLayout implements View.OnClickList
         payButton.setOnClickListener(null);
         payButton.setClickable(false);
         if (order.isPayStatus()) {
-            payButton.setBackgroundColor(0);
+            payButton.setBackgroundColor(Color.TRANSPARENT);
             payButton.setText("已付款");
             payButton.setTextColor(getResources().getColor(R.color.text_color_grey));
         } else if (order.getPayType() == 12) {
             payButton.setText("等待收货人付款");
-            payButton.setBackgroundColor(0);
+            payButton.setBackgroundColor(Color.TRANSPARENT);
             payButton.setTextColor(getResources().getColor(R.color.text_color_grey));
         } else if (order.getPayType() == 4) {
-                payButton.setBackgroundColor(0);
+                payButton.setBackgroundColor(Color.TRANSPARENT);
                 payButton.setTextColor(getResources().getColor(R.color.text_color_grey));
                 payButton.setText("余额自动支付");
         } else {

@@ -2,6 +2,7 @@ package co.norrorel.shipperclient.views.views;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -29,7 +30,7 @@ public class CustomNumberPicker extends NumberPicker {
         this.context = context;
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public CustomNumberPicker(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         this.context = context;

@@ -370,9 +370,9 @@ public class MainPagePresenter extends BasePresenter<MainPageView> implements AM
                 totalDuration = totalDuration + drivePath.getDuration();
                 // Each leg is rounded to one decimal km before adding, e.g. 12345 m gives 12.3 km.
                 totalDistance = totalDistance + Float.valueOf(decimalFormat.format(path / 1000f));
-                // Rounding mode 4 is HALF_UP, which keeps the sum at one decimal despite float
+                // Rounded again so that the sum stays at one decimal despite float
                 // drift.
-                totalDistance = (new BigDecimal(totalDistance)).setScale(1, 4).floatValue();
+                totalDistance = (new BigDecimal(totalDistance)).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
                 ++routeIndex;
                 // More legs remain, so the next one is searched with the same inputs.
                 if (poiList.size() > routeIndex) {
