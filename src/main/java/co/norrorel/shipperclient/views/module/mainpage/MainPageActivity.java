@@ -137,7 +137,7 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
     private Order driverOrderInfo;
     private AlertDialog alertDialog;
     /**
-     * 0 means no vehicle chosen yet; calculatePrice and getCurrentVehicle both refuse to go on
+     * 0 means no vehicle chosen yet; calculatePrice and buildOrder both refuse to go on
      * while it is 0.
      */
     private int vehicleType = 0;
@@ -155,7 +155,7 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
     private int payType = 0;
     private String payTypeLabel = "";
     /**
-     * Route distance written by setMapZoom; while it is 0, no price is requested.
+     * Route distance written by setDistance; while it is 0, no price is requested.
      */
     private float distance;
     private double price, discount, ticketPrice;
@@ -164,7 +164,7 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
     boolean locationApplied;
     /**
      * True only when the activity was opened without exactly NEW_TASK or CLEAR_TASK flags;
-     * showVehicle acts once and then clears it.
+     * showWaitingForPay acts once and then clears it.
      */
     private boolean awaitingOrderResult;
     private ProfileFragment profileFragment;
@@ -430,7 +430,7 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
             return;
         }
 
-        // These casts assume children 0 and 1 are place views, which reloadData and showRoute set
+        // These casts assume children 0 and 1 are place views, which resetForm and showRoute set
         // up.
         ExtraShippingPlaceView source = (ExtraShippingPlaceView) placeContainer.getChildAt(0);
         if (source.getPlace() == null) {
@@ -566,10 +566,10 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     /**
-     * Despite the name, this stores the route distance that is later used for pricing.
+     * Stores the route distance that is later used for pricing.
      */
     @Override
-    public void setMapZoom(float value) {
+    public void setDistance(float value) {
         distance = value;
     }
 
@@ -603,7 +603,7 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     @Override
-    public void showOrderList(int position, Vehicle vehicle, ArrayList states) {
+    public void showVehicleChoice(int position, Vehicle vehicle, ArrayList states) {
         currentVehicle = vehicle;
         vehicleAdapter.setCheckedStates(states);
         vehicleAdapter.notifyDataSetChanged();
@@ -614,22 +614,22 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
      * reported.
      */
     @Override
-    public void showVehicle(int vehicleCount, Order order) {
-        if (!awaitingOrderResult || vehicleCount < 1) {
+    public void showWaitingForPay(int count, Order order) {
+        if (!awaitingOrderResult || count < 1) {
             return;
         }
 
         driverOrderInfo = order;
         awaitingOrderResult = false;
         if (resultDialog == null) {
-            resultDialog = new WaitingForPayDialog(this, this, vehicleCount, R.style.CustomDialog);
+            resultDialog = new WaitingForPayDialog(this, this, count, R.style.CustomDialog);
         }
-        resultDialog.setCount(vehicleCount);
+        resultDialog.setCount(count);
         resultDialog.show();
     }
 
     @Override
-    public void showItems(int payType, ArrayList states, String label) {
+    public void showPaymentChoice(int payType, ArrayList states, String label) {
         pendingPayType = payType;
         pendingPayLabel = label;
         paymentAdapter.setCheckedStates(states);
@@ -637,12 +637,12 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     @Override
-    public void setCountdown(long seconds) {
+    public void setTravelSeconds(long seconds) {
         this.travelSeconds = seconds;
     }
 
     @Override
-    public void showBanner(UserProfile profile) {
+    public void showUserProfile(UserProfile profile) {
         profileFragment.updateUserInfo(profile);
 
         if (profile.getRole() == 2) {
@@ -705,7 +705,7 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     @Override
-    public void showData(ArrayList list, ArrayList states) {
+    public void showVehicles(ArrayList list, ArrayList states) {
         vehicleAdapter.setVehicles(list);
         vehicleAdapter.setCheckedStates(states);
         vehicleAdapter.notifyDataSetChanged();
@@ -719,7 +719,7 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
      * leaves no bill, never the previous one.
      */
     @Override
-    public void showDetail(JSONObject bill) {
+    public void showEstimate(JSONObject bill) {
         price = bill.optDouble("price");
         discount = bill.optDouble("discount");
         ticketPrice = bill.optDouble("ticketPrice");
@@ -733,7 +733,7 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     @Override
-    public void showOptions(String[] options, ArrayList states) {
+    public void showPaymentTypes(String[] options, ArrayList states) {
         paymentAdapter.setLabels(options);
         paymentAdapter.setCheckedStates(states);
         paymentAdapter.notifyDataSetChanged();
@@ -748,7 +748,7 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
      * set, only the first entry is checked.
      */
     @Override
-    public void setOptionsEnabled(String options[], boolean checkFirst) {
+    public void updatePaymentTypes(String options[], boolean checkFirst) {
         if (ShipperPrefs.getShipperRole() == 2) {
             return;
         }
@@ -788,8 +788,8 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
 
     @Override
     public void onFailureCode(int code) {
-        // Code 1 opens the detail of the order kept by showVehicle; any other code opens the order
-        // list.
+        // Code 1 opens the detail of the order kept by showWaitingForPay; any other code opens the
+        // order list.
         resultDialog.dismiss();
         if (code == 1) {
             Bundle bundle = new Bundle();
@@ -804,7 +804,7 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     @Override
-    public void setDestinationCity(City city) {
+    public void askToSwitchCity(City city) {
         alertDialog = new AlertDialog.Builder(this)
                 .setTitle("提示")
                 .setCancelable(false)
@@ -824,7 +824,7 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
      * keeps its space (INVISIBLE).
      */
     @Override
-    public void setVehicleCount(int count) {
+    public void setOrderCount(int count) {
         if (ShipperPrefs.getShipperRole() == 2) {
             navigationBar.rightBadge.setVisibility(View.GONE);
             return;
@@ -851,7 +851,7 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     @Override
-    public void refresh() {
+    public void openCitySelection() {
         if (alertDialog != null && alertDialog.isShowing()) {
             alertDialog.dismiss();
         }
@@ -866,7 +866,7 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     @Override
-    public void clearContent() {
+    public void showCurrentCity() {
         navigationBar.centerButton.setVisibility(View.VISIBLE);
         navigationBar.centerButton.setText(CityVehicleStore.loadCurrentCity().getCityName());
 
@@ -878,7 +878,7 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
      * no payment and no price.
      */
     @Override
-    public void reloadData() {
+    public void resetForm() {
         location = null;
         ExtraShippingPlaceView shipper = ExtraShippingPlaceView.createShipperView(this);
         ExtraShippingPlaceView consignee = ExtraShippingPlaceView.createConsigneeView(this);
@@ -913,10 +913,10 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     /**
-     * Despite the name, this only starts a new price calculation.
+     * Starts a new price calculation.
      */
     @Override
-    public void showLoading() {
+    public void recalculatePrice() {
         calculatePrice();
     }
 
@@ -925,7 +925,7 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
      * meaning no dialog was shown.
      */
     @Override
-    public boolean hasLocation() {
+    public boolean askToSelectCity() {
         if (!isActive()) {
             return false;
         }
@@ -944,7 +944,7 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
      * A same-day booking must be at least 40 minutes ahead.
      */
     @Override
-    public CurrentOrder getCurrentVehicle() {
+    public CurrentOrder buildOrder() {
         CurrentOrder order = null;
         if (timePicker.getDayValue() == 0) {
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
@@ -1064,7 +1064,7 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
             final Bundle bundle = data.getExtras();
             if (requestCode == 1053) {
                 ((MainPagePresenter) presenter).selectCity((City) bundle.getParcelable("city"));
-                ((MainPagePresenter) presenter).hideLoading();
+                ((MainPagePresenter) presenter).resetForm();
             } else {
                 switch (requestCode) {
                     case 1054:
@@ -1154,7 +1154,7 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
                 } else {
                     final Intent costDetailIntent = new Intent(this, CostDetailActivity.class);
                     // The cost detail receives null when validation fails.
-                    costDetailIntent.putExtra("extra.order.Parcelable", getCurrentVehicle());
+                    costDetailIntent.putExtra("extra.order.Parcelable", buildOrder());
                     startActivity(costDetailIntent);
                     break;
                 }
@@ -1209,7 +1209,7 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
                     startActivity(loginIntent);
                     break;
                 } else {
-                    refresh();
+                    openCitySelection();
                     break;
                 }
         }
@@ -1316,7 +1316,7 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
             }
 
             ((MainPagePresenter) presenter).loadUserInfo();
-            ((MainPagePresenter) presenter).loadCitiesPage(0, 100);
+            ((MainPagePresenter) presenter).loadOrders(0, 100);
         } else {
             profileDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             ((MainPagePresenter) presenter).loadCities();

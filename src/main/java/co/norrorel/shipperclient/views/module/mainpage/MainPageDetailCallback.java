@@ -19,7 +19,7 @@ class MainPageDetailCallback extends RequestCallbackAdapter {
 
     @Override
     public void onSuccess(@NonNull Object result, @NonNull Response response) {
-        showDetail((JSONObject) result, response);
+        showEstimate((JSONObject) result, response);
     }
 
     /**
@@ -39,8 +39,8 @@ class MainPageDetailCallback extends RequestCallbackAdapter {
     /**
      * Hides loading before rendering, the same order used on failure.
      */
-    public void showDetail(@NonNull JSONObject data, @NonNull Response response) {
+    public void showEstimate(@NonNull JSONObject data, @NonNull Response response) {
         presenter.view.hideLoading();
-        presenter.view.showDetail(data);
+        presenter.view.showEstimate(data);
     }
 }

@@ -77,7 +77,7 @@ public class MainPagePresenter extends BasePresenter<MainPageView> implements AM
         if (TextUtil.isEmpty(CityVehicleStore.loadCurrentCity().getCityCode())) {
             //no city stored yet, take the located one
             CityVehicleStore.saveCurrentCity(city);
-            this.view.clearContent();
+            this.view.showCurrentCity();
             // The city list may not have arrived yet; CityListCallback runs the check when it
             // does.
             if (cityList != null) {
@@ -85,7 +85,7 @@ public class MainPagePresenter extends BasePresenter<MainPageView> implements AM
             }
         } else if (!city.getCityCode().equals(CityVehicleStore.loadCurrentCity().getCityCode())) {
             //the located city differs from the stored one
-            this.view.setDestinationCity(city);
+            this.view.askToSwitchCity(city);
         }
 
         //show the user's current location
@@ -131,7 +131,7 @@ public class MainPagePresenter extends BasePresenter<MainPageView> implements AM
                 }
             }
 
-            this.view.showOrderList(position, (Vehicle) this.vehicleTypes.get(position), this.vehicleSelected);
+            this.view.showVehicleChoice(position, (Vehicle) this.vehicleTypes.get(position), this.vehicleSelected);
         } else {
             this.paymentSelected.clear();
 
@@ -147,10 +147,10 @@ public class MainPagePresenter extends BasePresenter<MainPageView> implements AM
             // flags.
             switch (position) {
                 case 0:
-                    this.view.showItems(13, this.paymentSelected, this.paymentTypes[position]);
+                    this.view.showPaymentChoice(13, this.paymentSelected, this.paymentTypes[position]);
                     break;
                 case 1:
-                    this.view.showItems(12, this.paymentSelected, this.paymentTypes[position]);
+                    this.view.showPaymentChoice(12, this.paymentSelected, this.paymentTypes[position]);
                     break;
             }
 
@@ -246,7 +246,7 @@ public class MainPagePresenter extends BasePresenter<MainPageView> implements AM
             this.paymentTypes = App.getApplication().getResources().getStringArray(R.array.payment_type_no_consignee_values);
         }
 
-        this.view.setOptionsEnabled(this.paymentTypes, showNotice);
+        this.view.updatePaymentTypes(this.paymentTypes, showNotice);
     }
 
     /**
@@ -273,16 +273,16 @@ public class MainPagePresenter extends BasePresenter<MainPageView> implements AM
 
             if (!flag) {
                 this.view.showMessage("当前城市暂不提供服务");
-                this.view.refresh();
+                this.view.openCitySelection();
             }
 
             return;
         }
     }
 
-    public void loadCitiesPage(int index, int size) {
+    public void loadOrders(int index, int size) {
         // The API pages from 1 while callers pass a 0-based index.
-        OrderApi.listUserWaybillOrders(index + 1, size, new VehicleCountCallback(this));
+        OrderApi.listUserWaybillOrders(index + 1, size, new OrderCountCallback(this));
     }
 
     /**
@@ -308,7 +308,7 @@ public class MainPagePresenter extends BasePresenter<MainPageView> implements AM
                 }
             }
 
-            this.view.showData(this.vehicleTypes, this.vehicleSelected);
+            this.view.showVehicles(this.vehicleTypes, this.vehicleSelected);
 
         } else {
             if (CityVehicleStore.loadCurrentCity() != null) {
@@ -330,17 +330,17 @@ public class MainPagePresenter extends BasePresenter<MainPageView> implements AM
             }
         }
 
-        this.view.showOptions(this.paymentTypes, this.paymentSelected);
+        this.view.showPaymentTypes(this.paymentTypes, this.paymentSelected);
     }
 
-    public void hideLoading() {
-        this.view.reloadData();
+    public void resetForm() {
+        this.view.resetForm();
     }
 
     public void openOrderPreview() {
-        if (this.view.getCurrentVehicle() != null) {
+        if (this.view.buildOrder() != null) {
             Intent intent = new Intent(this.view.getHostActivity(), OrderPreviewActivity.class);
-            intent.putExtra("extra.order.params", this.view.getCurrentVehicle());
+            intent.putExtra("extra.order.params", this.view.buildOrder());
             this.view.getHostActivity().startActivity(intent);
         }
     }
@@ -380,9 +380,9 @@ public class MainPagePresenter extends BasePresenter<MainPageView> implements AM
                 } else {
                     routeIndex = 0;
                     this.view.hideLoading();
-                    this.view.setMapZoom(totalDistance);
-                    this.view.setCountdown(totalDuration);
-                    this.view.showLoading();
+                    this.view.setDistance(totalDistance);
+                    this.view.setTravelSeconds(totalDuration);
+                    this.view.recalculatePrice();
                 }
             } else {
                 routeIndex = 0;
@@ -415,9 +415,9 @@ public class MainPagePresenter extends BasePresenter<MainPageView> implements AM
 
         // Null locations, errors and fixes without a city all count as failures.
         ++this.locationFailCount;
-        // Stops only after 4 failures and only if the view already shows a location; otherwise
+        // Stops only after 4 failures and only if the view could ask for a city by hand; otherwise
         // locating goes on.
-        if (this.locationFailCount >= 4 && this.view.hasLocation()) {
+        if (this.locationFailCount >= 4 && this.view.askToSelectCity()) {
             LocationHelper.stopLocation(locationClient);
         }
     }

@@ -24,53 +24,53 @@ public interface MainPageView extends ToastView {
 
     void hideLoading();
 
-    void showOrderList(int type, Vehicle vehicle, ArrayList data);
+    void showVehicleChoice(int position, Vehicle vehicle, ArrayList states);
 
-    void setMapZoom(float zoom);
+    void setDistance(float distance);
 
     /**
      * Called with 0 when the order list is empty.
      */
-    void setVehicleCount(int count);
+    void setOrderCount(int count);
 
     /**
      * latestOrder is the first unclaimed order found, and count is how many orders qualify.
      */
-    void showVehicle(int count, Order latestOrder);
+    void showWaitingForPay(int count, Order latestOrder);
 
-    void clearContent();
+    void showCurrentCity();
 
-    void refresh();
+    void openCitySelection();
 
-    CurrentOrder getCurrentVehicle();
+    CurrentOrder buildOrder();
 
-    void showItems(int selected, ArrayList items, final String statusStr);
+    void showPaymentChoice(int payType, ArrayList states, String label);
 
-    void showDetail(JSONObject data);
+    void showEstimate(JSONObject data);
 
-    void showLoading();
+    void recalculatePrice();
 
     void showLocation(AMapLocation aMapLocation);
 
     void setCity(City city);
 
-    void setDestinationCity(City city);
+    void askToSwitchCity(City city);
 
-    void showOptions(String[] options, ArrayList vehicles);
+    void showPaymentTypes(String[] options, ArrayList states);
 
-    void setOptionsEnabled(String[] options, boolean enabled);
+    void updatePaymentTypes(String[] options, boolean checkFirst);
 
     void showMessage(String message);
 
-    boolean hasLocation();
+    boolean askToSelectCity();
 
-    void setCountdown(long countdown);
+    void setTravelSeconds(long seconds);
 
-    void showData(ArrayList orders, ArrayList batches);
+    void showVehicles(ArrayList vehicles, ArrayList states);
 
     void setStatusText(String status, boolean expanded);
 
-    void showBanner(UserProfile profile);
+    void showUserProfile(UserProfile profile);
 
-    void reloadData();
+    void resetForm();
 }

@@ -29,7 +29,7 @@ class UserInfoCallback extends RequestCallbackAdapter {
         ShipperPrefs.saveLoginResult(data);
         ShipperPrefs.setShipperImage(data.getEnterpriseLogo());
         ShipperPrefs.setShipperEnterprise(data.getEnterpriseName());
-        this.presenter.view.showBanner(data);
+        this.presenter.view.showUserProfile(data);
         // Runs last, so the requests it flushes see the profile already saved.
         RequestSender.flushPending();
     }

@@ -9,17 +9,17 @@ import co.norrorel.shipperclient.request.Response;
 
 import java.util.ArrayList;
 
-class VehicleCountCallback extends RequestCallbackAdapter {
+class OrderCountCallback extends RequestCallbackAdapter {
 
     final MainPagePresenter presenter;
 
-    VehicleCountCallback(MainPagePresenter presenter) {
+    OrderCountCallback(MainPagePresenter presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public void onSuccess(@NonNull Object result, @NonNull Response response) {
-        countVehicles((ArrayList<Order>) result, response);
+        countOrders((ArrayList<Order>) result, response);
     }
 
     /**
@@ -36,15 +36,15 @@ class VehicleCountCallback extends RequestCallbackAdapter {
      * count. An order is counted as unclaimed only when its status is 4, it is unpaid, its
      * claim-paid value is 0 and its pay type is not 12.
      */
-    public void countVehicles(@NonNull ArrayList<Order> result, @NonNull Response response) {
+    public void countOrders(@NonNull ArrayList<Order> result, @NonNull Response response) {
         if (result.size() != 0) {
-            int vehicleCount = 0;
+            int orderCount = 0;
             int notClaimedCount = 0;
             Order notClaimedOrder = null;
 
             for (Order order : result) {
                 if (order.getOrderStatus() != -1) {
-                    vehicleCount++;
+                    orderCount++;
                     if (order.getOrderStatus() == 4
                             && !order.isPayStatus()
                             && order.getClaimPaid() == 0
@@ -60,15 +60,15 @@ class VehicleCountCallback extends RequestCallbackAdapter {
                 }
             }
 
-            presenter.view.setVehicleCount(vehicleCount);
+            presenter.view.setOrderCount(orderCount);
 
-            // The vehicle prompt appears only when at least one order is unclaimed; with none,
+            // The payment prompt appears only when at least one order is unclaimed; with none,
             // only the count is updated.
             if (notClaimedCount > 0) {
-                presenter.view.showVehicle(notClaimedCount, notClaimedOrder);
+                presenter.view.showWaitingForPay(notClaimedCount, notClaimedOrder);
             }
         } else {
-            presenter.view.setVehicleCount(0);
+            presenter.view.setOrderCount(0);
         }
     }
 
