@@ -22,34 +22,34 @@ public abstract class ContextListAdapter<T> extends BaseAdapter {
         this.items.clear();
     }
 
-    public ContextListAdapter(Context paramContext)
+    public ContextListAdapter(Context context)
     {
-        setContext(paramContext);
+        setContext(context);
     }
 
-    public void removeItem(int paramInt)
+    public void removeItem(int position)
     {
-        this.items.remove(paramInt);
+        this.items.remove(position);
     }
 
-    public void insertItem(int paramInt, T paramObject)
+    public void insertItem(int position, T item)
     {
-        this.items.add(paramInt, paramObject);
+        this.items.add(position, item);
     }
 
-    public void setContext(Context paramContext)
+    public void setContext(Context context)
     {
-        this.context = paramContext;
+        this.context = context;
     }
 
-    public void addItem(T paramObject)
+    public void addItem(T item)
     {
-        this.items.add(paramObject);
+        this.items.add(item);
     }
 
-    public void addItems(ArrayList<T> paramArrayList)
+    public void addItems(ArrayList<T> items)
     {
-        this.items.addAll(paramArrayList);
+        this.items.addAll(items);
     }
 
     public ArrayList<T> getItems()
@@ -61,10 +61,10 @@ public abstract class ContextListAdapter<T> extends BaseAdapter {
      * Clears first so the result holds only the given items; passing the same list as items would
      * leave it empty.
      */
-    public void replaceItems(ArrayList<T> paramArrayList)
+    public void replaceItems(ArrayList<T> items)
     {
         this.items.clear();
-        this.items.addAll(paramArrayList);
+        this.items.addAll(items);
     }
 
     @Override
@@ -74,14 +74,14 @@ public abstract class ContextListAdapter<T> extends BaseAdapter {
     }
 
     @Override
-    public T getItem(int paramInt)
+    public T getItem(int position)
     {
-        return this.items.get(paramInt);
+        return this.items.get(position);
     }
 
     @Override
-    public long getItemId(int paramInt)
+    public long getItemId(int position)
     {
-        return paramInt;
+        return position;
     }
 }

@@ -11,24 +11,24 @@ import java.util.ArrayList;
  */
 public class FragmentPageAdapter extends FragmentPagerAdapter {
     final ArrayList fragments=new ArrayList();
-    public FragmentPageAdapter(FragmentManager paraman)
+    public FragmentPageAdapter(FragmentManager fragmentManager)
     {
-        super(paraman);
+        super(fragmentManager);
     }
 
     @Override
-    public Fragment getItem(int paramInt)
+    public Fragment getItem(int position)
     {
-        return (Fragment)this.fragments.get(paramInt);
+        return (Fragment)this.fragments.get(position);
     }
 
     /**
      * Copies into the internal list; the count and pages follow only the last call.
      */
-    public void setFragments(ArrayList paramArrayList)
+    public void setFragments(ArrayList fragments)
     {
         this.fragments.clear();
-        this.fragments.addAll(paramArrayList);
+        this.fragments.addAll(fragments);
     }
 
     @Override

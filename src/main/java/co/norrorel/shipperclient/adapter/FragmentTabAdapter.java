@@ -10,28 +10,28 @@ public class FragmentTabAdapter  extends FragmentPagerAdapter
 {
     final ArrayList fragments=new ArrayList();
 
-    public FragmentTabAdapter(FragmentManager paraman)
+    public FragmentTabAdapter(FragmentManager fragmentManager)
     {
-        super(paraman);
+        super(fragmentManager);
     }
 
     /**
-     * Throws if paramInt is outside the range set by the last setFragments call.
+     * Throws if position is outside the range set by the last setFragments call.
      */
     @Override
-    public Fragment getItem(int paramInt)
+    public Fragment getItem(int position)
     {
-        return (Fragment)this.fragments.get(paramInt);
+        return (Fragment)this.fragments.get(position);
     }
 
     /**
      * Copies the elements into this adapter's own list, so later changes to the caller's list are
      * not seen.
      */
-    public void setFragments(ArrayList paramArrayList)
+    public void setFragments(ArrayList fragments)
     {
         this.fragments.clear();
-        this.fragments.addAll(paramArrayList);
+        this.fragments.addAll(fragments);
     }
 
     /**

@@ -23,9 +23,9 @@ public class TextCheckBoxAdapter  extends BaseAdapter
     private ArrayList checkedStates=new ArrayList();
     private Context context;
 
-    public TextCheckBoxAdapter(Context paramContext)
+    public TextCheckBoxAdapter(Context context)
     {
-        this.context = paramContext;
+        this.context = context;
     }
 
     public ArrayList getCheckedStates()
@@ -36,17 +36,17 @@ public class TextCheckBoxAdapter  extends BaseAdapter
     /**
      * Keeps the caller's list itself, so the caller's later edits show up in the rows.
      */
-    public void setCheckedStates(ArrayList paramArrayList)
+    public void setCheckedStates(ArrayList checkedStates)
     {
-        this.checkedStates =paramArrayList;
+        this.checkedStates =checkedStates;
     }
 
     /**
      * Replaces the label array; a null array makes getCount throw.
      */
-    public void setLabels(String[] paramArrayOfString)
+    public void setLabels(String[] labels)
     {
-        this.labels = paramArrayOfString;
+        this.labels = labels;
     }
 
     @Override
@@ -56,15 +56,15 @@ public class TextCheckBoxAdapter  extends BaseAdapter
     }
 
     @Override
-    public Object getItem(int paramInt)
+    public Object getItem(int position)
     {
-        return this.labels[paramInt];
+        return this.labels[position];
     }
 
     @Override
-    public long getItemId(int paramInt)
+    public long getItemId(int position)
     {
-        return paramInt;
+        return position;
     }
 
     /**
@@ -72,26 +72,26 @@ public class TextCheckBoxAdapter  extends BaseAdapter
      * run only once per inflated row.
      */
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
-        TextCheckBoxHolder localTextCheckBoxHolder;
-        if (paramView == null) {
-            localTextCheckBoxHolder=new TextCheckBoxHolder(this);
-            paramView = LayoutInflater.from(this.context).inflate(R.layout.lv_item_text_checkbox, null);
-            localTextCheckBoxHolder.title= (TextView)paramView.findViewById(R.id.lv_item_text_checkbox_title);
-            localTextCheckBoxHolder.checkBox= (CheckBox)paramView.findViewById(R.id.lv_item_text_checkbox_cb);
-            paramView.setTag(localTextCheckBoxHolder);
+        TextCheckBoxHolder holder;
+        if (convertView == null) {
+            holder=new TextCheckBoxHolder(this);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.lv_item_text_checkbox, null);
+            holder.title= (TextView)convertView.findViewById(R.id.lv_item_text_checkbox_title);
+            holder.checkBox= (CheckBox)convertView.findViewById(R.id.lv_item_text_checkbox_cb);
+            convertView.setTag(holder);
         }
         else
         {
-            localTextCheckBoxHolder = (TextCheckBoxHolder)paramView.getTag();
+            holder = (TextCheckBoxHolder)convertView.getTag();
         }
 
         // Both text and check state are set on every call because a recycled row still shows the
         // previous position's values.
-        localTextCheckBoxHolder.title.setText(this.labels[paramInt]);
-        localTextCheckBoxHolder.checkBox.setChecked(((Boolean) this.checkedStates.get(paramInt)).booleanValue());
+        holder.title.setText(this.labels[position]);
+        holder.checkBox.setChecked(((Boolean) this.checkedStates.get(position)).booleanValue());
 
-        return paramView;
+        return convertView;
     }
 }

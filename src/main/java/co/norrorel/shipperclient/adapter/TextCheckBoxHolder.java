@@ -13,8 +13,8 @@ class TextCheckBoxHolder
     TextView title;
     CheckBox checkBox;
 
-    TextCheckBoxHolder(TextCheckBoxAdapter paramTextCheckBoxAdapter)
+    TextCheckBoxHolder(TextCheckBoxAdapter adapter)
     {
-        this.adapter =paramTextCheckBoxAdapter;
+        this.adapter =adapter;
     }
 }

@@ -25,28 +25,28 @@ public class VehicleListAdapter extends BaseAdapter {
      */
     private ArrayList checkedStates = new ArrayList();
 
-    public VehicleListAdapter(Context paramContext) {
-        this.context = paramContext;
+    public VehicleListAdapter(Context context) {
+        this.context = context;
     }
 
-    public Vehicle getVehicle(int paramInt) {
-        return (Vehicle)this.vehicles.get(paramInt);
+    public Vehicle getVehicle(int position) {
+        return (Vehicle)this.vehicles.get(position);
     }
 
     public ArrayList getCheckedStates() {
         return this.checkedStates;
     }
 
-    public void setCheckedStates(ArrayList paramArrayList) {
-        this.checkedStates =paramArrayList;
+    public void setCheckedStates(ArrayList checkedStates) {
+        this.checkedStates =checkedStates;
     }
 
     /**
      * Keeps the caller's list itself rather than a copy, so external changes alter getCount and
      * the rows.
      */
-    public void setVehicles(ArrayList paramArrayList) {
-        this.vehicles = paramArrayList;
+    public void setVehicles(ArrayList vehicles) {
+        this.vehicles = vehicles;
     }
 
     @Override
@@ -55,13 +55,13 @@ public class VehicleListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
-        return getVehicle(paramInt);
+    public Object getItem(int position) {
+        return getVehicle(position);
     }
 
     @Override
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
@@ -69,66 +69,66 @@ public class VehicleListAdapter extends BaseAdapter {
      * position.
      */
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        VehicleViewHolder localVehicleViewHolder;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        VehicleViewHolder holder;
 
-        if (paramView == null) {
-            localVehicleViewHolder=new VehicleViewHolder(this);
-            paramView = LayoutInflater.from(this.context).inflate(R.layout.lv_item_vehicle_list, null);
-            localVehicleViewHolder.imageButton= (Button)paramView.findViewById(R.id.lv_item_vehicle_list_image_button);
-            localVehicleViewHolder.loadText= (TextView)paramView.findViewById(R.id.lv_item_vehicle_list_load_text_view);
-            localVehicleViewHolder.volumeText= (TextView)paramView.findViewById(R.id.lv_item_vehicle_list_volume_text_view);
-            localVehicleViewHolder.checkBox= (CheckBox)paramView.findViewById(R.id.lv_item_vehicle_list_checkbox);
-            paramView.setTag(localVehicleViewHolder);
+        if (convertView == null) {
+            holder=new VehicleViewHolder(this);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.lv_item_vehicle_list, null);
+            holder.imageButton= (Button)convertView.findViewById(R.id.lv_item_vehicle_list_image_button);
+            holder.loadText= (TextView)convertView.findViewById(R.id.lv_item_vehicle_list_load_text_view);
+            holder.volumeText= (TextView)convertView.findViewById(R.id.lv_item_vehicle_list_volume_text_view);
+            holder.checkBox= (CheckBox)convertView.findViewById(R.id.lv_item_vehicle_list_checkbox);
+            convertView.setTag(holder);
         }
         else
         {
-            localVehicleViewHolder = (VehicleViewHolder)paramView.getTag();
+            holder = (VehicleViewHolder)convertView.getTag();
         }
 
-        Vehicle localVehicle=getVehicle(paramInt);
-        localVehicleViewHolder.imageButton.setText(localVehicle.getVehicleName());
+        Vehicle vehicle=getVehicle(position);
+        holder.imageButton.setText(vehicle.getVehicleName());
         // If getCapacity returns an int, setText treats it as a string resource id instead of
         // text.
-        localVehicleViewHolder.volumeText.setText(localVehicle.getCapacity());
+        holder.volumeText.setText(vehicle.getCapacity());
         // The load and volume descriptions are joined with a full-width Chinese comma.
-        localVehicleViewHolder.loadText.setText(localVehicle.getLoadDescription() + "，" + localVehicle.getVolumeDescription());
+        holder.loadText.setText(vehicle.getLoadDescription() + "，" + vehicle.getVolumeDescription());
         // Any vehicle type not listed here shows no icon, so a recycled row never keeps the
         // previous vehicle's icon.
-        switch (localVehicle.getVehicleType()){
+        switch (vehicle.getVehicleType()){
             case 41:
-                localVehicleViewHolder.imageButton.setCompoundDrawablesWithIntrinsicBounds(null, this.context.getResources().getDrawable(R.drawable.icon_van), null, null);
+                holder.imageButton.setCompoundDrawablesWithIntrinsicBounds(null, this.context.getResources().getDrawable(R.drawable.icon_van), null, null);
                 break;
             case 2:
-                localVehicleViewHolder.imageButton.setCompoundDrawablesWithIntrinsicBounds(null, this.context.getResources().getDrawable(R.drawable.icon_mini_bus), null, null);
+                holder.imageButton.setCompoundDrawablesWithIntrinsicBounds(null, this.context.getResources().getDrawable(R.drawable.icon_mini_bus), null, null);
 
                 break;
             case 31:
-                localVehicleViewHolder.imageButton.setCompoundDrawablesWithIntrinsicBounds(null, this.context.getResources().getDrawable(R.drawable.icono_iveco), null, null);
+                holder.imageButton.setCompoundDrawablesWithIntrinsicBounds(null, this.context.getResources().getDrawable(R.drawable.icono_iveco), null, null);
                 break;
             case 3:
-                localVehicleViewHolder.imageButton.setCompoundDrawablesWithIntrinsicBounds(null, this.context.getResources().getDrawable(R.drawable.icon_golden_cup), null, null);
+                holder.imageButton.setCompoundDrawablesWithIntrinsicBounds(null, this.context.getResources().getDrawable(R.drawable.icon_golden_cup), null, null);
 
                 break;
             case 51:
-                localVehicleViewHolder.imageButton.setCompoundDrawablesWithIntrinsicBounds(null, this.context.getResources().getDrawable(R.drawable.icon_mini_flat), null, null);
+                holder.imageButton.setCompoundDrawablesWithIntrinsicBounds(null, this.context.getResources().getDrawable(R.drawable.icon_mini_flat), null, null);
 
                 break;
             case 52:
-                localVehicleViewHolder.imageButton.setCompoundDrawablesWithIntrinsicBounds(null, this.context.getResources().getDrawable(R.drawable.icon_middle_flat), null, null);
+                holder.imageButton.setCompoundDrawablesWithIntrinsicBounds(null, this.context.getResources().getDrawable(R.drawable.icon_middle_flat), null, null);
 
                 break;
             case 53:
-                localVehicleViewHolder.imageButton.setCompoundDrawablesWithIntrinsicBounds(null, this.context.getResources().getDrawable(R.drawable.icon_normal_flat), null, null);
+                holder.imageButton.setCompoundDrawablesWithIntrinsicBounds(null, this.context.getResources().getDrawable(R.drawable.icon_normal_flat), null, null);
 
                 break;
             default:
-                localVehicleViewHolder.imageButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                holder.imageButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 break;
         }
 
-        localVehicleViewHolder.checkBox.setChecked(((Boolean)this.checkedStates.get(paramInt)).booleanValue());
+        holder.checkBox.setChecked(((Boolean)this.checkedStates.get(position)).booleanValue());
 
-        return paramView;
+        return convertView;
     }
 }

@@ -15,8 +15,8 @@ class VehicleViewHolder
     TextView volumeText;
     CheckBox checkBox;
 
-    VehicleViewHolder(VehicleListAdapter paramVehicleListAdapter)
+    VehicleViewHolder(VehicleListAdapter adapter)
     {
-        this.adapter = paramVehicleListAdapter;
+        this.adapter = adapter;
     }
 }
