@@ -172,7 +172,7 @@ public class AddressPicker extends MvpActivity implements
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int code) {
 
     }
 
@@ -184,9 +184,9 @@ public class AddressPicker extends MvpActivity implements
 
     // 搜索poi数据返回的的callback
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
+    public void onPoiSearched(PoiResult poiResult, int code) {
         // A failed search brings no result (and a code other than 1000); the list stays as it is.
-        if (i != 1000) {
+        if (code != 1000) {
             return;
         }
         // A nearby result that arrives after a keyword was typed would replace that search's
@@ -202,11 +202,11 @@ public class AddressPicker extends MvpActivity implements
             hasCurrentLocationItem = true;
             items.add(currentLocationItem);
         }
-        for (PoiItem itemm : poiResult.getPois()) {
+        for (PoiItem item : poiResult.getPois()) {
             // Results from other cities are dropped, so choosing a satellite city changes what a
             // search can show.
-            if (itemm.getCityCode().equals(cityCode)) {
-                items.add(itemm);
+            if (item.getCityCode().equals(cityCode)) {
+                items.add(item);
             }
         }
 

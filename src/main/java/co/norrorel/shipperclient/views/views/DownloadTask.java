@@ -42,11 +42,11 @@ class DownloadTask extends AsyncTask<Void, Integer, Boolean> {
             }
             inputStream = connection.getInputStream();
             fileOutputStream = new FileOutputStream(new File(outer.downloadPath));
-            byte[] share = new byte[1024 * 8];
+            byte[] buffer = new byte[1024 * 8];
             int readCount;
             double totalReadSize = 0;
-            while ((readCount = inputStream.read(share)) != -1) {
-                fileOutputStream.write(share, 0, readCount);
+            while ((readCount = inputStream.read(buffer)) != -1) {
+                fileOutputStream.write(buffer, 0, readCount);
                 totalReadSize += readCount;
                 int currentProgress = (int) (100 * (totalReadSize / outer.data.getSize()));
                 if (currentProgress != lastProgress)

@@ -260,9 +260,9 @@ public class MainPagePresenter extends BasePresenter<MainPageView> implements AM
         while (true) {
             if (iterator.hasNext()) {
                 City city = (City) iterator.next();
-                int currentLetter = Integer.valueOf(city.getCityCode());
+                int cityCode = Integer.valueOf(city.getCityCode());
                 if (CityVehicleStore.loadCurrentCity() == null || TextUtil.isEmpty(CityVehicleStore.loadCurrentCity().getCityCode())
-                        || currentLetter != Integer.valueOf(CityVehicleStore.loadCurrentCity().getCityCode())) {
+                        || cityCode != Integer.valueOf(CityVehicleStore.loadCurrentCity().getCityCode())) {
                     continue;
                 }
 
@@ -352,15 +352,15 @@ public class MainPagePresenter extends BasePresenter<MainPageView> implements AM
     }
 
     @Override
-    public void onBusRouteSearched(BusRouteResult result, int index) {
+    public void onBusRouteSearched(BusRouteResult result, int errorCode) {
     }
 
     @Override
-    public void onDriveRouteSearched(DriveRouteResult result, int index) {
+    public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
         // 1000 is success; 27 and 32 get their own messages, and every other code shows the
         // generic error plus the code. Any failure resets routeIndex so the next search starts at
         // leg 0.
-        if (index == 1000) {
+        if (errorCode == 1000) {
             if (result != null && result.getPaths() != null && result.getPaths().size() > 0) {
                 DrivePath drivePath = result.getPaths().get(0);
                 // A point as the decimal separator whatever the locale, so that Float.valueOf
@@ -388,15 +388,15 @@ public class MainPagePresenter extends BasePresenter<MainPageView> implements AM
                 routeIndex = 0;
                 this.view.showMessage("没有查询到结果");
             }
-        } else if (index == 27) {
+        } else if (errorCode == 27) {
             routeIndex = 0;
             this.view.showMessage("网络连接错误");
-        } else if (index == 32) {
+        } else if (errorCode == 32) {
             routeIndex = 0;
             this.view.showMessage("非法的地图API Key");
         } else {
             routeIndex = 0;
-            this.view.showMessage(App.getApplication().getResources().getString(R.string.error_other) + index);
+            this.view.showMessage(App.getApplication().getResources().getString(R.string.error_other) + errorCode);
         }
     }
 

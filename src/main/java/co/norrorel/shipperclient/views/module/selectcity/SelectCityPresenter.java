@@ -21,15 +21,15 @@ public class SelectCityPresenter extends BasePresenter<SelectCityView> {
     public void loadCities() {
         view.showLoading();
 
-        String cityCells;
+        String url;
         if (ShipperPrefs.getShipperRole() == 2) {
-            cityCells = UrlUtils.buildApiUrl("/city/b/all");
+            url = UrlUtils.buildApiUrl("/city/b/all");
         } else {
-            cityCells = UrlUtils.buildApiUrl("/city/all");
+            url = UrlUtils.buildApiUrl("/city/all");
         }
 
         new RequestBuilder()
-                .url(cityCells)
+                .url(url)
                 .parser(new ModelListParser())
                 .callback(new CityListCallback(this))
                 .send();
