@@ -13,16 +13,16 @@ import co.norrorel.shipperclient.wxapi.WXPayEntryActivity;
  * Orders with no driver score (0.0) go to the payment screen, all others to the order detail.
  */
 class OrderPayOrDetailListener implements AdapterView.OnItemClickListener {
-    final OrderListFragment2 fragment;
+    final FinishedOrderListFragment fragment;
 
-    OrderPayOrDetailListener(OrderListFragment2 fragment) {
+    OrderPayOrDetailListener(FinishedOrderListFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Subtracts one to account for the list header row.
-        Order order = (Order) fragment.adapter.getItems().get(position - 1);
+        Order order = fragment.adapter.getItems().get(position - 1);
         if (order.getDriverScore() == 0.0) {
             Intent intent = new Intent(fragment.getContext(),
                     WXPayEntryActivity.class);

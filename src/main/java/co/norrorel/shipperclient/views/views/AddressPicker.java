@@ -2,7 +2,6 @@ package co.norrorel.shipperclient.views.views;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -141,7 +140,7 @@ public class AddressPicker extends MvpActivity implements
         // The chosen item is returned to the caller under "extra.poi.item" as a Parcelable; the
         // position indexes the adapter's current list, which may start with the current location
         // item.
-        intent.putExtra("extra.poi.item", (Parcelable) adapter.getItems().get(position));
+        intent.putExtra("extra.poi.item", adapter.getItems().get(position));
         setResult(RESULT_OK, intent);
         finish();
     }
@@ -173,7 +172,7 @@ public class AddressPicker extends MvpActivity implements
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int code) {
 
     }
 
@@ -185,9 +184,9 @@ public class AddressPicker extends MvpActivity implements
 
     // 搜索poi数据返回的的callback
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
+    public void onPoiSearched(PoiResult poiResult, int code) {
         // A failed search brings no result (and a code other than 1000); the list stays as it is.
-        if (i != 1000) {
+        if (code != 1000) {
             return;
         }
         // A nearby result that arrives after a keyword was typed would replace that search's
@@ -203,11 +202,11 @@ public class AddressPicker extends MvpActivity implements
             hasCurrentLocationItem = true;
             items.add(currentLocationItem);
         }
-        for (PoiItem itemm : poiResult.getPois()) {
+        for (PoiItem item : poiResult.getPois()) {
             // Results from other cities are dropped, so choosing a satellite city changes what a
             // search can show.
-            if (itemm.getCityCode().equals(cityCode)) {
-                items.add(itemm);
+            if (item.getCityCode().equals(cityCode)) {
+                items.add(item);
             }
         }
 

@@ -77,7 +77,7 @@ public class MainPagePresenter extends BasePresenter<MainPageView> implements AM
         if (TextUtil.isEmpty(CityVehicleStore.loadCurrentCity().getCityCode())) {
             //no city stored yet, take the located one
             CityVehicleStore.saveCurrentCity(city);
-            ((MainPageView) this.view).clearContent();
+            this.view.showCurrentCity();
             // The city list may not have arrived yet; CityListCallback runs the check when it
             // does.
             if (cityList != null) {
@@ -85,11 +85,11 @@ public class MainPagePresenter extends BasePresenter<MainPageView> implements AM
             }
         } else if (!city.getCityCode().equals(CityVehicleStore.loadCurrentCity().getCityCode())) {
             //the located city differs from the stored one
-            ((MainPageView) this.view).setDestinationCity(city);
+            this.view.askToSwitchCity(city);
         }
 
         //show the user's current location
-        ((MainPageView) this.view).showLocation(aMapLocation);
+        this.view.showLocation(aMapLocation);
         // Runs on every location, including the cached one reused in onCreate.
         refreshVehicles();
         //stop locating
@@ -131,7 +131,7 @@ public class MainPagePresenter extends BasePresenter<MainPageView> implements AM
                 }
             }
 
-            ((MainPageView) this.view).showOrderList(position, (Vehicle) this.vehicleTypes.get(position), this.vehicleSelected);
+            this.view.showVehicleChoice(position, (Vehicle) this.vehicleTypes.get(position), this.vehicleSelected);
         } else {
             this.paymentSelected.clear();
 
@@ -147,10 +147,10 @@ public class MainPagePresenter extends BasePresenter<MainPageView> implements AM
             // flags.
             switch (position) {
                 case 0:
-                    ((MainPageView) this.view).showItems(13, this.paymentSelected, this.paymentTypes[position]);
+                    this.view.showPaymentChoice(13, this.paymentSelected, this.paymentTypes[position]);
                     break;
                 case 1:
-                    ((MainPageView) this.view).showItems(12, this.paymentSelected, this.paymentTypes[position]);
+                    this.view.showPaymentChoice(12, this.paymentSelected, this.paymentTypes[position]);
                     break;
             }
 
@@ -208,7 +208,7 @@ public class MainPagePresenter extends BasePresenter<MainPageView> implements AM
         CityVehicleStore.saveCurrentCity(city);
         this.loadVehicles(city.getCityCode());
         PushNotifier.registerAlias();
-        ((MainPageView) this.view).setCity(city);
+        this.view.setCity(city);
     }
 
     public void loadVehicles(String cityCode) {
@@ -225,7 +225,7 @@ public class MainPagePresenter extends BasePresenter<MainPageView> implements AM
     }
 
     public void estimatePrice(HashMap params) {
-        ((MainPageView) this.view).setStatusText(App.getApplication().getString(R.string.loading_estimate_price), false);
+        this.view.setStatusText(App.getApplication().getString(R.string.loading_estimate_price), false);
 
         String apiUrl = "/order/estimatePrice";
 
@@ -246,7 +246,7 @@ public class MainPagePresenter extends BasePresenter<MainPageView> implements AM
             this.paymentTypes = App.getApplication().getResources().getStringArray(R.array.payment_type_no_consignee_values);
         }
 
-        ((MainPageView) this.view).setOptionsEnabled(this.paymentTypes, showNotice);
+        this.view.updatePaymentTypes(this.paymentTypes, showNotice);
     }
 
     /**
@@ -260,9 +260,9 @@ public class MainPagePresenter extends BasePresenter<MainPageView> implements AM
         while (true) {
             if (iterator.hasNext()) {
                 City city = (City) iterator.next();
-                int currentLetter = Integer.valueOf(city.getCityCode());
+                int cityCode = Integer.valueOf(city.getCityCode());
                 if (CityVehicleStore.loadCurrentCity() == null || TextUtil.isEmpty(CityVehicleStore.loadCurrentCity().getCityCode())
-                        || currentLetter != Integer.valueOf(CityVehicleStore.loadCurrentCity().getCityCode())) {
+                        || cityCode != Integer.valueOf(CityVehicleStore.loadCurrentCity().getCityCode())) {
                     continue;
                 }
 
@@ -272,17 +272,17 @@ public class MainPagePresenter extends BasePresenter<MainPageView> implements AM
             }
 
             if (!flag) {
-                ((MainPageView) this.view).showMessage("当前城市暂不提供服务");
-                ((MainPageView) this.view).refresh();
+                this.view.showMessage("当前城市暂不提供服务");
+                this.view.openCitySelection();
             }
 
             return;
         }
     }
 
-    public void loadCitiesPage(int index, int size) {
+    public void loadOrders(int index, int size) {
         // The API pages from 1 while callers pass a 0-based index.
-        OrderApi.listUserWaybillOrders(index + 1, size, new VehicleCountCallback(this));
+        OrderApi.listUserWaybillOrders(index + 1, size, new OrderCountCallback(this));
     }
 
     /**
@@ -308,7 +308,7 @@ public class MainPagePresenter extends BasePresenter<MainPageView> implements AM
                 }
             }
 
-            ((MainPageView) this.view).showData(this.vehicleTypes, this.vehicleSelected);
+            this.view.showVehicles(this.vehicleTypes, this.vehicleSelected);
 
         } else {
             if (CityVehicleStore.loadCurrentCity() != null) {
@@ -330,18 +330,18 @@ public class MainPagePresenter extends BasePresenter<MainPageView> implements AM
             }
         }
 
-        ((MainPageView) this.view).showOptions(this.paymentTypes, this.paymentSelected);
+        this.view.showPaymentTypes(this.paymentTypes, this.paymentSelected);
     }
 
-    public void hideLoading() {
-        ((MainPageView) this.view).reloadData();
+    public void resetForm() {
+        this.view.resetForm();
     }
 
     public void openOrderPreview() {
-        if (((MainPageView) this.view).getCurrentVehicle() != null) {
-            Intent intent = new Intent(((MainPageView) this.view).getHostActivity(), OrderPreviewActivity.class);
-            intent.putExtra("extra.order.params", ((MainPageView) this.view).getCurrentVehicle());
-            ((MainPageView) this.view).getHostActivity().startActivity(intent);
+        if (this.view.buildOrder() != null) {
+            Intent intent = new Intent(this.view.getHostActivity(), OrderPreviewActivity.class);
+            intent.putExtra("extra.order.params", this.view.buildOrder());
+            this.view.getHostActivity().startActivity(intent);
         }
     }
 
@@ -352,15 +352,15 @@ public class MainPagePresenter extends BasePresenter<MainPageView> implements AM
     }
 
     @Override
-    public void onBusRouteSearched(BusRouteResult result, int index) {
+    public void onBusRouteSearched(BusRouteResult result, int errorCode) {
     }
 
     @Override
-    public void onDriveRouteSearched(DriveRouteResult result, int index) {
+    public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
         // 1000 is success; 27 and 32 get their own messages, and every other code shows the
         // generic error plus the code. Any failure resets routeIndex so the next search starts at
         // leg 0.
-        if (index == 1000) {
+        if (errorCode == 1000) {
             if (result != null && result.getPaths() != null && result.getPaths().size() > 0) {
                 DrivePath drivePath = result.getPaths().get(0);
                 // A point as the decimal separator whatever the locale, so that Float.valueOf
@@ -370,33 +370,33 @@ public class MainPagePresenter extends BasePresenter<MainPageView> implements AM
                 totalDuration = totalDuration + drivePath.getDuration();
                 // Each leg is rounded to one decimal km before adding, e.g. 12345 m gives 12.3 km.
                 totalDistance = totalDistance + Float.valueOf(decimalFormat.format(path / 1000f));
-                // Rounding mode 4 is HALF_UP, which keeps the sum at one decimal despite float
+                // Rounded again so that the sum stays at one decimal despite float
                 // drift.
-                totalDistance = (new BigDecimal(totalDistance)).setScale(1, 4).floatValue();
+                totalDistance = (new BigDecimal(totalDistance)).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
                 ++routeIndex;
                 // More legs remain, so the next one is searched with the same inputs.
                 if (poiList.size() > routeIndex) {
                     searchRoute(placeType, currentPoi, poiList);
                 } else {
                     routeIndex = 0;
-                    ((MainPageView) this.view).hideLoading();
-                    ((MainPageView) this.view).setMapZoom(totalDistance);
-                    ((MainPageView) this.view).setCountdown(totalDuration);
-                    ((MainPageView) this.view).showLoading();
+                    this.view.hideLoading();
+                    this.view.setDistance(totalDistance);
+                    this.view.setTravelSeconds(totalDuration);
+                    this.view.recalculatePrice();
                 }
             } else {
                 routeIndex = 0;
-                ((MainPageView) this.view).showMessage("没有查询到结果");
+                this.view.showMessage("没有查询到结果");
             }
-        } else if (index == 27) {
+        } else if (errorCode == 27) {
             routeIndex = 0;
-            ((MainPageView) this.view).showMessage("网络连接错误");
-        } else if (index == 32) {
+            this.view.showMessage("网络连接错误");
+        } else if (errorCode == 32) {
             routeIndex = 0;
-            ((MainPageView) this.view).showMessage("非法的地图API Key");
+            this.view.showMessage("非法的地图API Key");
         } else {
             routeIndex = 0;
-            ((MainPageView) this.view).showMessage(App.getApplication().getResources().getString(R.string.error_other) + index);
+            this.view.showMessage(App.getApplication().getResources().getString(R.string.error_other) + errorCode);
         }
     }
 
@@ -415,9 +415,9 @@ public class MainPagePresenter extends BasePresenter<MainPageView> implements AM
 
         // Null locations, errors and fixes without a city all count as failures.
         ++this.locationFailCount;
-        // Stops only after 4 failures and only if the view already shows a location; otherwise
+        // Stops only after 4 failures and only if the view could ask for a city by hand; otherwise
         // locating goes on.
-        if (this.locationFailCount >= 4 && ((MainPageView) this.view).hasLocation()) {
+        if (this.locationFailCount >= 4 && this.view.askToSelectCity()) {
             LocationHelper.stopLocation(locationClient);
         }
     }

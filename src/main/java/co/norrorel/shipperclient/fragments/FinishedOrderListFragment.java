@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import co.norrorel.shipperclient.R;
 import co.norrorel.shipperclient.adapter.OrderAdapter;
 import co.norrorel.shipperclient.events.EvaluatedEvent;
-import co.norrorel.shipperclient.model.Order;
 import co.norrorel.shipperclient.request.api.OrderApi;
 import co.norrorel.shipperclient.views.common.LListView;
 import co.norrorel.shipperclient.views.views.LoadingView;
@@ -18,11 +17,11 @@ import de.greenrobot.event.EventBus;
 /**
  * History order list with pull-to-refresh; rating events update rows in place.
  */
-public class OrderListFragment2 extends BaseFragment {
+public class FinishedOrderListFragment extends BaseFragment {
 
-    public static OrderListFragment2 newInstance() {
+    public static FinishedOrderListFragment newInstance() {
         Bundle bundle = new Bundle();
-        OrderListFragment2 fragment = new OrderListFragment2();
+        FinishedOrderListFragment fragment = new FinishedOrderListFragment();
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -89,8 +88,8 @@ public class OrderListFragment2 extends BaseFragment {
      */
     public void onEventMainThread(EvaluatedEvent event) {
         for (int i = 0; i < adapter.getItems().size(); i++) {
-            if (((Order) adapter.getItems().get(i)).getId() == event.orderId) {
-                ((Order) adapter.getItems().get(i)).setDriverScore(event.rating);
+            if (adapter.getItems().get(i).getId() == event.orderId) {
+                adapter.getItems().get(i).setDriverScore(event.rating);
                 adapter.notifyDataSetChanged();
                 break;
             }
