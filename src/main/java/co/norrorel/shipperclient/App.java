@@ -221,7 +221,7 @@ public class App extends MultiDexApplication implements CrashListener
             {
             }
         // Schedule a relaunch unless one was already done recently
-        if (System.currentTimeMillis() - PrefsUtil.getLong2("lastRestartMills", -1L) > AppConfig.timeoutMillis)
+        if (System.currentTimeMillis() - PrefsUtil.getLong("lastRestartMills", -1L) > AppConfig.timeoutMillis)
         {
             AlarmManager localAlarmManager = (AlarmManager)getSystemService("alarm");
             ComponentName localComponentName = new ComponentName(getPackageName(), SplashActivity.class.getName());
@@ -233,7 +233,7 @@ public class App extends MultiDexApplication implements CrashListener
             long l = System.currentTimeMillis() + 100L;
             localAlarmManager.set(1, l, localPendingIntent);
         }
-        PrefsUtil.putLong2("lastRestartMills", System.currentTimeMillis());
+        PrefsUtil.putLong("lastRestartMills", System.currentTimeMillis());
         System.exit(2);
     }
 

@@ -22,21 +22,21 @@ public class ShipperPrefs {
      */
 
     public static String getShipperImage() {
-        return PrefsUtil.getString2("key.shipper.image", "");
+        return PrefsUtil.getString("key.shipper.image", "");
     }
 
     public static void setShipperImage(@NonNull String image) {
-        PrefsUtil.putString2("key.shipper.image", image);
+        PrefsUtil.putString("key.shipper.image", image);
     }
 
 
     public static int getShipperRole() {
         // Role defaults to 1 when nothing has been saved.
-        return PrefsUtil.getInt2("key.shipper.role", 1);
+        return PrefsUtil.getInt("key.shipper.role", 1);
     }
 
     public static void setShipperRole(int role) {
-        PrefsUtil.putInt2("key.shipper.role", role);
+        PrefsUtil.putInt("key.shipper.role", role);
     }
 
     /**
@@ -70,11 +70,11 @@ public class ShipperPrefs {
     }
 
     public static String getShipperEnterprise() {
-        return PrefsUtil.getString2("key.shipper.enterprise", "");
+        return PrefsUtil.getString("key.shipper.enterprise", "");
     }
 
     public static void setShipperEnterprise(@NonNull String enterprise) {
-        PrefsUtil.putString2("key.shipper.enterprise", enterprise);
+        PrefsUtil.putString("key.shipper.enterprise", enterprise);
     }
 
     /**
@@ -85,36 +85,36 @@ public class ShipperPrefs {
     }
 
     public static String getShipperId() {
-        return PrefsUtil.getString2("key.shipper.id", "");
+        return PrefsUtil.getString("key.shipper.id", "");
     }
 
     public static void setShipperId(String id) {
-        PrefsUtil.putString2("key.shipper.id", id);
+        PrefsUtil.putString("key.shipper.id", id);
     }
 
 
     public static String getShipperToken() {
-        return PrefsUtil.getString2("key.shipper.token", "");
+        return PrefsUtil.getString("key.shipper.token", "");
     }
 
     public static void setShipperToken(String token) {
-        PrefsUtil.putString2("key.shipper.token", token);
+        PrefsUtil.putString("key.shipper.token", token);
     }
 
     public static String getShipperPhone() {
-        return PrefsUtil.getString2("key.shipper.phone", "");
+        return PrefsUtil.getString("key.shipper.phone", "");
     }
 
     public static void setShipperPhone(String phone) {
-        PrefsUtil.putString2("key.shipper.phone", phone);
+        PrefsUtil.putString("key.shipper.phone", phone);
     }
 
     public static String getShipperInviteCode() {
-        return PrefsUtil.getString2("key.shipper.invite.code", "");
+        return PrefsUtil.getString("key.shipper.invite.code", "");
     }
 
     public static void setShipperInviteCode(@NonNull String inviteCode) {
-        PrefsUtil.putString2("key.shipper.invite.code", inviteCode);
+        PrefsUtil.putString("key.shipper.invite.code", inviteCode);
     }
 
     /**
@@ -123,7 +123,7 @@ public class ShipperPrefs {
      * @return share url
      */
     public static String getShipperShareUrl() {
-        return PrefsUtil.getString2("key.shipper.shareurl", "");
+        return PrefsUtil.getString("key.shipper.shareurl", "");
     }
 
     /**
@@ -132,7 +132,7 @@ public class ShipperPrefs {
      * @param url share url
      */
     public static void setShipperShareUrl(String url) {
-        PrefsUtil.putString2("key.shipper.shareurl", url);
+        PrefsUtil.putString("key.shipper.shareurl", url);
     }
 
     public static boolean isUserProfileSaved() {

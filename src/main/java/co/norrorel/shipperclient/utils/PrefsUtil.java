@@ -9,11 +9,11 @@ public class PrefsUtil {
 	private static SharedPreferences.Editor editor = null;
 	private static SharedPreferences prefs = null;
 
-	public static int getInt2(String key, int defaultValue) {
+	public static int getInt(String key, int defaultValue) {
 		return getPrefs().getInt(key, defaultValue);
 	}
 
-	public static long getLong2(String key, long defaultValue) {
+	public static long getLong(String key, long defaultValue) {
 		return getPrefs().getLong(key, defaultValue);
 	}
 
@@ -24,7 +24,7 @@ public class PrefsUtil {
 		return prefs;
 	}
 
-	public static String getString2(String key, String defaultValue) {
+	public static String getString(String key, String defaultValue) {
 		return getPrefs().getString(key, defaultValue);
 	}
 
@@ -35,17 +35,17 @@ public class PrefsUtil {
 		return editor;
 	}
 
-	public static boolean putInt2(String key, int value) {
+	public static boolean putInt(String key, int value) {
 		getEditor().putInt(key, value);
 		return getEditor().commit();
 	}
 
-	public static boolean putLong2(String key, long value) {
+	public static boolean putLong(String key, long value) {
 		getEditor().putLong(key, value);
 		return getEditor().commit();
 	}
 
-	public static boolean putString2(String key, String value) {
+	public static boolean putString(String key, String value) {
 		getEditor().putString(key, value);
 		return getEditor().commit();
 	}
