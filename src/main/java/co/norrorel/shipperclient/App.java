@@ -50,7 +50,7 @@ public class App extends MultiDexApplication implements CrashListener
         String str;
         try
         {
-            str = instance.getPackageManager().getApplicationInfo(instance.getPackageName(), 128).metaData.getString(paramString);
+            str = instance.getPackageManager().getApplicationInfo(instance.getPackageName(), PackageManager.GET_META_DATA).metaData.getString(paramString);
         }
         catch (Exception localException)
         {
@@ -156,8 +156,8 @@ public class App extends MultiDexApplication implements CrashListener
                 localActivity.finish();
         }
         Intent localIntent = new Intent(instance, SplashActivity.class);
-        localIntent.setAction("android.intent.action.MAIN");
-        localIntent.addCategory("android.intent.category.LAUNCHER");
+        localIntent.setAction(Intent.ACTION_MAIN);
+        localIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         instance.startActivity(localIntent);
     }
@@ -190,7 +190,7 @@ public class App extends MultiDexApplication implements CrashListener
         try
         {
             int i = android.os.Process.myPid();
-            Iterator localIterator = ((ActivityManager)getSystemService("activity")).getRunningAppProcesses().iterator();
+            Iterator localIterator = ((ActivityManager)getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses().iterator();
             while (localIterator.hasNext())
             {
                 ActivityManager.RunningAppProcessInfo localRunningAppProcessInfo = (ActivityManager.RunningAppProcessInfo)localIterator.next();
@@ -223,15 +223,15 @@ public class App extends MultiDexApplication implements CrashListener
         // Schedule a relaunch unless one was already done recently
         if (System.currentTimeMillis() - PrefsUtil.getLong("lastRestartMills", -1L) > AppConfig.timeoutMillis)
         {
-            AlarmManager localAlarmManager = (AlarmManager)getSystemService("alarm");
+            AlarmManager localAlarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
             ComponentName localComponentName = new ComponentName(getPackageName(), SplashActivity.class.getName());
-            Intent localIntent = new Intent("android.intent.action.MAIN");
-            localIntent.addCategory("android.intent.category.LAUNCHER");
-            localIntent.setFlags(268435456);
+            Intent localIntent = new Intent(Intent.ACTION_MAIN);
+            localIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+            localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             localIntent.setComponent(localComponentName);
             PendingIntent localPendingIntent = PendingIntent.getActivity(getBaseContext(), 0, new Intent(localIntent), 0);
             long l = System.currentTimeMillis() + 100L;
-            localAlarmManager.set(1, l, localPendingIntent);
+            localAlarmManager.set(AlarmManager.RTC, l, localPendingIntent);
         }
         PrefsUtil.putLong("lastRestartMills", System.currentTimeMillis());
         System.exit(2);

@@ -23,7 +23,7 @@ final class LoginRedirectTask
         ShipperPrefs.logout();
         Intent intent = new Intent(this.context, LoginActivity.class);
         if (!(this.context instanceof Activity))
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(intent);
         try
         {
