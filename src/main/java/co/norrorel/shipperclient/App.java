@@ -45,24 +45,24 @@ public class App extends MultiDexApplication implements CrashListener
         return instance;
     }
 
-    public static String getMetaData(String paramString)
+    public static String getMetaData(String key)
     {
-        String str;
+        String value;
         try
         {
-            str = instance.getPackageManager().getApplicationInfo(instance.getPackageName(), PackageManager.GET_META_DATA).metaData.getString(paramString);
+            value = instance.getPackageManager().getApplicationInfo(instance.getPackageName(), PackageManager.GET_META_DATA).metaData.getString(key);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
-            str = "";
+            e.printStackTrace();
+            value = "";
         }
-        return str;
+        return value;
     }
 
-    public static void redirectToLogin(Context paramContext)
+    public static void redirectToLogin(Context context)
     {
-        new Handler(Looper.getMainLooper()).post(new LoginRedirectTask(paramContext));
+        new Handler(Looper.getMainLooper()).post(new LoginRedirectTask(context));
     }
 
     public static String getVersionName()
@@ -77,9 +77,9 @@ public class App extends MultiDexApplication implements CrashListener
         return name;
     }
 
-    public static void initImageLoader(Context paramContext)
+    public static void initImageLoader(Context context)
     {
-        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(paramContext).denyCacheImageMultipleSizesInMemory().defaultDisplayImageOptions(ImageOptions.defaultOptions).memoryCacheSizePercentage(33).threadPoolSize(2 * Runtime.getRuntime().availableProcessors() + 1).build();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).denyCacheImageMultipleSizesInMemory().defaultDisplayImageOptions(ImageOptions.defaultOptions).memoryCacheSizePercentage(33).threadPoolSize(2 * Runtime.getRuntime().availableProcessors() + 1).build();
         ImageLoader.getInstance().init(config);
     }
 
@@ -90,39 +90,39 @@ public class App extends MultiDexApplication implements CrashListener
 
     public static int getVersionCode()
     {
-        int i = 0;
+        int code = 0;
         try
         {
-            i = getApplication().getPackageManager().getPackageInfo(getApplication().getPackageName(), 0).versionCode;
+            code = getApplication().getPackageManager().getPackageInfo(getApplication().getPackageName(), 0).versionCode;
         }
-        catch (PackageManager.NameNotFoundException localNameNotFoundException)
+        catch (PackageManager.NameNotFoundException e)
         {
-            localNameNotFoundException.printStackTrace();
+            e.printStackTrace();
         }
-        return i;
+        return code;
     }
 
     // Topmost activity that is not finishing, else the application itself
     public static Context getCurrentContext()
     {
-        Context localContext;
+        Context context;
         try
         {
             if (activityStack.size() > 0)
             {
-                Activity localActivity = (Activity)activityStack.get(-1 + activityStack.size());
-                localContext = localActivity;
-                if (localActivity.isFinishing())
-                    localContext = null;
+                Activity activity = (Activity)activityStack.get(activityStack.size() - 1);
+                context = activity;
+                if (activity.isFinishing())
+                    context = null;
             }
             else
-                localContext = null;
+                context = null;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localContext = null;
+            context = null;
         }
-        return localContext == null ? instance : localContext;
+        return context == null ? instance : context;
     }
 
     public static void redirectCurrentToLogin()
@@ -149,17 +149,17 @@ public class App extends MultiDexApplication implements CrashListener
      */
     public static void restart()
     {
-        for (int i = -1 + activityStack.size(); i >= 0; i--)
+        for (int i = activityStack.size() - 1; i >= 0; i--)
         {
-            Activity localActivity = (Activity)activityStack.get(i);
-            if (!localActivity.isFinishing())
-                localActivity.finish();
+            Activity activity = (Activity)activityStack.get(i);
+            if (!activity.isFinishing())
+                activity.finish();
         }
-        Intent localIntent = new Intent(instance, SplashActivity.class);
-        localIntent.setAction(Intent.ACTION_MAIN);
-        localIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        instance.startActivity(localIntent);
+        Intent intent = new Intent(instance, SplashActivity.class);
+        intent.setAction(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        instance.startActivity(intent);
     }
 
     /**
@@ -189,49 +189,47 @@ public class App extends MultiDexApplication implements CrashListener
     {
         try
         {
-            int i = android.os.Process.myPid();
-            Iterator localIterator = ((ActivityManager)getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses().iterator();
-            while (localIterator.hasNext())
+            int pid = android.os.Process.myPid();
+            Iterator iterator = ((ActivityManager)getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses().iterator();
+            while (iterator.hasNext())
             {
-                ActivityManager.RunningAppProcessInfo localRunningAppProcessInfo = (ActivityManager.RunningAppProcessInfo)localIterator.next();
-                if (localRunningAppProcessInfo.pid == i)
+                ActivityManager.RunningAppProcessInfo processInfo = (ActivityManager.RunningAppProcessInfo)iterator.next();
+                if (processInfo.pid == pid)
                 {
-                    String str = localRunningAppProcessInfo.processName;
-                    return str;
+                    return processInfo.processName;
                 }
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
         return null;
     }
 
     @Override
-    public void onCrash(String paramString, Thread paramThread, Throwable paramThrowable)
+    public void onCrash(String log, Thread thread, Throwable throwable)
     {
-        for (int i = -1 + activityStack.size(); i >= 0; i--)
+        for (int i = activityStack.size() - 1; i >= 0; i--)
             try
             {
-                Activity localActivity = (Activity)activityStack.get(i);
-                if (!localActivity.isFinishing())
-                    localActivity.finish();
+                Activity activity = (Activity)activityStack.get(i);
+                if (!activity.isFinishing())
+                    activity.finish();
             }
-            catch (Exception localException2)
+            catch (Exception e)
             {
             }
         // Schedule a relaunch unless one was already done recently
         if (System.currentTimeMillis() - PrefsUtil.getLong("lastRestartMills", -1L) > AppConfig.timeoutMillis)
         {
-            AlarmManager localAlarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
-            ComponentName localComponentName = new ComponentName(getPackageName(), SplashActivity.class.getName());
-            Intent localIntent = new Intent(Intent.ACTION_MAIN);
-            localIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-            localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            localIntent.setComponent(localComponentName);
-            PendingIntent localPendingIntent = PendingIntent.getActivity(getBaseContext(), 0, new Intent(localIntent), 0);
-            long l = System.currentTimeMillis() + 100L;
-            localAlarmManager.set(AlarmManager.RTC, l, localPendingIntent);
+            AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
+            ComponentName component = new ComponentName(getPackageName(), SplashActivity.class.getName());
+            Intent intent = new Intent(Intent.ACTION_MAIN);
+            intent.addCategory(Intent.CATEGORY_LAUNCHER);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setComponent(component);
+            PendingIntent pendingIntent = PendingIntent.getActivity(getBaseContext(), 0, new Intent(intent), 0);
+            alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 100L, pendingIntent);
         }
         PrefsUtil.putLong("lastRestartMills", System.currentTimeMillis());
         System.exit(2);
@@ -239,8 +237,8 @@ public class App extends MultiDexApplication implements CrashListener
 
     public boolean isMainProcess()
     {
-        String str = getCurrentProcessName();
-        return (!TextUtil.isEmpty(str)) && (!str.contains(":"));
+        String processName = getCurrentProcessName();
+        return (!TextUtil.isEmpty(processName)) && (!processName.contains(":"));
     }
 
     @Override
@@ -262,8 +260,8 @@ public class App extends MultiDexApplication implements CrashListener
             initImageLoader(this);
             initCrashHandler();
             initAnalytics();
-            IWXAPI localIWXAPI = WXAPIFactory.createWXAPI(getApplication(), null);
-            localIWXAPI.registerApp("");
+            IWXAPI wxApi = WXAPIFactory.createWXAPI(getApplication(), null);
+            wxApi.registerApp("");
         }
     }
 }

@@ -12,9 +12,9 @@ final class LoginRedirectTask
 {
     final Context context;
 
-    LoginRedirectTask(Context paramContext)
+    LoginRedirectTask(Context context)
     {
-        this.context = paramContext;
+        this.context = context;
     }
 
     @Override
@@ -27,15 +27,15 @@ final class LoginRedirectTask
         this.context.startActivity(intent);
         try
         {
-            for (int i = -1 + App.activityStack.size(); i >= 0; i--)
+            for (int i = App.activityStack.size() - 1; i >= 0; i--)
             {
-                Activity localActivity = (Activity)App.activityStack.get(i);
-                if ((localActivity.isFinishing()) || ((localActivity instanceof LoginActivity)))
+                Activity activity = (Activity)App.activityStack.get(i);
+                if ((activity.isFinishing()) || ((activity instanceof LoginActivity)))
                     continue;
-                localActivity.finish();
+                activity.finish();
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
     }
