@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import co.norrorel.shipperclient.R;
-import co.norrorel.shipperclient.Styleable;
 import co.norrorel.shipperclient.model.Location;
 import co.norrorel.shipperclient.utils.TextUtil;
 
@@ -39,7 +38,7 @@ public class ExtraShippingPlaceView extends LinearLayout implements View.OnClick
         initViews();
         // Only this constructor reads XML attributes; the other constructors keep the defaults,
         // type 2 and not deletable.
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.ExtraShippingPlaceView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ExtraShippingPlaceView);
 
         int count = a.getIndexCount();
         String hint = "请输入地址";
@@ -49,13 +48,13 @@ public class ExtraShippingPlaceView extends LinearLayout implements View.OnClick
         for (int i = 0; i < count; i++) {
             int index = a.getIndex(i);
             switch (index) {
-                case 0:
+                case R.styleable.ExtraShippingPlaceView_android_hint:
                     hint = a.getString(index);
                     break;
-                case 1:
+                case R.styleable.ExtraShippingPlaceView_deletable:
                     deletbale = a.getBoolean(index, false);
                     break;
-                case 2:
+                case R.styleable.ExtraShippingPlaceView_placeType:
                     type = a.getInteger(index, 2);
                     break;
             }
