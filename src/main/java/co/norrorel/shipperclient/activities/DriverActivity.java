@@ -66,7 +66,7 @@ public class DriverActivity extends MvpActivity {
      * The detail link is turned off because this screen already is the driver detail. The score
      * text is fixed and does not come from the driver data.
      */
-    protected void showDriver(co.norrorel.shipperclient.model.Driver2 driver) {
+    protected void showDriver(co.norrorel.shipperclient.model.DriverDetail driver) {
         driverView.setDriver(driver);
         driverView.setCanOpenDriverDetail(false);
         workAddress.setText(driver.getCommonLocation());

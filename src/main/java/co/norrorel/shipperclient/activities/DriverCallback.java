@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import co.norrorel.shipperclient.model.Driver2;
+import co.norrorel.shipperclient.model.DriverDetail;
 import co.norrorel.shipperclient.request.RequestCallbackAdapter;
 import co.norrorel.shipperclient.request.Response;
 import co.norrorel.shipperclient.utils.DialogUtil;
@@ -26,7 +26,7 @@ class DriverCallback extends RequestCallbackAdapter {
         this.driverId = driverId;
     }
 
-    public void onSuccess(@NonNull Driver2 driver, @NonNull Response response) {
+    public void onSuccess(@NonNull DriverDetail driver, @NonNull Response response) {
         DialogUtil.dismiss(dialog);
         activity.driver = driver;
         activity.driverNameTextView.setText(driver.getName());
@@ -37,7 +37,7 @@ class DriverCallback extends RequestCallbackAdapter {
 
     @Override
     public void onSuccess(@NonNull Object result, @NonNull Response response) {
-        onSuccess((Driver2) result, response);
+        onSuccess((DriverDetail) result, response);
     }
 
     @Override

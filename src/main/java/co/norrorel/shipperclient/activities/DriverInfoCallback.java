@@ -3,7 +3,7 @@ package co.norrorel.shipperclient.activities;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import co.norrorel.shipperclient.model.Driver2;
+import co.norrorel.shipperclient.model.DriverDetail;
 import co.norrorel.shipperclient.request.RequestCallbackAdapter;
 import co.norrorel.shipperclient.request.Response;
 import co.norrorel.shipperclient.utils.TextUtil;
@@ -39,7 +39,7 @@ class DriverInfoCallback extends RequestCallbackAdapter
     /**
      * Typed success path; the driver is shown before the tags.
      */
-    public void onSuccess(@NonNull Driver2 driver, @NonNull Response response)
+    public void onSuccess(@NonNull DriverDetail driver, @NonNull Response response)
     {
         activity.showDriver(driver);
 
@@ -54,8 +54,8 @@ class DriverInfoCallback extends RequestCallbackAdapter
     @Override
     public void onSuccess(@NonNull Object result, @NonNull Response response)
     {
-        // The result must be a Driver2, or the cast throws ClassCastException.
-        onSuccess((Driver2) result, response);
+        // The result must be a DriverDetail, or the cast throws ClassCastException.
+        onSuccess((DriverDetail) result, response);
     }
 
     DriverInfoCallback(DriverActivity activity)

@@ -3,7 +3,7 @@ package co.norrorel.shipperclient.activities;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import co.norrorel.shipperclient.model.Driver2;
+import co.norrorel.shipperclient.model.DriverDetail;
 import co.norrorel.shipperclient.request.RequestCallbackAdapter;
 import co.norrorel.shipperclient.request.Response;
 import co.norrorel.shipperclient.utils.ToastUtil;
@@ -19,7 +19,7 @@ class DriverLoadCallback extends RequestCallbackAdapter {
         this.activity = activity;
     }
 
-    public void onSuccess(@NonNull Driver2 driver, @NonNull Response response) {
+    public void onSuccess(@NonNull DriverDetail driver, @NonNull Response response) {
         // The driver is stored before the view is updated, so both hold the same object.
         activity.driver = driver;
         activity.driverView.setDriver(driver);
@@ -27,7 +27,7 @@ class DriverLoadCallback extends RequestCallbackAdapter {
 
     @Override
     public void onSuccess(@NonNull Object result, @NonNull Response response) {
-        onSuccess((Driver2) result, response);
+        onSuccess((DriverDetail) result, response);
     }
 
     @Override

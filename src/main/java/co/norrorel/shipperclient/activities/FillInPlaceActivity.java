@@ -18,7 +18,7 @@ import co.norrorel.shipperclient.constant.ShipperPrefs;
 import co.norrorel.shipperclient.model.Location;
 import co.norrorel.shipperclient.request.RequestBuilder;
 import co.norrorel.shipperclient.request.UrlUtils;
-import co.norrorel.shipperclient.request.parser.ItemListParser;
+import co.norrorel.shipperclient.request.parser.SavedAddressListParser;
 import co.norrorel.shipperclient.utils.TextUtil;
 import co.norrorel.shipperclient.utils.ToastUtil;
 import co.norrorel.shipperclient.views.common.LListView;
@@ -80,7 +80,7 @@ public class FillInPlaceActivity extends AppCompatActivity
         new RequestBuilder()
                 .url(UrlUtils.buildApiUrl("/address/list/v210"))
                 .params(params)
-                .parser(new ItemListParser())
+                .parser(new SavedAddressListParser())
                 .callback(new FillInPlaceLoadCallback(this, pageSize))
                 .send();
     }

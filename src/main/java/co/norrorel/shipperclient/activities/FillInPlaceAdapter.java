@@ -9,12 +9,12 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import co.norrorel.shipperclient.R;
-import co.norrorel.shipperclient.model.OrderRecord2;
+import co.norrorel.shipperclient.model.SavedAddress;
 
 import java.util.ArrayList;
 
 /**
- * Adapter for address rows built from OrderRecord2 items.
+ * Adapter for address rows built from SavedAddress items.
  */
 class FillInPlaceAdapter extends BaseAdapter
 {
@@ -34,11 +34,11 @@ class FillInPlaceAdapter extends BaseAdapter
     private Context context;
 
     /**
-     * Items must be OrderRecord2, or the cast throws ClassCastException.
+     * Items must be SavedAddress, or the cast throws ClassCastException.
      */
-    public OrderRecord2 getItemAt(int position)
+    public SavedAddress getItemAt(int position)
     {
-        return (OrderRecord2) getItems().get(position);
+        return (SavedAddress) getItems().get(position);
     }
 
     public ArrayList getItems()
@@ -88,11 +88,11 @@ class FillInPlaceAdapter extends BaseAdapter
             viewHolder = (FillInPlaceViewHolder) view.getTag();
         }
 
-        OrderRecord2 orderRecord2 = getItemAt(position);
+        SavedAddress address = getItemAt(position);
 
-        viewHolder.titleText.setText(orderRecord2.getSummary());
+        viewHolder.titleText.setText(address.getSummary());
         // Contact and phone are joined with a space; a null part is shown as "null".
-        viewHolder.subtitleText.setText(orderRecord2.getMessager() + " " + orderRecord2.getPhone());
+        viewHolder.subtitleText.setText(address.getMessager() + " " + address.getPhone());
 
         return view;
     }

@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import co.norrorel.shipperclient.R;
 import co.norrorel.shipperclient.constant.AppConstants;
-import co.norrorel.shipperclient.model.Driver2;
+import co.norrorel.shipperclient.model.DriverDetail;
 import co.norrorel.shipperclient.model.Order;
 import co.norrorel.shipperclient.request.UrlUtils;
 import co.norrorel.shipperclient.request.RequestBuilder;
-import co.norrorel.shipperclient.request.parser.ResultParser;
+import co.norrorel.shipperclient.request.parser.DriverDetailParser;
 import co.norrorel.shipperclient.request.parser.VersionParser;
 import co.norrorel.shipperclient.utils.PhoneUtil;
 import co.norrorel.shipperclient.views.NavigationBar;
@@ -64,7 +64,7 @@ public class FinishedOrderDetailActivity extends MvpActivity implements View.OnC
 
 	private int driverId;
 
-	Driver2 driver;
+	DriverDetail driver;
 	Order order;
 
 	private Button payButton;
@@ -161,7 +161,7 @@ public class FinishedOrderDetailActivity extends MvpActivity implements View.OnC
 		Map<String, String> params = new HashMap<>();
 		params.put("driverId", "" + driverId);
 
-		new RequestBuilder().url(UrlUtils.getUrl("/driver/get")).params(params).parser(new ResultParser()).callback(new DriverCallback(this, progressDialog, driverId)).send();
+		new RequestBuilder().url(UrlUtils.getUrl("/driver/get")).params(params).parser(new DriverDetailParser()).callback(new DriverCallback(this, progressDialog, driverId)).send();
 	}
 
 	/**

@@ -23,7 +23,7 @@ import co.norrorel.shipperclient.events.OrderHasPaidEvent;
 import co.norrorel.shipperclient.events.UpdateOrderEvent;
 import co.norrorel.shipperclient.constant.AppConstants;
 import co.norrorel.shipperclient.model.Consignee;
-import co.norrorel.shipperclient.model.Driver2;
+import co.norrorel.shipperclient.model.DriverDetail;
 import co.norrorel.shipperclient.model.Location;
 import co.norrorel.shipperclient.model.Order;
 import co.norrorel.shipperclient.model.OrderDetail;
@@ -107,7 +107,7 @@ public class OrderDetailActivity extends MvpActivity implements View.OnClickList
 	private int driverId;
 	private String className = "";
 	private Order order;
-	Driver2 driver;
+	DriverDetail driver;
 	private PopupFrameWindow sharePopup;
 	private View shareView;
 	private Button wechatButton;

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import co.norrorel.shipperclient.R;
-import co.norrorel.shipperclient.model.Driver2;
+import co.norrorel.shipperclient.model.DriverDetail;
 import co.norrorel.shipperclient.views.activities.MvpActivity;
 import co.norrorel.shipperclient.views.views.DriverView;
 import co.norrorel.shipperclient.views.views.NavigationBar;
@@ -42,7 +42,7 @@ public class OrderTrackActivity extends MvpActivity {
         ButterKnife.bind(this);
         // getExtras() is null when the intent carries no extras, which would throw before the
         // driver check.
-        Driver2 driver = getIntent().getExtras().getParcelable("driver");
+        DriverDetail driver = getIntent().getExtras().getParcelable("driver");
         // Without a driver there is nothing to show, so the screen closes.
         if (driver == null) {
             finish();

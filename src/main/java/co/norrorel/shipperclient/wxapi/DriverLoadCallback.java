@@ -3,7 +3,7 @@ package co.norrorel.shipperclient.wxapi;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import co.norrorel.shipperclient.model.Driver2;
+import co.norrorel.shipperclient.model.DriverDetail;
 import co.norrorel.shipperclient.request.RequestCallbackAdapter;
 import co.norrorel.shipperclient.request.Response;
 import co.norrorel.shipperclient.utils.ToastUtil;
@@ -18,15 +18,15 @@ class DriverLoadCallback extends RequestCallbackAdapter {
         this.activity = activity;
     }
 
-    public void onDriverLoaded(@NonNull Driver2 driver, @NonNull Response response) {
+    public void onDriverLoaded(@NonNull DriverDetail driver, @NonNull Response response) {
         activity.driver = driver;
         activity.driverView.setDriver(activity.driver);
     }
 
     @Override
     public void onSuccess(@NonNull Object data, @NonNull Response response) {
-        // The request parser must yield a Driver2, or this cast throws.
-        onDriverLoaded((Driver2) data, response);
+        // The request parser must yield a DriverDetail, or this cast throws.
+        onDriverLoaded((DriverDetail) data, response);
     }
 
     @Override

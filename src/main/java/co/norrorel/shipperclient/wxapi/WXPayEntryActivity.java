@@ -14,7 +14,7 @@ import android.widget.TextView;
 import co.norrorel.shipperclient.R;
 import co.norrorel.shipperclient.callback.ListCallback;
 import co.norrorel.shipperclient.constant.ShipperPrefs;
-import co.norrorel.shipperclient.model.Driver2;
+import co.norrorel.shipperclient.model.DriverDetail;
 import co.norrorel.shipperclient.request.RequestBuilder;
 import co.norrorel.shipperclient.request.UrlUtils;
 import co.norrorel.shipperclient.request.api.OrderApi;
@@ -56,7 +56,7 @@ public class WXPayEntryActivity extends MvpActivity implements View.OnClickListe
     private LinearLayout commentsLayout;
     private android.widget.TextView tipsView;
     private View shareBtn;
-    Driver2 driver;
+    DriverDetail driver;
     private PopupFrameWindow shareMenu;
     private View shareView;
 

@@ -7,7 +7,7 @@ import co.norrorel.shipperclient.request.RequestCallbackAdapter;
 import co.norrorel.shipperclient.request.UrlUtils;
 import co.norrorel.shipperclient.request.parser.DoubleParser;
 import co.norrorel.shipperclient.request.parser.ModelListParser;
-import co.norrorel.shipperclient.request.parser.ResultParser;
+import co.norrorel.shipperclient.request.parser.DriverDetailParser;
 import co.norrorel.shipperclient.request.parser.VersionListParser;
 import co.norrorel.shipperclient.request.parser.VersionParser;
 
@@ -49,12 +49,12 @@ public class OrderApi {
     }
 
     /**
-     * The driver's details, as a Driver2.
+     * The driver's details, as a DriverDetail.
      */
     public static void getDriver(int driverId, RequestCallbackAdapter callback) {
         new RequestBuilder().url(UrlUtils.buildApiUrl("/driver/get"))
                 .param("driverId", String.valueOf(driverId))
-                .parser(new ResultParser())
+                .parser(new DriverDetailParser())
                 .callback(callback)
                 .send();
     }

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import co.norrorel.shipperclient.R;
 import co.norrorel.shipperclient.activities.DriverActivity;
-import co.norrorel.shipperclient.model.Driver2;
+import co.norrorel.shipperclient.model.DriverDetail;
 import co.norrorel.shipperclient.utils.ImageOptions;
 import co.norrorel.shipperclient.utils.PhoneUtil;
 import co.norrorel.shipperclient.utils.TextUtil;
@@ -37,7 +37,7 @@ public class DriverView extends FrameLayout {
     TextView licenseNumberTextview;
     @BindView (R.id.driver_order_number_textview)
     TextView driverOrderNumberTextview;
-    Driver2 driver;
+    DriverDetail driver;
     @BindView (R.id.rating_bar)
     RatingBar ratingBar;
     @BindView (R.id.rating)
@@ -106,7 +106,7 @@ public class DriverView extends FrameLayout {
     /**
      * The driver must not be null; all fields are read from it straight away.
      */
-    public void setDriver(Driver2 driver) {
+    public void setDriver(DriverDetail driver) {
         this.driver = driver;
         ImageLoader.getInstance().displayImage(driver.getHeadImageUrl(), avatar, ImageOptions.avatarOptions);
         driverNameTextview.setText(driver.getName());

@@ -4,15 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable creator for Driver2.
+ * Parcelable creator for DriverDetail.
  */
-final class Driver2Creator implements Parcelable.Creator {
-    public Driver2 createItem(Parcel in) {
-        return new Driver2(in);
+final class DriverDetailCreator implements Parcelable.Creator {
+    public DriverDetail createItem(Parcel in) {
+        return new DriverDetail(in);
     }
 
-    public Driver2[] createArray(int size) {
-        return new Driver2[size];
+    public DriverDetail[] createArray(int size) {
+        return new DriverDetail[size];
     }
 
     @Override

@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * A saved address of the user. lngLat is "lng,lat"; summary is the list title and messager the
  * contact shown under it.
  */
-public class OrderRecord2 {
+public class SavedAddress {
     private int id;
     private String lngLat;
     private String address;
@@ -16,14 +16,14 @@ public class OrderRecord2 {
     private String summary;
     private String messager;
 
-    public OrderRecord2() {
+    public SavedAddress() {
     }
 
     /**
      * Missing numbers become 0 and missing strings become empty strings.
      */
-    public static OrderRecord2 fromJson(JSONObject jsonObject) {
-        OrderRecord2 record = new OrderRecord2();
+    public static SavedAddress fromJson(JSONObject jsonObject) {
+        SavedAddress record = new SavedAddress();
         record.id = jsonObject.optInt("id");
         record.lngLat = jsonObject.optString("lngLat");
         record.address = jsonObject.optString("address");

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * A driver's details, shown on an order and on the driver page.
  */
-public class Driver2 implements Parcelable {
+public class DriverDetail implements Parcelable {
     private int driverId;
     private String name;
     private String phone;
@@ -19,14 +19,14 @@ public class Driver2 implements Parcelable {
     private String commonLocation;
     private String label;
 
-    public Driver2() {
+    public DriverDetail() {
     }
 
     /**
      * Missing numbers become 0 and missing strings become empty strings.
      */
-    public static Driver2 fromJson(JSONObject jsonObject) {
-        Driver2 driver = new Driver2();
+    public static DriverDetail fromJson(JSONObject jsonObject) {
+        DriverDetail driver = new DriverDetail();
         driver.driverId = jsonObject.optInt("driverId");
         driver.name = jsonObject.optString("name");
         driver.phone = jsonObject.optString("phone");
@@ -99,7 +99,7 @@ public class Driver2 implements Parcelable {
     /**
      * Field order must match writeToParcel.
      */
-    protected Driver2(Parcel in) {
+    protected DriverDetail(Parcel in) {
         this.driverId = in.readInt();
         this.name = in.readString();
         this.phone = in.readString();
@@ -111,5 +111,5 @@ public class Driver2 implements Parcelable {
         this.label = in.readString();
     }
 
-    public static final Parcelable.Creator CREATOR = new Driver2Creator();
+    public static final Parcelable.Creator CREATOR = new DriverDetailCreator();
 }
