@@ -8,7 +8,7 @@ import co.norrorel.shipperclient.request.RequestCallbackAdapter;
 import co.norrorel.shipperclient.request.Response;
 import co.norrorel.shipperclient.request.UrlUtils;
 import co.norrorel.shipperclient.request.parser.BooleanParser;
-import co.norrorel.shipperclient.request.parser.ModelListParser;
+import co.norrorel.shipperclient.request.parser.CityListParser;
 
 import org.junit.Test;
 
@@ -28,13 +28,13 @@ public class RequestLayerTest extends ShipperTestBase {
 
     @Test
     public void aSuccessGivesTheData() {
-        Outcome cities = send(new RequestBuilder().url(UrlUtils.buildApiUrl("/city/all")).parser(new ModelListParser()));
+        Outcome cities = send(new RequestBuilder().url(UrlUtils.buildApiUrl("/city/all")).parser(new CityListParser()));
         assertEquals(3, ((ArrayList) cities.data).size());
     }
 
     @Test
     public void aRedirectedPostGoesOnAsAGetWithoutABody() throws Exception {
-        Outcome cities = send(new RequestBuilder().url(redirectTo(UrlUtils.buildApiUrl("/city/all"))).parser(new ModelListParser()));
+        Outcome cities = send(new RequestBuilder().url(redirectTo(UrlUtils.buildApiUrl("/city/all"))).parser(new CityListParser()));
         assertEquals(3, ((ArrayList) cities.data).size());
     }
 

@@ -16,7 +16,7 @@ import co.norrorel.shipperclient.R;
 import co.norrorel.shipperclient.model.Order;
 import co.norrorel.shipperclient.request.UrlUtils;
 import co.norrorel.shipperclient.request.RequestBuilder;
-import co.norrorel.shipperclient.request.parser.VersionParser;
+import co.norrorel.shipperclient.request.parser.OrderParser;
 import co.norrorel.shipperclient.request.parser.BooleanParser;
 import co.norrorel.shipperclient.utils.RsaUtil;
 import co.norrorel.shipperclient.views.NavigationBar;
@@ -122,7 +122,7 @@ public class AlipayPaymentActivity extends MvpActivity implements View.OnClickLi
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("orderId", extras.getInt("orderId") + "");
 
-		new RequestBuilder().url(UrlUtils.getUrl("/order/detail")).params(params).parser(new VersionParser()).callback(new LoadOrderCallback(this)).send();
+		new RequestBuilder().url(UrlUtils.getUrl("/order/detail")).params(params).parser(new OrderParser()).callback(new LoadOrderCallback(this)).send();
 	}
 
 	private void submitPayment()

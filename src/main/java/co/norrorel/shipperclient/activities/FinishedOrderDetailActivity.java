@@ -17,7 +17,7 @@ import co.norrorel.shipperclient.model.Order;
 import co.norrorel.shipperclient.request.UrlUtils;
 import co.norrorel.shipperclient.request.RequestBuilder;
 import co.norrorel.shipperclient.request.parser.DriverDetailParser;
-import co.norrorel.shipperclient.request.parser.VersionParser;
+import co.norrorel.shipperclient.request.parser.OrderParser;
 import co.norrorel.shipperclient.utils.PhoneUtil;
 import co.norrorel.shipperclient.views.NavigationBar;
 import co.norrorel.shipperclient.views.activities.MvpActivity;
@@ -172,7 +172,7 @@ public class FinishedOrderDetailActivity extends MvpActivity implements View.OnC
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("orderId", extras.getInt("orderId") + "");
 
-		new RequestBuilder().url(UrlUtils.getUrl("/order/detail")).params(params).parser(new VersionParser()).callback(new RefreshOrderCallback(this)).send();
+		new RequestBuilder().url(UrlUtils.getUrl("/order/detail")).params(params).parser(new OrderParser()).callback(new RefreshOrderCallback(this)).send();
 	}
 
 	/**

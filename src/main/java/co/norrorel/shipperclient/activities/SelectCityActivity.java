@@ -14,7 +14,7 @@ import co.norrorel.shipperclient.model.City;
 import co.norrorel.shipperclient.constant.CityVehicleStore;
 import co.norrorel.shipperclient.request.UrlUtils;
 import co.norrorel.shipperclient.request.RequestBuilder;
-import co.norrorel.shipperclient.request.parser.ModelListParser;
+import co.norrorel.shipperclient.request.parser.CityListParser;
 import co.norrorel.shipperclient.utils.LocationHelper;
 import co.norrorel.shipperclient.utils.TextUtil;
 import co.norrorel.shipperclient.views.NavigationBar;
@@ -52,7 +52,7 @@ public class SelectCityActivity extends MvpActivity
 		pd.show();
 		new RequestBuilder()
 				.url(UrlUtils.buildUrl("/city/all"))
-				.parser(new ModelListParser())
+				.parser(new CityListParser())
 				.callback(new CityListCallback(this, pd))
 				.send();
 

@@ -6,8 +6,8 @@ import co.norrorel.shipperclient.request.RequestCallbackAdapter;
 import co.norrorel.shipperclient.request.UrlUtils;
 import co.norrorel.shipperclient.request.parser.BooleanParser;
 import co.norrorel.shipperclient.request.parser.DoubleParser;
-import co.norrorel.shipperclient.request.parser.EntityListParser;
-import co.norrorel.shipperclient.request.parser.EntityParser;
+import co.norrorel.shipperclient.request.parser.SystemNoticeListParser;
+import co.norrorel.shipperclient.request.parser.SystemNoticeParser;
 import co.norrorel.shipperclient.request.parser.ShipperLineListParser;
 import co.norrorel.shipperclient.request.parser.UserProfileParser;
 
@@ -45,7 +45,7 @@ public class FleetMessageApi {
         new RequestBuilder().url(UrlUtils.buildApiUrl("/message/list"))
                 .param("pageNO", String.valueOf(page))
                 .param("pageSize", String.valueOf(size))
-                .parser(new EntityListParser())
+                .parser(new SystemNoticeListParser())
                 .callback(callback)
                 .send();
     }
@@ -53,7 +53,7 @@ public class FleetMessageApi {
     public static void getMessageDetail(int messageId, RequestCallbackAdapter callback) {
         new RequestBuilder().url(UrlUtils.buildApiUrl("/message/detail"))
                 .param("messageId", String.valueOf(messageId))
-                .parser(new EntityParser())
+                .parser(new SystemNoticeParser())
                 .callback(callback)
                 .send();
     }

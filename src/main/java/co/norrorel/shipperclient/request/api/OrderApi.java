@@ -6,10 +6,10 @@ import co.norrorel.shipperclient.request.RequestBuilder;
 import co.norrorel.shipperclient.request.RequestCallbackAdapter;
 import co.norrorel.shipperclient.request.UrlUtils;
 import co.norrorel.shipperclient.request.parser.DoubleParser;
-import co.norrorel.shipperclient.request.parser.ModelListParser;
+import co.norrorel.shipperclient.request.parser.CityListParser;
 import co.norrorel.shipperclient.request.parser.DriverDetailParser;
-import co.norrorel.shipperclient.request.parser.VersionListParser;
-import co.norrorel.shipperclient.request.parser.VersionParser;
+import co.norrorel.shipperclient.request.parser.OrderListParser;
+import co.norrorel.shipperclient.request.parser.OrderParser;
 
 /**
  * Orders, drivers and satellite cities. Pages count from 1.
@@ -23,7 +23,7 @@ public class OrderApi {
         new RequestBuilder().url(UrlUtils.buildApiUrl("/order/list"))
                 .param("pageNO", String.valueOf(page))
                 .param("pageSize", String.valueOf(size))
-                .parser(new VersionListParser())
+                .parser(new OrderListParser())
                 .callback(callback)
                 .send();
     }
@@ -35,7 +35,7 @@ public class OrderApi {
         new RequestBuilder().url(UrlUtils.buildApiUrl("/order/history"))
                 .param("pageNO", String.valueOf(page))
                 .param("pageSize", String.valueOf(size))
-                .parser(new VersionListParser())
+                .parser(new OrderListParser())
                 .callback(callback)
                 .send();
     }
@@ -43,7 +43,7 @@ public class OrderApi {
     public static void getOrderDetail(int orderId, RequestCallbackAdapter callback) {
         new RequestBuilder().url(UrlUtils.buildApiUrl("/order/detail"))
                 .param("orderId", String.valueOf(orderId))
-                .parser(new VersionParser())
+                .parser(new OrderParser())
                 .callback(callback)
                 .send();
     }
@@ -77,7 +77,7 @@ public class OrderApi {
         if (!Double.isNaN(ext.getExtraPrice())) {
             request.param("extraPrice", String.valueOf(ext.getExtraPrice()));
         }
-        request.parser(new VersionParser()).callback(callback).send();
+        request.parser(new OrderParser()).callback(callback).send();
     }
 
     /**
@@ -103,7 +103,7 @@ public class OrderApi {
     public static void loadExurbCities(String cityCode, RequestCallbackAdapter callback) {
         new RequestBuilder().url(UrlUtils.buildApiUrl("/city/exurb"))
                 .param("cityCode", cityCode)
-                .parser(new ModelListParser())
+                .parser(new CityListParser())
                 .callback(callback)
                 .send();
     }

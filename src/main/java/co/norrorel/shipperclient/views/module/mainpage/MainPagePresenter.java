@@ -19,7 +19,7 @@ import co.norrorel.shipperclient.request.UrlUtils;
 import co.norrorel.shipperclient.request.api.FleetMessageApi;
 import co.norrorel.shipperclient.request.api.OrderApi;
 import co.norrorel.shipperclient.request.parser.JsonObjectParser;
-import co.norrorel.shipperclient.request.parser.ModelListParser;
+import co.norrorel.shipperclient.request.parser.CityListParser;
 import co.norrorel.shipperclient.request.parser.VehicleListParser;
 import co.norrorel.shipperclient.utils.LocationHelper;
 import co.norrorel.shipperclient.utils.PushNotifier;
@@ -112,7 +112,7 @@ public class MainPagePresenter extends BasePresenter<MainPageView> implements AM
             apiPath = "/city/all";
         }
         String url = UrlUtils.buildApiUrl(apiPath);
-        (new RequestBuilder()).url(url).parser(new ModelListParser()).callback(new CityListCallback(this)).send();
+        (new RequestBuilder()).url(url).parser(new CityListParser()).callback(new CityListCallback(this)).send();
     }
 
     /**

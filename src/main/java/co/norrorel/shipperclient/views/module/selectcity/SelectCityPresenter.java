@@ -4,7 +4,7 @@ import co.norrorel.mvp.core.presenter.BasePresenter;
 import co.norrorel.shipperclient.constant.ShipperPrefs;
 import co.norrorel.shipperclient.request.RequestBuilder;
 import co.norrorel.shipperclient.request.UrlUtils;
-import co.norrorel.shipperclient.request.parser.ModelListParser;
+import co.norrorel.shipperclient.request.parser.CityListParser;
 
 public class SelectCityPresenter extends BasePresenter<SelectCityView> {
 
@@ -30,7 +30,7 @@ public class SelectCityPresenter extends BasePresenter<SelectCityView> {
 
         new RequestBuilder()
                 .url(cityCells)
-                .parser(new ModelListParser())
+                .parser(new CityListParser())
                 .callback(new CityListCallback(this))
                 .send();
     }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public class EntityListParser implements ResponseParser <ArrayList <SystemNotice>> {
+public class SystemNoticeListParser implements ResponseParser <ArrayList <SystemNotice>> {
 	@Override
 	public ArrayList <SystemNotice> parse (final String response, final Response result) throws JSONException {
 		// Null is passed through. The elements are built with fromNestedJson, not fromJson.

@@ -9,7 +9,7 @@ import org.json.JSONException;
 /**
  * Define： return the SystemNotice parser.
  */
-public class EntityParser implements ResponseParser<SystemNotice> {
+public class SystemNoticeParser implements ResponseParser<SystemNotice> {
 
     /**
      * Builds a single notice with fromJson, unlike the list parser, which uses fromNestedJson.

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public class ModelListParser implements ResponseParser <ArrayList <City>> {
+public class CityListParser implements ResponseParser <ArrayList <City>> {
 	@Override
 	public ArrayList <City> parse (final String response, final Response result) throws JSONException {
 		// Null is passed through, not turned into an empty list.

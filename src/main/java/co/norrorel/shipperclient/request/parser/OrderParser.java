@@ -6,7 +6,7 @@ import co.norrorel.shipperclient.request.Response;
 
 import org.json.JSONException;
 
-public class VersionParser implements ResponseParser <Order> {
+public class OrderParser implements ResponseParser <Order> {
 	@Override
 	public Order parse (final String response, final Response result) throws JSONException {
 		return Order.fromJson(RequestHelper.parseObject(response, result));

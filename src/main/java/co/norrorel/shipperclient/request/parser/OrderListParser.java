@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public class VersionListParser implements ResponseParser <ArrayList <Order>> {
+public class OrderListParser implements ResponseParser <ArrayList <Order>> {
 	@Override
 	public ArrayList <Order> parse (final String response, final Response result) throws JSONException {
 		// Null is passed through. Otherwise each element becomes an Order.
