@@ -90,7 +90,7 @@ public class AdInfo implements Parcelable {
     }
 
     private static ThemedDialog show(@NonNull AdInfo ad, @NonNull final Activity activity) {
-        ThemedDialog dialog = new ConfirmDialogBuilder().setSession(ad).setListener(new LogoutListener(ad, activity)).build(activity);
+        ThemedDialog dialog = new AdDialogBuilder().setAd(ad).setListener(new AdPopupListener(ad, activity)).build(activity);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -107,7 +107,7 @@ public class AdInfo implements Parcelable {
     }
 
     public static void fetchAdNum() {
-        new RequestBuilder().url(UrlUtils.buildApiUrl("/ad/getAdNum")).get().setShowToast(false).parser(new DoubleParser()).callback(new StoreValueCallback()).send();
+        new RequestBuilder().url(UrlUtils.buildApiUrl("/ad/getAdNum")).get().setShowToast(false).parser(new DoubleParser()).callback(new AdNumCallback()).send();
     }
 
     public static void fetchAd(boolean force) {
@@ -117,7 +117,7 @@ public class AdInfo implements Parcelable {
         if (force || currentAd == null || currentAd.reachedTotalLimit() || !currentAd.isInDateRange()) {
             // Sends the current seq, or 0 when nothing is stored.
             int currentSeq = (currentAd != null) ? currentAd.getSeq() : 0;
-            new RequestBuilder().url(UrlUtils.buildApiUrl("/ad/getAd")).param("seq", String.valueOf(currentSeq)).get().setShowToast(false).parser(new UserSessionParser()).callback(new ClearSessionCallback()).send();
+            new RequestBuilder().url(UrlUtils.buildApiUrl("/ad/getAd")).param("seq", String.valueOf(currentSeq)).get().setShowToast(false).parser(new AdParser()).callback(new AdCallback()).send();
         }
     }
 

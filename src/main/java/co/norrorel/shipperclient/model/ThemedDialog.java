@@ -6,7 +6,7 @@ import android.content.Context;
 import co.norrorel.shipperclient.R;
 
 /**
- * The ad popup: a borderless dialog whose content ConfirmDialogBuilder sets to an AdView.
+ * The ad popup: a borderless dialog whose content AdDialogBuilder sets to an AdView.
  */
 public class ThemedDialog extends Dialog {
 

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Parser of /ad/getAd: the ad in the answer's data, as AdInfo.fromJson reads it.
  */
-public class UserSessionParser implements ResponseParser<AdInfo> {
+public class AdParser implements ResponseParser<AdInfo> {
 
     @Override
     public AdInfo parse(String response, Response result) throws JSONException {

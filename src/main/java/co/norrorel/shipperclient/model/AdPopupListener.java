@@ -8,11 +8,11 @@ import co.norrorel.shipperclient.views.views.AdViewListener;
  * Clicks of the ad popup: the picture opens the ad's web page, the close button only closes. Either
  * way the popup goes and another ad may show later.
  */
-public class LogoutListener implements AdViewListener {
+public class AdPopupListener implements AdViewListener {
     final AdInfo ad;
     final Activity activity;
 
-    public LogoutListener(AdInfo ad, Activity activity) {
+    public AdPopupListener(AdInfo ad, Activity activity) {
         this.ad = ad;
         this.activity = activity;
     }

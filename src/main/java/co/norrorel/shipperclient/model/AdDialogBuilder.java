@@ -7,16 +7,16 @@ import co.norrorel.shipperclient.views.views.AdView;
 /**
  * Builds the ad popup: a ThemedDialog showing the ad in an AdView, whose clicks go to the listener.
  */
-public class ConfirmDialogBuilder {
+public class AdDialogBuilder {
     private AdInfo ad;
-    private LogoutListener listener;
+    private AdPopupListener listener;
 
-    public ConfirmDialogBuilder setSession(AdInfo ad) {
+    public AdDialogBuilder setAd(AdInfo ad) {
         this.ad = ad;
         return this;
     }
 
-    public ConfirmDialogBuilder setListener(LogoutListener listener) {
+    public AdDialogBuilder setListener(AdPopupListener listener) {
         this.listener = listener;
         return this;
     }

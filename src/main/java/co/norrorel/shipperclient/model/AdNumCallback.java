@@ -9,7 +9,7 @@ import co.norrorel.shipperclient.request.Response;
 /**
  * Answer of /ad/getAdNum: how many times an ad may pop up today, kept for AdInfo.showIfNeeded.
  */
-public class StoreValueCallback extends RequestCallbackAdapter {
+public class AdNumCallback extends RequestCallbackAdapter {
 
     @Override
     public void onSuccess(@NonNull Object result, @NonNull Response response) {

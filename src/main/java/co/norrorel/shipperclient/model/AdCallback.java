@@ -9,7 +9,7 @@ import co.norrorel.shipperclient.request.Response;
 /**
  * Answer of /ad/getAd: the ad replaces the stored one (AdInfo.saveAd keeps only a valid ad).
  */
-public class ClearSessionCallback extends RequestCallbackAdapter {
+public class AdCallback extends RequestCallbackAdapter {
 
     @Override
     public void onSuccess(@NonNull Object result, @NonNull Response response) {
