@@ -18,7 +18,7 @@ class DeliverTask implements Runnable {
 
     @Override
     public void run() {
-        boolean success = error == null && response.cached;
+        boolean success = error == null && response.success;
         if (request.callback != null) {
             if (success) {
                 request.callback.onSuccess(response.data, response);

@@ -119,7 +119,7 @@ public class RequestBuilder {
 
     /**
      * The request runs when the Observable is subscribed to, on the subscribing thread. It emits
-     * one Response, whose cached flag tells whether the request succeeded.
+     * one Response, whose success flag tells whether the request succeeded.
      */
     public Observable<Response> execute() {
         return Observable.create(new ExecuteOnSubscribe(this));

@@ -20,7 +20,7 @@ public class RequestHelper {
         JSONObject envelope = new JSONObject(body);
         result.code = envelope.getInt("code");
         result.errorMessage = envelope.optString("msg");
-        result.cached = result.code == 0;
+        result.success = result.code == 0;
         if (result.code == CODE_TOKEN_INVALID) {
             App.redirectCurrentToLogin();
         }
@@ -29,21 +29,21 @@ public class RequestHelper {
 
     public static JSONObject parseObject(String body, Response result) throws JSONException {
         JSONObject envelope = readEnvelope(body, result);
-        return result.cached ? envelope.getJSONObject("data") : null;
+        return result.success ? envelope.getJSONObject("data") : null;
     }
 
     public static JSONArray parseArray(String body, Response result) throws JSONException {
         JSONObject envelope = readEnvelope(body, result);
-        return result.cached ? envelope.getJSONArray("data") : null;
+        return result.success ? envelope.getJSONArray("data") : null;
     }
 
     public static Boolean parseBoolean(String body, Response result) throws JSONException {
         JSONObject envelope = readEnvelope(body, result);
-        return result.cached ? envelope.getBoolean("data") : null;
+        return result.success ? envelope.getBoolean("data") : null;
     }
 
     public static Double parseDouble(String body, Response result) throws JSONException {
         JSONObject envelope = readEnvelope(body, result);
-        return result.cached ? envelope.getDouble("data") : null;
+        return result.success ? envelope.getDouble("data") : null;
     }
 }

@@ -84,7 +84,7 @@ public class RequestSender {
     /**
      * Runs the request on the calling thread, trying again after I/O failures as the request
      * allows, and fills in response. Returns the exception that stopped the request, or null when
-     * the server answered (response.cached then tells success from a failure code).
+     * the server answered (response.success then tells success from a failure code).
      */
     static Throwable perform(RequestBuilder request, Response response, SendTask task) {
         String body;
@@ -113,7 +113,7 @@ public class RequestSender {
             // A failure answer carries no payload, so a parser may trip (or fail an assert) over
             // the missing data; the failure is then the server's, told by its code.
             if (response.code == 0 || response.code == -1) {
-                response.cached = false;
+                response.success = false;
                 return e;
             }
         }

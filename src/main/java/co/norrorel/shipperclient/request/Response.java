@@ -16,7 +16,7 @@ public class Response {
     /**
      * True once the parser has accepted the answer; a request succeeds only then.
      */
-    public boolean cached;
+    public boolean success;
     /**
      * What the parser made of the answer.
      */

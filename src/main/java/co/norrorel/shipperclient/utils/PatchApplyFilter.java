@@ -13,6 +13,6 @@ class PatchApplyFilter implements Func1<Response, Boolean> {
 
     @Override
     public Boolean call(Response response) {
-        return response.cached && loader.applyPatch((String) response.data);
+        return response.success && loader.applyPatch((String) response.data);
     }
 }

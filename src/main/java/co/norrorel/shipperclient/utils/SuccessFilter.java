@@ -13,6 +13,6 @@ class SuccessFilter implements Func1<Response, Boolean> {
 
     @Override
     public Boolean call(Response response) {
-        return response.cached;
+        return response.success;
     }
 }

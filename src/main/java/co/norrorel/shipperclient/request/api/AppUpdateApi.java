@@ -35,7 +35,7 @@ public class AppUpdateApi {
     }
 
     /**
-     * The Response is cached only when the server has patches for the installed version.
+     * The Response is a success only when the server has patches for the installed version.
      */
     public static Observable<Response> fetchShipUpdate() {
         return new RequestBuilder().url(UrlUtils.buildApiUrl("/app/patch/check"))
@@ -58,7 +58,7 @@ public class AppUpdateApi {
         @Override
         public Boolean parse(String response, Response result) throws JSONException {
             Boolean hasPatches = RequestHelper.parseBoolean(response, result);
-            result.cached = Boolean.TRUE.equals(hasPatches);
+            result.success = Boolean.TRUE.equals(hasPatches);
             return hasPatches;
         }
     }

@@ -10,7 +10,7 @@ public class VersionInfoParser implements ResponseParser <VersionInfo> {
 	@Override
 	public VersionInfo parse (final String response, final Response result) throws JSONException {
 		JSONObject data = new JSONObject(response);
-		result.cached = true;
+		result.success = true;
 		result.code = 0;
 		return VersionInfo.fromJson(data);
 	}
