@@ -290,7 +290,7 @@ public class MainActivity extends MvpActivity implements View.OnClickListener, P
             // Set before the request is sent, so a failed check is not retried until the process
             // restarts.
             MainActivity.updateChecked = true;
-            AppUpdateApi.checkUserUpdate(new VersionCheckCallback(this));
+            AppUpdateApi.checkUpdate(new VersionCheckCallback(this));
         }
     }
 

@@ -100,7 +100,7 @@ public class SettingActivity extends MvpActivity implements View.OnClickListener
         progressDialog.setOnCancelListener(new SettingCheckUpdateCancelListener(this));
         progressDialog.show();
 
-        AppUpdateApi.checkUserUpdate(new SettingCheckUpdateCallback(this, progressDialog));
+        AppUpdateApi.checkUpdate(new SettingCheckUpdateCallback(this, progressDialog));
     }
 
     /**

@@ -82,7 +82,7 @@ public class RouteFragment extends BaseFragment
      */
     public void loadRoutes(int page, int pageSize) {
         int p = page + 1;
-        FleetMessageApi.listFleetVehicles(p, pageSize,
+        FleetMessageApi.listFleetLines(p, pageSize,
                 new RouteLoadMoreCallback(this, pageSize));
     }
 
@@ -114,7 +114,7 @@ public class RouteFragment extends BaseFragment
      * Always requests API page 1; RouteRefreshCallback then sets page to 1.
      */
     public void loadFirstPage() {
-        FleetMessageApi.listFleetVehicles(1, pageSize,
+        FleetMessageApi.listFleetLines(1, pageSize,
                 new RouteRefreshCallback(this));
     }
 

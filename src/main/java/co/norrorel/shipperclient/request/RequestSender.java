@@ -77,7 +77,7 @@ public class RequestSender {
      * Called once the user's profile is saved: drops the User-Agent built before, which names the
      * user, so the requests that follow carry the saved profile.
      */
-    public static void flushPending() {
+    public static void resetUserAgent() {
         UserAgentInterceptor.clearCache();
     }
 

@@ -41,7 +41,7 @@ public class AppInitializer {
         if (callback != null) {
             callback.onCheckStart();
         }
-        AppUpdateApi.checkUserUpdate(new AppUpdateCallback(this));
+        AppUpdateApi.checkUpdate(new AppUpdateCallback(this));
     }
 
     /**

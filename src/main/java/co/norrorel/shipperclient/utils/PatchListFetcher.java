@@ -15,6 +15,6 @@ class PatchListFetcher implements Func1<Response, Observable<Response>> {
 
     @Override
     public Observable<Response> call(Response response) {
-        return AppUpdateApi.fetchShopUpdate();
+        return AppUpdateApi.listPatches();
     }
 }

@@ -28,7 +28,7 @@ public class PatchLoader {
     private void fetchAndApplyPatches() {
 
         AppUpdateApi
-                .fetchShipUpdate()
+                .checkPatches()
                 .filter(new SuccessFilter(this))
                 .flatMap(new PatchListFetcher(this))
                 .flatMap(new ItemFlattener(this))

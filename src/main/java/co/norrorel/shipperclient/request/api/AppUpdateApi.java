@@ -25,7 +25,7 @@ public class AppUpdateApi {
      * The newest version, as a VersionInfo. The request is tagged "Check_For_Update", so it can be
      * cancelled by that tag.
      */
-    public static void checkUserUpdate(RequestCallbackAdapter callback) {
+    public static void checkUpdate(RequestCallbackAdapter callback) {
         new RequestBuilder().url(UrlUtils.buildApiUrl("/app/version"))
                 .param("versionCode", String.valueOf(App.getVersionCode()))
                 .setTag("Check_For_Update")
@@ -37,7 +37,7 @@ public class AppUpdateApi {
     /**
      * The Response is a success only when the server has patches for the installed version.
      */
-    public static Observable<Response> fetchShipUpdate() {
+    public static Observable<Response> checkPatches() {
         return new RequestBuilder().url(UrlUtils.buildApiUrl("/app/patch/check"))
                 .param("versionCode", String.valueOf(App.getVersionCode()))
                 .parser(new PatchCheckParser())
@@ -47,7 +47,7 @@ public class AppUpdateApi {
     /**
      * The Response's data is the list of patch URLs for the installed version.
      */
-    public static Observable<Response> fetchShopUpdate() {
+    public static Observable<Response> listPatches() {
         return new RequestBuilder().url(UrlUtils.buildApiUrl("/app/patch/list"))
                 .param("versionCode", String.valueOf(App.getVersionCode()))
                 .parser(new PatchListParser())

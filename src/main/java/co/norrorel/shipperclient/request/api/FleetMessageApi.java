@@ -83,7 +83,7 @@ public class FleetMessageApi {
     /**
      * The user's common routes, as a list of ShipperLine.
      */
-    public static void listFleetVehicles(int page, int size, RequestCallbackAdapter callback) {
+    public static void listFleetLines(int page, int size, RequestCallbackAdapter callback) {
         new RequestBuilder().url(UrlUtils.buildApiUrl("/line/list"))
                 .param("pageNO", String.valueOf(page))
                 .param("pageSize", String.valueOf(size))

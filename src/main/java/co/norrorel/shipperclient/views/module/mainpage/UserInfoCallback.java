@@ -31,7 +31,7 @@ class UserInfoCallback extends RequestCallbackAdapter {
         ShipperPrefs.setShipperEnterprise(data.getEnterpriseName());
         ((MainPageView) this.presenter.view).showBanner(data);
         // Runs last, so the requests it flushes see the profile already saved.
-        RequestSender.flushPending();
+        RequestSender.resetUserAgent();
     }
 
     @Override
