@@ -71,12 +71,12 @@ public class PushNotifier {
         }
     }
 
-    public static void loadOrder(final int msgId) {
-        FleetMessageApi.getMessageDetail(msgId, new OrderCallback());
+    public static void loadMessage(final int msgId) {
+        FleetMessageApi.getMessageDetail(msgId, new MessageNotificationCallback());
     }
 
     private static void loadOrderStatus(final int type, final int orderId) {
-        OrderApi.getOrderDetail(orderId, new DriverOrderCallback(type));
+        OrderApi.getOrderDetail(orderId, new OrderNotificationCallback(type));
     }
 
     public static void showOrderNotification(final int type, Order order) {
@@ -174,7 +174,7 @@ public class PushNotifier {
                         }
                         break;
                     case 6:
-                        loadOrder(orderIdOrLeafletId);
+                        loadMessage(orderIdOrLeafletId);
                         break;
                     case 1001:
                         AdInfo.fetchAd(true);

@@ -7,7 +7,7 @@ import co.norrorel.shipperclient.model.SystemNotice;
 import co.norrorel.shipperclient.request.RequestCallbackAdapter;
 import co.norrorel.shipperclient.request.Response;
 
-final class OrderCallback extends RequestCallbackAdapter<SystemNotice> {
+final class MessageNotificationCallback extends RequestCallbackAdapter<SystemNotice> {
 
     @Override
     public void onSuccess(@NonNull SystemNotice systemNotice, @NonNull Response response) {

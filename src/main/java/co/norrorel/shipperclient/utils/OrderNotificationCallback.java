@@ -7,10 +7,10 @@ import co.norrorel.shipperclient.model.Order;
 import co.norrorel.shipperclient.request.RequestCallbackAdapter;
 import co.norrorel.shipperclient.request.Response;
 
-final class DriverOrderCallback extends RequestCallbackAdapter<Order> {
+final class OrderNotificationCallback extends RequestCallbackAdapter<Order> {
     final int type;
 
-    DriverOrderCallback(int type) {
+    OrderNotificationCallback(int type) {
         this.type = type;
     }
 
