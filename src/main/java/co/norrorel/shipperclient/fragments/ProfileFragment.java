@@ -32,7 +32,7 @@ import co.norrorel.shipperclient.constant.AppConstants;
 import co.norrorel.shipperclient.constant.ShipperPrefs;
 import co.norrorel.shipperclient.model.UserProfile;
 import co.norrorel.shipperclient.request.api.FleetMessageApi;
-import co.norrorel.shipperclient.utils.AppInitializer;
+import co.norrorel.shipperclient.utils.UpdateChecker;
 import co.norrorel.shipperclient.utils.DialogUtil;
 import co.norrorel.shipperclient.utils.ImageOptions;
 import co.norrorel.shipperclient.utils.PhoneUtil;
@@ -118,7 +118,7 @@ public class ProfileFragment extends BaseFragment {
     }
 
     private void checkForUpdate() {
-        AppInitializer.create(getActivity(), new UpdateCheckListener(this)).start();
+        UpdateChecker.create(getActivity(), new UpdateCheckListener(this)).start();
     }
 
     /**

@@ -8,22 +8,22 @@ import co.norrorel.shipperclient.request.RequestCallbackAdapter;
 import co.norrorel.shipperclient.request.Response;
 
 /**
- * Hands the version check's answer to the AppInitializer that asked.
+ * Hands the version check's answer to the UpdateChecker that asked.
  */
 class AppUpdateCallback extends RequestCallbackAdapter {
-    final AppInitializer initializer;
+    final UpdateChecker checker;
 
-    AppUpdateCallback(AppInitializer initializer) {
-        this.initializer = initializer;
+    AppUpdateCallback(UpdateChecker checker) {
+        this.checker = checker;
     }
 
     @Override
     public void onSuccess(@NonNull Object result, @NonNull Response response) {
-        initializer.onVersionInfo((VersionInfo) result);
+        checker.onVersionInfo((VersionInfo) result);
     }
 
     @Override
     public void onFailure(@Nullable Throwable error, @NonNull Response response) {
-        initializer.onCheckFailed();
+        checker.onCheckFailed();
     }
 }

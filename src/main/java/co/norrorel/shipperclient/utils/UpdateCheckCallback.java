@@ -5,14 +5,14 @@ import android.support.annotation.NonNull;
 import co.norrorel.shipperclient.model.VersionInfo;
 
 /**
- * Told by AppInitializer how an update check goes.
+ * Told by UpdateChecker how an update check goes.
  */
 public interface UpdateCheckCallback {
 
     void onCheckStart();
 
     /**
-     * @return true when the callback handles the new version itself; false lets AppInitializer
+     * @return true when the callback handles the new version itself; false lets UpdateChecker
      * offer it
      */
     boolean onNewVersion(@NonNull VersionInfo versionInfo);

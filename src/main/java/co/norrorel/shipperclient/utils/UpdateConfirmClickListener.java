@@ -5,19 +5,19 @@ import android.content.DialogInterface;
 import co.norrorel.shipperclient.model.VersionInfo;
 
 /**
- * "立即更新" in AppInitializer's update dialog.
+ * "立即更新" in UpdateChecker's update dialog.
  */
 class UpdateConfirmClickListener implements DialogInterface.OnClickListener {
-    final AppInitializer initializer;
+    final UpdateChecker checker;
     final VersionInfo versionInfo;
 
-    UpdateConfirmClickListener(AppInitializer initializer, VersionInfo versionInfo) {
-        this.initializer = initializer;
+    UpdateConfirmClickListener(UpdateChecker checker, VersionInfo versionInfo) {
+        this.checker = checker;
         this.versionInfo = versionInfo;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        initializer.startUpdate(versionInfo);
+        checker.startUpdate(versionInfo);
     }
 }

@@ -46,7 +46,7 @@ import co.norrorel.shipperclient.model.ShipperLine;
 import co.norrorel.shipperclient.model.UserProfile;
 import co.norrorel.shipperclient.model.Vehicle;
 import co.norrorel.shipperclient.fragments.ProfileFragment;
-import co.norrorel.shipperclient.utils.AppInitializer;
+import co.norrorel.shipperclient.utils.UpdateChecker;
 import co.norrorel.shipperclient.utils.DialogUtil;
 import co.norrorel.shipperclient.utils.PhoneUtil;
 import co.norrorel.shipperclient.utils.PushNotifier;
@@ -82,7 +82,7 @@ import org.json.JSONObject;
 public class MainPageActivity extends BaseActivity implements AdapterView.OnItemClickListener, ProgressCallback,
         MainPageView, PopupFrameWindowListener, ExtraShippingPlaceViewListener {
     /**
-     * Process-wide flag, set on the first onResume, so AppInitializer.start() runs once per
+     * Process-wide flag, set on the first onResume, so UpdateChecker.start() runs once per
      * process and not once per activity instance.
      */
     public static boolean initialized = false;
@@ -1324,7 +1324,7 @@ public class MainPageActivity extends BaseActivity implements AdapterView.OnItem
 
         if (!initialized) {
             initialized = true;
-            AppInitializer.getInstance(this).start();
+            UpdateChecker.getInstance(this).start();
         }
     }
 

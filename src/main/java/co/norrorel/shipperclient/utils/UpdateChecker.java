@@ -17,11 +17,11 @@ import co.norrorel.shipperclient.services.SimpleDownloadService;
  * installed one. A forced update downloads inside a blocking dialog, any other in the download
  * service.
  */
-public class AppInitializer {
+public class UpdateChecker {
     final Context context;
     final UpdateCheckCallback callback;
 
-    private AppInitializer(Context context, UpdateCheckCallback callback) {
+    private UpdateChecker(Context context, UpdateCheckCallback callback) {
         this.context = context;
         this.callback = callback;
     }
@@ -29,12 +29,12 @@ public class AppInitializer {
     /**
      * A silent check: only a newer version shows up.
      */
-    public static AppInitializer getInstance(Context context) {
-        return new AppInitializer(context, null);
+    public static UpdateChecker getInstance(Context context) {
+        return new UpdateChecker(context, null);
     }
 
-    public static AppInitializer create(Context context, UpdateCheckCallback callback) {
-        return new AppInitializer(context, callback);
+    public static UpdateChecker create(Context context, UpdateCheckCallback callback) {
+        return new UpdateChecker(context, callback);
     }
 
     public void start() {
