@@ -2,7 +2,7 @@ package co.norrorel.shipperclient.views.views;
 
 import android.view.View;
 
-import co.norrorel.shipperclient.utils.OrderNoticeHandler;
+import co.norrorel.shipperclient.utils.NavigationUtil;
 
 class SimplePlaceNavigateListener implements View.OnClickListener {
 
@@ -14,6 +14,6 @@ class SimplePlaceNavigateListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        OrderNoticeHandler.handleNotice(this.placeView.getContext(), this.placeView.place);
+        NavigationUtil.navigate(this.placeView.getContext(), this.placeView.place);
     }
 }

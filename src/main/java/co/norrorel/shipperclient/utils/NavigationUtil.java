@@ -4,8 +4,8 @@ import android.content.Context;
 
 import co.norrorel.shipperclient.model.Location;
 
-public class OrderNoticeHandler {
+public class NavigationUtil {
 
-    public static void handleNotice(Context context, Location srcLocation) {
+    public static void navigate(Context context, Location srcLocation) {
     }
 }
