@@ -70,8 +70,7 @@ public class PatchLoader {
         String fileName = patchFileName(url);
         File apatchDir = new File(context.getCacheDir(), "apatch_tmp");
         File apatchFile = new File(apatchDir, fileName);
-        String absolutePath = apatchFile.getAbsolutePath();
-        return absolutePath;
+        return apatchFile.getAbsolutePath();
     }
 
     private String patchFileName(String url) {

@@ -53,8 +53,7 @@ public class PushNotifier {
         }
         ActivityManager.RunningTaskInfo runningTaskInfo = runningTaskInfos.get(0);
         ComponentName topActivity = runningTaskInfo.topActivity;
-        String className = topActivity.getClassName();
-        return className;
+        return topActivity.getClassName();
     }
 
     /**

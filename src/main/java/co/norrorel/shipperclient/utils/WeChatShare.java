@@ -14,8 +14,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class WeChatShare {
 	public static Bitmap getThumbBitmap(Context context) {
-		Bitmap appIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_share);
-		return appIcon;
+		return BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_share);
 	}
 
 	public static String getAppId() {

@@ -88,8 +88,7 @@ public class UserAgentInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
-        Response response = chain.proceed(request.newBuilder().header("User-Agent", getUserAgent()).build());
-        return response;
+        return chain.proceed(request.newBuilder().header("User-Agent", getUserAgent()).build());
     }
 
 }
