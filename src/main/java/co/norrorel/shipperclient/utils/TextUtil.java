@@ -9,13 +9,13 @@ public class TextUtil {
 		return formatNumber(num, false);
 	}
 
-	public static String formatNumber(double num, boolean stripImport) {
+	public static String formatNumber(double num, boolean trimZeros) {
 		String price;
 		try {
-			if (stripImport) {
-				int intImport = (int) num;
-				if (intImport == num) {
-					price = String.valueOf(intImport);
+			if (trimZeros) {
+				int integer = (int) num;
+				if (integer == num) {
+					price = String.valueOf(integer);
 				} else {
 					int decimal = (int)(num * 10);
 					if (Math.abs(decimal - num * 10) < 1e-6) {
@@ -46,8 +46,8 @@ public class TextUtil {
 		return !isEmpty(text) && text.matches("^[\\u4E00-\\u9FA5A-Za-z]+$");
 	}
 
-	public static boolean isValidPhone(String username) {
-		return username.matches("^(13[0-9]|15[012356789]|17[678]|18[0-9]|14[57]|199)[0-9]{8}$");
+	public static boolean isValidPhone(String phone) {
+		return phone.matches("^(13[0-9]|15[012356789]|17[678]|18[0-9]|14[57]|199)[0-9]{8}$");
 	}
 
 	public static boolean isValidMobile(String number) {
