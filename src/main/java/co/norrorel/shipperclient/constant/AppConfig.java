@@ -72,19 +72,19 @@ public class AppConfig {
 
         // Saved overrides win over flavor defaults, so a switch survives restarts; empty or
         // unknown values are ignored.
-        String p = AnyPref.getPrefs(AppConfig.class).getString("key.protocol", "");
-        if ("http".equals(p) || "https".equals(p)) {
-            protocol = p;
+        String savedProtocol = AnyPref.getPrefs(AppConfig.class).getString("key.protocol", "");
+        if ("http".equals(savedProtocol) || "https".equals(savedProtocol)) {
+            protocol = savedProtocol;
         }
 
-        String host1 = AnyPref.getPrefs(AppConfig.class).getString("key.host", "");
-        if (!TextUtils.isEmpty(host1)) {
-            host = host1;
+        String savedHost = AnyPref.getPrefs(AppConfig.class).getString("key.host", "");
+        if (!TextUtils.isEmpty(savedHost)) {
+            host = savedHost;
         }
 
-        String prefix1 = AnyPref.getPrefs(AppConfig.class).getString("key.prefix", "");
-        if (!TextUtils.isEmpty(prefix1)) {
-            keyPrefix = prefix1;
+        String savedPrefix = AnyPref.getPrefs(AppConfig.class).getString("key.prefix", "");
+        if (!TextUtils.isEmpty(savedPrefix)) {
+            keyPrefix = savedPrefix;
         }
 
     }

@@ -224,11 +224,11 @@ public class PushNotifier {
 
     private static String buildAliasTag() {
         String realTag;
-        int oldTag = ShipperPrefs.getUserInfoDetail().getUserId();
-        if (oldTag == 0) {
+        int userId = ShipperPrefs.getUserInfoDetail().getUserId();
+        if (userId == 0) {
             realTag = ShipperPrefs.getShipperId();
         } else {
-            realTag = oldTag + "";
+            realTag = userId + "";
         }
         realTag = AppConfig.keyPrefix + realTag;
         return realTag;
