@@ -238,7 +238,7 @@ public class App extends MultiDexApplication implements CrashListener
     public boolean isMainProcess()
     {
         String processName = getCurrentProcessName();
-        return (!TextUtil.isEmpty(processName)) && (!processName.contains(":"));
+        return !TextUtil.isEmpty(processName) && !processName.contains(":");
     }
 
     @Override

@@ -30,7 +30,7 @@ final class LoginRedirectTask
             for (int i = App.activityStack.size() - 1; i >= 0; i--)
             {
                 Activity activity = (Activity)App.activityStack.get(i);
-                if ((activity.isFinishing()) || ((activity instanceof LoginActivity)))
+                if (activity.isFinishing() || activity instanceof LoginActivity)
                     continue;
                 activity.finish();
             }
