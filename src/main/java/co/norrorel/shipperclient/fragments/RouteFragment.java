@@ -81,7 +81,7 @@ public class RouteFragment extends BaseFragment
      * page 1.
      */
     public void loadRoutes(int page, int pageSize) {
-        FleetMessageApi.listFleetVehicles(page + 1, pageSize,
+        FleetMessageApi.listFleetLines(page + 1, pageSize,
                 new RouteLoadMoreCallback(this, pageSize));
     }
 
@@ -113,7 +113,7 @@ public class RouteFragment extends BaseFragment
      * Always requests API page 1; RouteRefreshCallback then sets page to 1.
      */
     public void loadFirstPage() {
-        FleetMessageApi.listFleetVehicles(1, pageSize,
+        FleetMessageApi.listFleetLines(1, pageSize,
                 new RouteRefreshCallback(this));
     }
 

@@ -28,7 +28,7 @@ public class PatchLoader {
     private void fetchAndApplyPatches() {
 
         AppUpdateApi
-                .fetchShipUpdate()
+                .checkPatches()
                 .filter(new SuccessFilter(this))
                 .flatMap(new PatchListFetcher(this))
                 .flatMap(new ItemFlattener(this))
@@ -70,8 +70,7 @@ public class PatchLoader {
         String fileName = patchFileName(url);
         File apatchDir = new File(context.getCacheDir(), "apatch_tmp");
         File apatchFile = new File(apatchDir, fileName);
-        String absolutePath = apatchFile.getAbsolutePath();
-        return absolutePath;
+        return apatchFile.getAbsolutePath();
     }
 
     private String patchFileName(String url) {

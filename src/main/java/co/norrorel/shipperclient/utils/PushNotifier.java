@@ -53,8 +53,7 @@ public class PushNotifier {
         }
         ActivityManager.RunningTaskInfo runningTaskInfo = runningTaskInfos.get(0);
         ComponentName topActivity = runningTaskInfo.topActivity;
-        String className = topActivity.getClassName();
-        return className;
+        return topActivity.getClassName();
     }
 
     /**
@@ -71,12 +70,12 @@ public class PushNotifier {
         }
     }
 
-    public static void loadOrder(final int msgId) {
-        FleetMessageApi.getMessageDetail(msgId, new OrderCallback());
+    public static void loadMessage(final int msgId) {
+        FleetMessageApi.getMessageDetail(msgId, new MessageNotificationCallback());
     }
 
     private static void loadOrderStatus(final int type, final int orderId) {
-        OrderApi.getOrderDetail(orderId, new DriverOrderCallback(type));
+        OrderApi.getOrderDetail(orderId, new OrderNotificationCallback(type));
     }
 
     public static void showOrderNotification(final int type, Order order) {
@@ -174,7 +173,7 @@ public class PushNotifier {
                         }
                         break;
                     case 6:
-                        loadOrder(orderIdOrLeafletId);
+                        loadMessage(orderIdOrLeafletId);
                         break;
                     case 1001:
                         AdInfo.fetchAd(true);
@@ -225,11 +224,11 @@ public class PushNotifier {
 
     private static String buildAliasTag() {
         String realTag;
-        int oldTag = ShipperPrefs.getUserInfoDetail().getUserId();
-        if (oldTag == 0) {
+        int userId = ShipperPrefs.getUserInfoDetail().getUserId();
+        if (userId == 0) {
             realTag = ShipperPrefs.getShipperId();
         } else {
-            realTag = oldTag + "";
+            realTag = userId + "";
         }
         realTag = AppConfig.keyPrefix + realTag;
         return realTag;
