@@ -16,9 +16,9 @@ class ShareListener implements IUiListener {
     }
 
     @Override
-    public void onComplete(Object arg0) {
-        // arg0 must be non-null, or toString throws.
-        ToastLogger.showToast(activity, "onComplete: " + arg0.toString());
+    public void onComplete(Object response) {
+        // response must be non-null, or toString throws.
+        ToastLogger.showToast(activity, "onComplete: " + response.toString());
 
     }
 
@@ -30,8 +30,8 @@ class ShareListener implements IUiListener {
     }
 
     @Override
-    public void onError(UiError arg0) {
-        ToastLogger.logMessage(activity, "onError: " + arg0.errorMessage, "e");
+    public void onError(UiError error) {
+        ToastLogger.logMessage(activity, "onError: " + error.errorMessage, "e");
 
     }
 }

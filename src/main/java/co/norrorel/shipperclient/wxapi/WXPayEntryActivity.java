@@ -298,22 +298,22 @@ public class WXPayEntryActivity extends MvpActivity implements View.OnClickListe
         }
 
         commentsLayout.removeAllViews();
-        for (String string : comments) {
-            TextView textView1 = new TextView(this);
-            textView1.setBackgroundResource(R.drawable.default_comment);
-            textView1.setTextColor(getResources().getColorStateList(R.color.check_color));
-            textView1.setPadding(DensityUtil.dp2px(12.0f, this), 0, DensityUtil.dp2px(12.0f, this), 0);
-            textView1.setText(string);
+        for (String comment : comments) {
+            TextView commentView = new TextView(this);
+            commentView.setBackgroundResource(R.drawable.default_comment);
+            commentView.setTextColor(getResources().getColorStateList(R.color.check_color));
+            commentView.setPadding(DensityUtil.dp2px(12.0f, this), 0, DensityUtil.dp2px(12.0f, this), 0);
+            commentView.setText(comment);
 
             LinearLayout.LayoutParams layoutParams =
                     new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                             DensityUtil.dp2px(24.0f, this));
             layoutParams.setMargins(0, DensityUtil.dp2px(6.0f, this), 0, DensityUtil.dp2px(6.0f, this));
-            textView1.setGravity(Gravity.CENTER_VERTICAL);
-            textView1.setLayoutParams(layoutParams);
+            commentView.setGravity(Gravity.CENTER_VERTICAL);
+            commentView.setLayoutParams(layoutParams);
 
-            commentsLayout.addView(textView1, layoutParams);
-            textView1.setOnClickListener(commentClickListener);
+            commentsLayout.addView(commentView, layoutParams);
+            commentView.setOnClickListener(commentClickListener);
         }
     }
 

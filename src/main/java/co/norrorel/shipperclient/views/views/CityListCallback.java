@@ -41,15 +41,15 @@ class CityListCallback extends RequestCallbackAdapter {
             picker.items.addAll(cities);
 
             for (int i = 0; i < picker.items.size(); i++) {
-                CityTagView pov = new CityTagView(picker);
-                pov.setCity(picker.items.get(i));
-                pov.setLayoutParams(new FlowLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                picker.satellitesLayout.addView(pov);
+                CityTagView tagView = new CityTagView(picker);
+                tagView.setCity(picker.items.get(i));
+                tagView.setLayoutParams(new FlowLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                picker.satellitesLayout.addView(tagView);
 
                 if (i == 0) {
-                    pov.setSelected(true);
+                    tagView.setSelected(true);
                 }
-                pov.setOnClickListener(new CityTagClickListener(this));
+                tagView.setOnClickListener(new CityTagClickListener(this));
             }
         } else {
             picker.addressesView.setVisibility(View.GONE);

@@ -54,15 +54,15 @@ public class CustomNumberPicker extends NumberPicker {
                     Field selectorWheelPaintField = NumberPicker.class
                             .getDeclaredField("mSelectorWheelPaint");
                     selectorWheelPaintField.setAccessible(true);
-                    EditText child1 = (EditText) child;
-                    child1.setTextSize(size);
-                    child1.setTextColor(context.getResources().getColor(textColorResId));
+                    EditText editText = (EditText) child;
+                    editText.setTextSize(size);
+                    editText.setTextColor(context.getResources().getColor(textColorResId));
                     ((Paint) selectorWheelPaintField.get(this))
                             .setTextSize(size);
                     ((Paint) selectorWheelPaintField.get(this))
                             .setColor(context.getResources().getColor(textColorResId));
                     ((Paint) selectorWheelPaintField.get(this))
-                            .setTypeface(child1.getTypeface());
+                            .setTypeface(editText.getTypeface());
                     // Redraws the wheel so the new paint settings take effect.
                     invalidate();
                     return true;

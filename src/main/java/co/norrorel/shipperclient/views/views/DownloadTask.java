@@ -17,8 +17,8 @@ class DownloadTask extends AsyncTask<Void, Integer, Boolean> {
 
     int lastProgress = -1;
 
-    DownloadTask(DownloadView outerClass) {
-        this.outer = outerClass;
+    DownloadTask(DownloadView outer) {
+        this.outer = outer;
     }
 
     protected Boolean downloadFile(Void... unused) {
